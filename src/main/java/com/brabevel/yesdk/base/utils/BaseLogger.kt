@@ -1,0 +1,6 @@
+package com.brabevel.yesdk.base.utils
+
+/**
+ * @Description: Log输出类
+ */
+object BaseLogger

@@ -1,0 +1,159 @@
+package com.brabevel.yesdk.comm.platform.csj
+
+import android.view.View
+
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.brabevel.yesdk.comm.event.YYDrawStreamProxy
+import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
+import com.brabevel.yesdk.comm.platform.YYError
+import com.brabevel.yesdk.comm.platform.getErrorCode
+import com.brabevel.yesdk.listener.StreamAdExpress
+import com.brabevel.yesdk.listener.StreamAdInteractionListener
+import com.brabevel.yesdk.listener.UEVideoListener
+import com.brabevel.yesdk.utils.UELogger
+
+/**
+ * Draw-feed adapter that wraps each platform ad in a StreamAdExpress; all wrappers share one
+ * interaction listener and one video listener field.
+ */
+class TTDrawStreamController : YYDrawStreamProxy() {
+
+    private lateinit var mAdInteractionListener: StreamAdInteractionListener
+
+    private lateinit var mVideoAdListener: UEVideoListener
+
+    private lateinit var mTTNative: TTAdNative
+
+    /**
+     * The list is never cleared, so a second load reports ads from earlier loads as well.
+     */
+    private val mAdList = ArrayList<StreamAdExpress>()
+
+    override fun load(id: String) {
+        mTTNative = TTAdManagerHolder.get().createAdNative(context)
+        val slot =
+            AdSlot.Builder().setCodeId(id).setAdCount(mPlacement.adCount).setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
+                .setSupportDeepLink(true).build()
+        mTTNative.loadExpressDrawFeedAd(slot, bindTTAdListener())
+    }
+
+    private fun bindTTAdListener(): TTAdNative.NativeExpressAdListener {
+        return object : TTAdNative.NativeExpressAdListener {
+            override fun onError(errorCode: Int, msg: String?) {
+                UELogger.platformErrorMsg(tag, 1, errorCode, msg)
+                mEvent.onError(1, errorCode, msg)
+            }
+
+            override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+                if (ads == null) {
+                    // Only a null list is reported as no data; an empty list still yields
+                    // onAdLoaded with whatever mAdList already holds.
+                    mAdListener.onError(YYError.D_STM_TT_NO_DATA.getErrorCode(), "没有广告数据")
+                    return
+                }
+                ads.forEach { ad ->
+                    val o = bindShellAdStreamView(ad)
+                    // Pause permission is set per ad before the wrapper is handed out.
+                    ad.setCanInterruptVideoPlay(mPlacement.canPause)
+                    mAdList.add(o)
+                }
+                // The callback receives this same mutable list, not a copy.
+                mAdListener.onAdLoaded(mAdList)
+            }
+        }
+    }
+
+    private fun bindShellAdStreamView(ad: TTNativeExpressAd): StreamAdExpress {
+        return object : StreamAdExpress {
+            override fun getStreamView(): View? = ad.getExpressAdView()
+
+            override fun getImgMode(): Int = ad.getImageMode()
+
+            override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
+                // These fields are shared by every wrapper, so setting a listener on one ad
+                // redirects callbacks from all ads bound earlier.
+                mAdInteractionListener = listener
+                ad.setExpressInteractionListener(bindTTAdInteractionListener())
+            }
+
+            override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
+                // Must be set before any video callback arrives; the lateinit field throws if a
+                // callback runs first.
+                mVideoAdListener = videoListener
+                ad.setVideoAdListener(bindTTAdVideoListener())
+            }
+
+            override fun destroy() = ad.destroy()
+
+
+            override fun render() = ad.render()
+        }
+    }
+
+    internal fun bindTTAdInteractionListener(): TTNativeExpressAd.ExpressAdInteractionListener {
+        return object : TTNativeExpressAd.ExpressAdInteractionListener {
+            override fun onAdClicked(view: View?, type: Int) {
+                mAdInteractionListener.onAdClicked()
+            }
+
+            override fun onAdShow(view: View?, type: Int) {
+                UELogger.shownPlatform(tag, 1)
+                mAdInteractionListener.onAdShow()
+            }
+
+            override fun onRenderSuccess(view: View?, width: Float, height: Float) {
+                mAdInteractionListener.onRenderSuccess()
+            }
+
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
+                mAdInteractionListener.onRenderFailed(code, msg)
+            }
+        }
+    }
+
+    internal fun bindTTAdVideoListener(): TTNativeExpressAd.ExpressVideoAdListener {
+        return object : TTNativeExpressAd.ExpressVideoAdListener {
+
+            override fun onVideoAdPaused() {
+                mVideoAdListener.onVideoAdPaused()
+            }
+
+            override fun onProgressUpdate(current: Long, duration: Long) {
+                mVideoAdListener.onProgressUpdate(current, duration)
+            }
+
+            override fun onVideoAdComplete() {
+                mVideoAdListener.onVideoAdComplete()
+            }
+
+            override fun onVideoAdStartPlay() {
+                mVideoAdListener.onVideoAdStartPlay()
+            }
+
+            override fun onVideoError(errorCode: Int, extraCode: Int) {
+                mVideoAdListener.onVideoAdError(errorCode, extraCode)
+            }
+
+            /**
+             * Resuming after a pause is forwarded as a start-play event, since the target listener
+             * has no separate continue callback.
+             */
+            override fun onVideoAdContinuePlay() {
+                mVideoAdListener.onVideoAdStartPlay()
+            }
+
+            override fun onVideoLoad() {
+                mVideoAdListener.onVideoAdLoad()
+            }
+
+            override fun onClickRetry() {
+                mVideoAdListener.onClickRetry()
+            }
+
+
+        }
+    }
+
+}

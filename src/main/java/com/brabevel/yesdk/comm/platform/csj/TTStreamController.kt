@@ -1,0 +1,204 @@
+package com.brabevel.yesdk.comm.platform.csj
+
+import android.view.View
+
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdDislike
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.brabevel.yesdk.comm.event.YYStreamProxy
+import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
+import com.brabevel.yesdk.comm.platform.YYError
+import com.brabevel.yesdk.comm.platform.getErrorCode
+import com.brabevel.yesdk.listener.DislikeListener
+import com.brabevel.yesdk.listener.StreamAdExpress
+import com.brabevel.yesdk.listener.StreamAdInteractionListener
+import com.brabevel.yesdk.listener.UEVideoListener
+import com.brabevel.yesdk.utils.UELogger
+
+/**
+ * Adapts the TT native express feed SDK to the YY stream interfaces and bridges its callbacks to
+ * the user's listeners.
+ */
+class TTStreamController : YYStreamProxy() {
+
+
+    //请求信息流的API
+    private lateinit var mTTNative: TTAdNative
+
+    //广告列表
+    private val mList = ArrayList<StreamAdExpress>()
+
+    //自定义广告交互监听
+    internal lateinit var mAdInteractionListener: StreamAdInteractionListener
+
+    //自定义广告dislike监听
+    internal lateinit var mDislikeListener: DislikeListener
+
+    //自定义广告视频监听
+    internal lateinit var mAdVideoListener: UEVideoListener
+
+
+    override fun load(id: String) {
+
+        // A new TTAdNative is built on every load from the current context, replacing any earlier
+        // one.
+        mTTNative = TTAdManagerHolder
+                .get()
+                .createAdNative(context)
+
+        // The ad count and the express view size both come from mPlacement. Deep links are always
+        // enabled.
+        val slot = AdSlot.Builder()
+                .setCodeId(id)
+                .setAdCount(mPlacement.adCount)
+                .setSupportDeepLink(true)
+                .setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
+                .build()
+
+        mTTNative.loadNativeExpressAd(slot, bindTTAdListener())
+    }
+
+    private fun bindTTAdListener() = object : TTAdNative.NativeExpressAdListener {
+
+        override fun onError(errorCode: Int, msg: String?) {
+            UELogger.w(tag + " Module-C" + ":" + errorCode + " msg--" + msg)
+            mEvent.onError(1, errorCode, msg)
+        }
+
+        // A null list reports STM_TT_NO_DATA through mAdListener, while a load error in onError
+        // goes through mEvent. An empty list is not treated as an error and still reaches
+        // onAdLoaded.
+        override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+            if (null == ads) {
+                mAdListener.onError(
+                        getErrorCode(YYError.STM_TT_NO_DATA),
+                        "没有广告数据"
+                )
+                return
+            }
+            // Results are appended to mList and never cleared, so a second load on the same
+            // controller returns the earlier ads as well, e.g. two loads of 3 ads each deliver 6.
+            for (ad in ads) {
+                //把TTNativeExpressAd包一层
+                val result = bindShellAdStreamView(ad)
+                mList.add(result)
+            }
+            mAdListener.onAdLoaded(mList)
+        }
+
+    }
+
+    /**
+     * Wraps one TTNativeExpressAd as a StreamAdExpress; every call is forwarded to that ad. The
+     * listener setters store the listener on the controller, not per ad, so with several ads the
+     * last setter call wins for all of them.
+     */
+    private fun bindShellAdStreamView(ad: TTNativeExpressAd) = object : StreamAdExpress {
+        override fun getStreamView(): View? = ad.expressAdView
+
+        override fun getImgMode(): Int = ad.imageMode
+
+        override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
+            // Must be assigned before the bridge is attached, because the bridge reads this field
+            // when the SDK calls back and an unset lateinit field throws.
+            mAdInteractionListener = listener
+            ad.setExpressInteractionListener(bindTTAdInteractionListener())
+        }
+
+        override fun setStreamAdDislikeCallback(dislikeListener: DislikeListener) {
+            mDislikeListener = dislikeListener
+            ad.setDislikeCallback(context, bindTTAdDislikeListener())
+        }
+
+        override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
+            mAdVideoListener = videoListener
+            ad.setVideoAdListener(bindVideoListener())
+        }
+
+        override fun render() {
+            ad.render()
+        }
+
+        override fun destroy() {
+            ad.destroy()
+        }
+
+    }
+
+    internal fun bindVideoListener() = object : TTNativeExpressAd.ExpressVideoAdListener {
+
+        override fun onVideoLoad() {
+            mAdVideoListener.onVideoAdLoad()
+        }
+
+        override fun onVideoError(error: Int, extraCode: Int) {
+            mAdVideoListener.onVideoAdError(error, extraCode)
+        }
+
+        override fun onVideoAdStartPlay() {
+            mAdVideoListener.onVideoAdStartPlay()
+        }
+
+        override fun onVideoAdPaused() {
+            mAdVideoListener.onVideoAdPaused()
+        }
+
+        // A resume after pause is reported as a fresh start, because the listener has no separate
+        // continue event.
+        override fun onVideoAdContinuePlay() {
+            mAdVideoListener.onVideoAdStartPlay()
+        }
+
+        override fun onProgressUpdate(current: Long, duration: Long) {
+            mAdVideoListener.onProgressUpdate(current, duration)
+        }
+
+        override fun onVideoAdComplete() {
+            mAdVideoListener.onVideoAdComplete()
+        }
+
+        override fun onClickRetry() {
+            mAdVideoListener.onClickRetry()
+        }
+
+    }
+
+    internal fun bindTTAdInteractionListener() = object : TTNativeExpressAd.ExpressAdInteractionListener {
+        override fun onAdClicked(view: View?, type: Int) {
+            mAdInteractionListener.onAdClicked()
+        }
+
+        override fun onAdShow(view: View?, type: Int) {
+            // Records the show with the platform index 1, the same value passed to mEvent.onError
+            // for this platform.
+            UELogger.shownPlatform(tag, 1)
+            mAdInteractionListener.onAdShow()
+        }
+
+        override fun onRenderSuccess(view: View?, width: Float, height: Float) {
+            mAdInteractionListener.onRenderSuccess()
+        }
+
+        override fun onRenderFail(view: View?, msg: String?, code: Int) {
+            mAdInteractionListener.onRenderFailed(code,msg)
+        }
+
+    }
+
+    internal fun bindTTAdDislikeListener() = object : TTAdDislike.DislikeInteractionCallback {
+        override fun onCancel() {
+            mDislikeListener.onCancel()
+        }
+
+        override fun onShow() {
+            mDislikeListener.onShow()
+        }
+
+        override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+            mDislikeListener.onSelected(position, value, enforce)
+        }
+
+    }
+
+}

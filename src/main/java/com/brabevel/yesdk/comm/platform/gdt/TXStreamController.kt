@@ -1,0 +1,184 @@
+package com.brabevel.yesdk.comm.platform.gdt
+
+import com.qq.e.ads.cfg.BrowserType
+import com.qq.e.ads.cfg.VideoOption
+import com.qq.e.ads.nativ.ADSize
+import com.qq.e.ads.nativ.NativeExpressAD
+import com.qq.e.ads.nativ.NativeExpressADView
+import com.qq.e.ads.nativ.NativeExpressMediaListener
+import com.qq.e.comm.util.AdError
+import com.brabevel.yesdk.comm.event.YYStreamProxy
+import com.brabevel.yesdk.comm.platform.YYError
+import com.brabevel.yesdk.comm.platform.getErrorCode
+import com.brabevel.yesdk.listener.StreamAdExpress
+import com.brabevel.yesdk.listener.StreamAdInteractionListener
+import com.brabevel.yesdk.listener.UEDownloadConfirmListener
+import com.brabevel.yesdk.listener.UEVideoListener
+import com.brabevel.yesdk.utils.UELogger
+
+internal class TXStreamController : YYStreamProxy() {
+    private var mNativeAD: NativeExpressAD? = null
+    lateinit var mAdVideoListener: UEVideoListener
+    private var mAdInteractionListener: StreamAdInteractionListener? = null
+    private lateinit var mAdList:ArrayList<StreamAdExpress>
+
+    override fun load(id: String) {
+        // Width and height are truncated to whole numbers for ADSize.
+        val adSize = ADSize(mPlacement.width.toInt(), mPlacement.height.toInt())
+        mNativeAD = NativeExpressAD(context, adSize, id, bindADListener())
+        mNativeAD?.setVideoOption(
+            VideoOption.Builder()
+                .setAutoPlayMuted(true) // 默认静音播放
+                .setAutoPlayPolicy(0)
+                .setDetailPageMuted(false) // 默认详情页不静音播放
+                .build()
+        )
+        mNativeAD?.setBrowserType(BrowserType.Inner)
+        // Requests mPlacement.adCount ads in one batch; each arrives as a NativeExpressADView.
+        mNativeAD?.loadAD(mPlacement.adCount)
+    }
+
+    private fun bindADListener() = object : NativeExpressAD.NativeExpressADListener {
+        override fun onNoAD(error: AdError?) {
+            UELogger.w("$tag Module-Gdt:${error?.errorCode} msg: ${error?.errorMsg}")
+            mEvent.onError(2, error?.errorCode, error?.errorMsg)
+        }
+
+        override fun onADLoaded(adViews: MutableList<NativeExpressADView>?) {
+            // A null list reports STM_TX_NO_DATA through mAdListener, whereas onNoAD reports
+            // through mEvent.
+            if (adViews == null) {
+                UELogger.e("$tag Module-Gdt:${YYError.STM_TX_NO_DATA.getErrorCode()} msg: 无广告数据返回")
+                mAdListener.onError(
+                    YYError.STM_TX_NO_DATA.getErrorCode(),
+                    "无广告数据返回"
+                )
+                return
+            }
+            // The list is rebuilt on each callback, replacing any earlier batch.
+            mAdList = ArrayList()
+            for (item in adViews) {
+                mAdList.add(bindStreamAdData(item))
+            }
+            mAdListener.onAdLoaded(mAdList)
+        }
+
+        override fun onADClosed(view: NativeExpressADView?) {
+            // Every interaction callback goes to the single shared mAdInteractionListener,
+            // whatever the view.
+            mAdInteractionListener?.onAdClosed()
+        }
+
+        override fun onRenderFail(adView: NativeExpressADView?) {
+            UELogger.e("$tag Module-Gdt:${YYError.STM_TX_RENDER_FAILED.getErrorCode()} msg: 广告渲染失败")
+            mAdInteractionListener?.onRenderFailed(
+                YYError.STM_TX_RENDER_FAILED.getErrorCode(),
+                "广告渲染失败"
+            )
+        }
+
+        override fun onRenderSuccess(adView: NativeExpressADView?) {
+            mAdInteractionListener?.onRenderSuccess()
+        }
+
+        override fun onADClicked(adView: NativeExpressADView?) {
+            mAdInteractionListener?.onAdClicked()
+        }
+
+        override fun onADCloseOverlay(adView: NativeExpressADView?) {
+        }
+
+        override fun onADExposure(adView: NativeExpressADView?) {
+            UELogger.shownPlatform(tag, 2)
+            mAdInteractionListener?.onAdShow()
+        }
+
+        override fun onADLeftApplication(adView: NativeExpressADView?) {
+        }
+
+        override fun onADOpenOverlay(adView: NativeExpressADView?) {
+        }
+    }
+
+    /**
+     * Each wrapper shares the controller's interaction and video listener fields, so setting a
+     * listener on any ad replaces it for all ads from this controller.
+     */
+    private fun bindStreamAdData(adView: NativeExpressADView):StreamAdExpress  = object : StreamAdExpress {
+        override fun getStreamView(): NativeExpressADView = adView
+
+        override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
+            mAdInteractionListener = listener
+        }
+
+        override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
+            mAdVideoListener = videoListener
+            // mAdVideoListener must be assigned before the media listener is attached, since its
+            // callbacks read that lateinit field.
+            adView.setMediaListener(bindVideoListener())
+        }
+
+        override fun getImgMode(): Int = -1
+
+        override fun setDownloadConfirmListener(downloadListener: UEDownloadConfirmListener) {
+            // This overload ignores downloadListener and installs an empty callback.
+            adView.setDownloadConfirmListener { _, _, _, _ -> }
+        }
+
+        override fun setDownloadConfirmListener() {
+            adView.setDownloadConfirmListener { activity, _, s, back ->
+                setDownloadDialog(activity, s, back)
+            }
+        }
+
+        override fun render() {
+            adView.render()
+        }
+
+        override fun destroy() {
+            adView.destroy()
+        }
+    }
+
+    /**
+     * Calling any of these callbacks before setStreamVideoAdListener throws, because
+     * mAdVideoListener is lateinit.
+     */
+    fun bindVideoListener() = object : NativeExpressMediaListener {
+        override fun onVideoInit(p0: NativeExpressADView?) {
+        }
+
+        override fun onVideoStart(p0: NativeExpressADView?) {
+            mAdVideoListener.onVideoAdStartPlay()
+        }
+
+        override fun onVideoLoading(p0: NativeExpressADView?) {
+        }
+
+        override fun onVideoPageOpen(p0: NativeExpressADView?) {
+        }
+
+        override fun onVideoPause(p0: NativeExpressADView?) {
+            mAdVideoListener.onVideoAdPaused()
+        }
+
+        override fun onVideoError(p0: NativeExpressADView?, adError: AdError?) {
+            // A null adError falls back to code 2403; the second argument is always 2403.
+            mAdVideoListener.onVideoAdError(adError?.errorCode ?: 2403, 2403)
+        }
+
+        override fun onVideoPageClose(p0: NativeExpressADView?) {
+        }
+
+        override fun onVideoCached(view: NativeExpressADView?) {
+        }
+
+        override fun onVideoComplete(p0: NativeExpressADView?) {
+            mAdVideoListener.onVideoAdComplete()
+        }
+
+        override fun onVideoReady(view: NativeExpressADView?, duration: Long) {
+            mAdVideoListener.onVideoAdLoad()
+        }
+    }
+}

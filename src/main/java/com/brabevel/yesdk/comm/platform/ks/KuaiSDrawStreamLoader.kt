@@ -1,0 +1,158 @@
+package com.brabevel.yesdk.comm.platform.ks
+
+import android.view.View
+
+import com.kwad.sdk.api.KsDrawAd
+import com.kwad.sdk.api.KsLoadManager
+import com.kwad.sdk.api.KsScene
+import com.brabevel.yesdk.comm.event.YYDrawStreamProxy
+import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
+import com.brabevel.yesdk.comm.platform.YYError
+import com.brabevel.yesdk.comm.platform.getErrorCode
+import com.brabevel.yesdk.listener.DislikeListener
+import com.brabevel.yesdk.listener.StreamAdExpress
+import com.brabevel.yesdk.listener.StreamAdInteractionListener
+import com.brabevel.yesdk.listener.UEDownloadConfirmListener
+import com.brabevel.yesdk.listener.UEVideoListener
+import com.brabevel.yesdk.utils.UELogger
+
+/**
+ * Wraps each Kuaishou draw ad as a StreamAdExpress for the caller.
+ */
+internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
+
+    /**
+     * Lives as long as the loader. Every successful load appends to it, and the whole list goes to
+     * onAdLoaded.
+     */
+    private val mAdList = arrayListOf<StreamAdExpress>()
+
+    /**
+     * Held by the loader, not per ad, so every wrapped ad reports to whichever listener was set
+     * last.
+     */
+    private var mInteractionListener: StreamAdInteractionListener? = null
+    private var mVideoListener: UEVideoListener? = null
+
+    override fun load(id: String) {
+        // The id must parse as a Long. The number of ads requested comes from the placement.
+        val scene = KsScene.Builder(id.toLong())
+            .adNum(mPlacement.adCount)
+            .build()
+
+        KSAdManagerHolder.get().loadDrawAd(scene, object : KsLoadManager.DrawAdListener {
+
+            override fun onError(code: Int, msg: String?) {
+                UELogger.platformErrorMsg(tag, 9, code, msg)
+                // Platform failures go through mEvent. An empty result goes straight to
+                // mAdListener below.
+                mEvent.onError(9, code, msg)
+            }
+
+            override fun onDrawAdLoad(adList: MutableList<KsDrawAd>?) {
+                // A null or empty list is reported as a no-data error, and onAdLoaded is not
+                // called.
+                if (null == adList || adList.isEmpty()) {
+                    mAdListener.onError(getErrorCode(YYError.D_STM_KS_NO_DATA), "\u6ca1\u6709\u5e7f\u544a\u6570\u636e")
+                    return
+                }
+                for (ksDraw in adList) {
+                    val driver = bindShellDrawStreamAd(ksDraw)
+                    mAdList += driver
+                }
+                mAdListener.onAdLoaded(mAdList)
+            }
+        })
+    }
+
+    private fun bindShellDrawStreamAd(ksDraw: KsDrawAd): StreamAdExpress {
+        return object : StreamAdExpress {
+
+            override fun getStreamView(): View {
+                return ksDraw.getDrawView(context)
+            }
+
+            override fun getImgMode(): Int {
+                return ksDraw.materialType
+            }
+
+            override fun destroy() {}
+
+            override fun setStreamAdDislikeCallback(listener: DislikeListener) {
+                super.setStreamAdDislikeCallback(listener)
+            }
+
+            /**
+             * This is what hooks the Kuaishou callbacks to the ad. Without this call, neither
+             * interaction nor video events are delivered.
+             */
+            override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
+                mInteractionListener = listener
+                ksDraw.setAdInteractionListener(bindKsInteractionListener())
+            }
+
+            @Deprecated(message = "")
+            override fun setDownloadConfirmListener(listener: UEDownloadConfirmListener) {
+                super.setDownloadConfirmListener(listener)
+            }
+
+            /**
+             * Only stored; video events reach it through the listener set in
+             * setStreamAdInteractionListener.
+             */
+            override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
+                mVideoListener = videoListener
+            }
+
+            /**
+             * Nothing is rendered here; success is reported at once. The interaction listener must
+             * be set first, or the call only logs.
+             */
+            override fun render() {
+                if (null == mInteractionListener) {
+                    UELogger.e("Unregistered StreamAdInteractionListener, Unable to give callback")
+                }
+                mInteractionListener?.onRenderSuccess()
+            }
+        }
+    }
+
+    internal fun bindKsInteractionListener(): KsDrawAd.AdInteractionListener {
+        return object : KsDrawAd.AdInteractionListener {
+
+            override fun onAdClicked() {
+                mInteractionListener?.onAdClicked()
+            }
+
+            override fun onAdShow() {
+                mInteractionListener?.onAdShow()
+                UELogger.shownPlatform(tag, 9)
+            }
+
+            override fun onVideoPlayStart() {
+                mVideoListener?.onVideoAdStartPlay()
+            }
+
+            override fun onVideoPlayPause() {
+                mVideoListener?.onVideoAdPaused()
+            }
+
+            /**
+             * Resume is reported as a start-play event.
+             */
+            override fun onVideoPlayResume() {
+                mVideoListener?.onVideoAdStartPlay()
+            }
+
+            override fun onVideoPlayEnd() {
+                mVideoListener?.onVideoAdComplete()
+            }
+
+            override fun onVideoPlayError() {
+                // The extra code is always 0.
+                mVideoListener?.onVideoAdError(getErrorCode(YYError.D_STM_KS_VIDEO_ERROR), 0)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.brabevel.yesdk.comm.platform.ks
+
+import android.view.View
+import com.kwad.sdk.api.KsAdVideoPlayConfig
+import com.kwad.sdk.api.KsFeedAd
+import com.kwad.sdk.api.KsLoadManager
+import com.kwad.sdk.api.KsScene
+import com.brabevel.yesdk.comm.event.YYStreamProxy
+import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
+import com.brabevel.yesdk.comm.platform.YYError
+import com.brabevel.yesdk.comm.platform.getErrorCode
+import com.brabevel.yesdk.listener.StreamAdExpress
+import com.brabevel.yesdk.listener.StreamAdInteractionListener
+import com.brabevel.yesdk.utils.UELogger
+
+/**
+ * Adapter that loads KS feed ads and wraps each one as a StreamAdExpress.
+ */
+class KuaiSStreamLoader : YYStreamProxy() {
+
+    /**
+     * Never cleared, so repeated loads append to earlier results and onAdLoaded receives the whole
+     * accumulated list.
+     */
+    private val mAdList: MutableList<StreamAdExpress> = java.util.ArrayList()
+    /**
+     * Shared by every wrapped ad, so the last listener set on any ad receives callbacks for all of
+     * them.
+     */
+    internal var interactionListener: StreamAdInteractionListener? = null
+
+    override fun load(id: String) {
+        // Requests mPlacement.adCount ads; id must parse as a Long or this throws.
+        val scene = KsScene.Builder(id.toLong())
+            .adNum(mPlacement.adCount)
+            .build()
+        KSAdManagerHolder.get().loadFeedAd(scene, object : KsLoadManager.FeedAdListener {
+            override fun onError(code: Int, msg: String?) {
+                UELogger.platformErrorMsg(tag, 9, code, msg)
+                mEvent.onError(9, code, msg)
+            }
+
+            override fun onFeedAdLoad(adList: List<KsFeedAd>?) {
+                // Unlike onError, an empty result goes to mAdListener with a KS-specific no-data
+                // code.
+                if (adList.isNullOrEmpty()) {
+                    mAdListener.onError(
+                        getErrorCode(YYError.STM_KS_NO_DATA),
+                        "没有广告数据"
+                    )
+                    return
+                }
+
+                // One config for every ad in the batch: muted, and autoplays on mobile data.
+                val config = KsAdVideoPlayConfig.Builder()
+                    .videoSoundEnable(false)
+                    .dataFlowAutoStart(true)
+                    .build()
+
+                adList.forEach { ksFeedAd ->
+                    ksFeedAd.setVideoPlayConfig(config)
+                    val expressAd = bindShellStreamAd(ksFeedAd)
+                    mAdList.add(expressAd)
+                }
+
+                mAdListener.onAdLoaded(mAdList)
+            }
+        })
+    }
+
+    private fun bindShellStreamAd(ad: KsFeedAd): StreamAdExpress {
+
+        return object : StreamAdExpress {
+            override fun getStreamView(): View {
+                return ad.getFeedView(context)
+            }
+
+            override fun getImgMode(): Int {
+                return ad.materialType
+            }
+
+            override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
+                interactionListener = listener
+                // The KS listener is attached only here, so an ad gets no show, click or close
+                // callbacks until a listener is set.
+                ad.setAdInteractionListener(bindKsAdInteractionListener())
+            }
+
+            /**
+             * Reports success at once without rendering anything; it only works if a listener was
+             * set first.
+             */
+            override fun render() {
+                if (interactionListener == null) {
+                    UELogger.e("Unregistered StreamAdInteractionListener, Unable to give callback")
+                }
+                interactionListener?.onRenderSuccess()
+            }
+
+            override fun destroy() {
+            }
+        }
+    }
+
+    internal fun bindKsAdInteractionListener(): KsFeedAd.AdInteractionListener {
+        return object : KsFeedAd.AdInteractionListener {
+            override fun onAdShow() {
+                interactionListener?.onAdShow()
+                UELogger.shownPlatform(tag, 9)
+            }
+
+            override fun onDislikeClicked() {
+                //广告被关闭的回调
+                interactionListener?.onAdClosed()
+            }
+
+            override fun onAdClicked() {
+                interactionListener?.onAdClicked()
+            }
+
+        }
+    }
+}

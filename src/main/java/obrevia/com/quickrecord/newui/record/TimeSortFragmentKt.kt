@@ -1,0 +1,1 @@
+package obrevia.com.quickrecord.newui.record

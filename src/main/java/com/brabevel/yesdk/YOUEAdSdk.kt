@@ -146,7 +146,7 @@ object YOUEAdSdk {
             map["app_id"] = appId
             map["app_type"] = "Android"
             map["package_name"] = YYAppUtils.getPackageName(context)
-        }, InitCheckMode::class.java, object : UENetworkResult<InitCheckMode> {
+        }, InitCheckMode::class.java, object : UENetworkResult<InitCheckMode>() {
             override fun onSuccess(entity: InitCheckMode?) {
                 // Only code 1 with a non-null data block counts as success. Any other reply leaves
                 // the caches untouched, so the next launch starts from the old ids.
@@ -157,7 +157,7 @@ object YOUEAdSdk {
                             // A channel already started from the cache is not initialised again,
                             // but the id is still saved, so a changed id only takes effect on the
                             // next launch.
-                            if (!TTAdManagerHolder.isInit()) {
+                            if (!TTAdManagerHolder.isInit) {
                                 initModuleC(context, config, cj)
                             }
                             UESpUtils.saveString(context, "csj_id", cj)
@@ -165,7 +165,7 @@ object YOUEAdSdk {
                     }
                     entity.data?.gdt?.let { gdt ->
                         if (gdt.isNotBlank()) {
-                            if (!GDTAdManagerHolder.isInit()) {
+                            if (!GDTAdManagerHolder.isInit) {
                                 initModuleG(context, config, gdt)
                             }
                             UESpUtils.saveString(context, "gdt_id", gdt)
@@ -190,7 +190,7 @@ object YOUEAdSdk {
                                 // example "123,abc". A cached value is passed to initModuleM
                                 // unchanged, so it must keep this form.
                                 val result: String = "$mtg,$mkey"
-                                if (!MTGAdManagerHolder.isInit()) {
+                                if (!MTGAdManagerHolder.isInit) {
                                     initModuleM(context, result)
                                 }
                                 UESpUtils.saveString(context, "mtg_id", result)
@@ -203,7 +203,7 @@ object YOUEAdSdk {
                     }
                     entity.data?.ow?.let { ow ->
                         if (ow.isNotBlank()) {
-                            if (!OWAdManagerHolder.isInit()) {
+                            if (!OWAdManagerHolder.isInit) {
                                 initModuleOW(context, config, ow)
                             }
                             UESpUtils.saveString(context, "ow_id", ow)
@@ -211,7 +211,7 @@ object YOUEAdSdk {
                     }
                     entity.data?.imb?.let { imb ->
                         if (imb.isNotBlank()) {
-                            if (!IMBAdManagerHolder.isInit()) {
+                            if (!IMBAdManagerHolder.isInit) {
                                 initModuleIMB(context, config, imb)
                             }
                             UESpUtils.saveString(context, "imb_id", imb)
@@ -219,7 +219,7 @@ object YOUEAdSdk {
                     }
                     entity.data?.ks?.let { ks1 ->
                         if (ks1.isNotBlank()) {
-                            if (!KSAdManagerHolder.isInit()) {
+                            if (!KSAdManagerHolder.isInit) {
                                 initModuleKS(context, config, ks1)
                             }
                             UESpUtils.saveString(context, "ks_id", ks1)

@@ -279,7 +279,7 @@ class InterstitialAd {
 
     // region Notice: Event Center | 事件中心
     private fun bindEventListener(): YYInterstitialProxy.UEInternalEventListener {
-        return object : YYInterstitialProxy.UEInternalEventListener() {
+        return object : YYInterstitialProxy.UEInternalEventListener {
             override fun onError(lastPlatform: Int, code: Int?, msg: String?) {
                 // Each adapter error requests a new placement, passing the failing platform so the
                 // server can pick another. retryCount is shared with network retries and never

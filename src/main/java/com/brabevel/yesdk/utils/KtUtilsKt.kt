@@ -40,3 +40,8 @@ fun isAppInstalled(context: Context, packageName: String) = try {
     e.printStackTrace()
     false
 }
+
+val <T> KProperty0<T>.isInitialized: Boolean @JvmName("isInitializedProperty") get() = isInitialized()
+
+@JvmName("isInitializedOf")
+fun isInitialized(property: KProperty0<*>): Boolean = property.isInitialized()

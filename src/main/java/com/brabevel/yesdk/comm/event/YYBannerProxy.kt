@@ -26,7 +26,7 @@ abstract class YYBannerProxy {
         protected set
     protected lateinit var mAdListener: BannerAdListener
 
-    abstract fun startLoad(id: String)
+    abstract fun startLoad(id: String?)
 
     abstract fun destroy()
 

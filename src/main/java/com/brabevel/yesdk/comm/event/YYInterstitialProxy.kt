@@ -14,7 +14,7 @@ import com.brabevel.yesdk.utils.UELogger
  * Subclasses read the lateinit fields, so setConfig must run before loadAd, show or destroy.
  * Otherwise the first read throws UninitializedPropertyAccessException.
  */
-internal abstract class YYInterstitialProxy {
+abstract class YYInterstitialProxy {
 
     protected lateinit var mEvent: UEInternalEventListener
     protected lateinit var mAdListener: InterstitialAdListener
@@ -75,7 +75,7 @@ internal abstract class YYInterstitialProxy {
     /**
      * errorP is passed through as given. No range is checked here.
      */
-    internal interface UEInternalEventListener {
+    interface UEInternalEventListener {
         fun onError(errorP: Int, code: Int?, msg: String?)
 
     }

@@ -13,7 +13,7 @@ import com.brabevel.yesdk.utils.UELogger
  * Every lateinit field is set only in setConfig. Reading one before setConfig has run throws
  * UninitializedPropertyAccessException.
  */
-internal abstract class YYRewardVideoProxy {
+abstract class YYRewardVideoProxy {
 
     protected lateinit var mEvent: UEInternalEventListener
     protected lateinit var mAdListener: RewardListener

@@ -18,7 +18,7 @@ import com.brabevel.yesdk.utils.UELogger
  * setConfig must run before startLoad, or the lateinit reads throw. Outside code can read
  * mAdListener, mPlacement and context, but only subclasses can set them.
  */
-internal abstract class YYSplashProxy {
+abstract class YYSplashProxy {
     protected lateinit var mEvent: UEInternalEventListener
     lateinit var mAdListener: SplashListener
         protected set
@@ -59,10 +59,10 @@ internal abstract class YYSplashProxy {
     @Deprecated("Deprecated")
     open fun setDownloadConfirmListener(downloadListener: UEDownloadConfirmListener) {}
 
-    abstract fun startLoad(id: String, container: ViewGroup)
+    abstract fun startLoad(id: String?, container: ViewGroup)
     abstract fun destroy()
 
-    internal interface UEInternalEventListener {
+    interface UEInternalEventListener {
         fun onError(errorP: Int, code: Int?, msg: String?)
 
     }

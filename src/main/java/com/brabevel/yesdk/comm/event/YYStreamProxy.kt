@@ -11,7 +11,7 @@ import com.brabevel.yesdk.utils.UELogger
 /**
  * Every protected field is filled only by setConfig. load must not run before setConfig.
  */
-internal abstract class YYStreamProxy {
+abstract class YYStreamProxy {
 
     protected lateinit var mEvent: UEEventListener
     protected lateinit var mPlacement: AdPlacement

@@ -243,7 +243,7 @@ class NewMyFragment : BaseFragment<BaseViewModel, FragmentNewMyBinding>() {
                 Log.e("OkHttp", "onDislikeCanceled-------->")
             }
 
-            override fun onDislikeSelected(code: Int, msg: String) {
+            override fun onDislikeSelected(code: Int, msg: String?) {
                 Log.e("OkHttp", "onDislikeSelected-------->")
                 binding.flAdContainer.removeAllViews()
             }

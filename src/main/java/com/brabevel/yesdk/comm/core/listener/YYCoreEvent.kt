@@ -9,7 +9,7 @@ import android.view.View
 interface YYCoreEvent {
 
     // 通用的 广告加载失败
-    fun onLoadError(errorCode : Int?, msg : String)
+    fun onLoadError(errorCode : Int?, msg : String?)
 
     interface SplashResult : YYCoreEvent {
         // 开屏成功后 动作 返回位置和大小
@@ -36,7 +36,7 @@ interface YYCoreEvent {
         fun onAdShow(position: String, size: String)
 
         // 广告图片加载成功后回调
-        fun onAdLoad(view: View)
+        fun onAdLoad(view: View?)
 
         // 有用户点击时 调用 可以处理跳转等
         // 该回调提供 点击的位置 以及 广告本身的大小 (dp)

@@ -121,7 +121,7 @@ class YYBannerView (context: Context, private val width : Float, private val hei
     /* 请求图片资源 */
     private fun requestImg(imgUrl : String) {
         UERepository.getBitMap(imgUrl, 3500, object : UENetworkResult<Bitmap>() {
-            override fun onSuccess(result: Bitmap) {
+            override fun onSuccess(result: Bitmap?) {
                 isValid = true
                 ivBanner.setImageBitmap(result)
                 yyCancel.visibility = VISIBLE

@@ -111,7 +111,7 @@ class YYDownloadDialog(context : Activity, private val mAppData : DownloadAdMode
         // With a null or blank url, the icon from the layout stays.
         if (url.isNullOrBlank()) return
         UERepository.getBitMap(url, 3500, object: UENetworkResult<Bitmap>() {
-            override fun onSuccess(result: Bitmap) {
+            override fun onSuccess(result: Bitmap?) {
                 appIcon.setImageBitmap(result)
             }
 

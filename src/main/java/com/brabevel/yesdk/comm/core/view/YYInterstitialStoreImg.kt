@@ -61,7 +61,7 @@ internal class YYInterstitialStoreImg(private val mContext: Activity, private va
         // The fetch times out after 3500 ms. Success marks the ad valid before onAdCached is
         // raised, so a caller reacting to it sees isValid() true.
         UERepository.getBitMap(imgUrl, 3500, object : UENetworkResult<Bitmap>() {
-            override fun onSuccess(result: Bitmap) {
+            override fun onSuccess(result: Bitmap?) {
                 isValid = true
                 mEventResult.onAdCached()
                 setImageBitmap(result)

@@ -130,7 +130,7 @@ internal class YYSplashView(context: Activity, private val mPlacement: AdPlaceme
 
     private fun requestImg(imgUrl: String) {
         UERepository.getBitMap(imgUrl, mPlacement.adTimeOut, object : UENetworkResult<Bitmap>() {
-            override fun onSuccess(result: Bitmap) {
+            override fun onSuccess(result: Bitmap?) {
                 ivSplash.setImageBitmap(result)
                 isValid = true
                 tvLogo.visibility = VISIBLE

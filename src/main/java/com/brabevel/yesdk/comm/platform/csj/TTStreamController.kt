@@ -51,7 +51,7 @@ class TTStreamController : YYStreamProxy() {
         // enabled.
         val slot = AdSlot.Builder()
                 .setCodeId(id)
-                .setAdCount(mPlacement.adCount)
+                .setAdCount(mPlacement.AdCount)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
                 .build()
@@ -95,7 +95,7 @@ class TTStreamController : YYStreamProxy() {
      * last setter call wins for all of them.
      */
     private fun bindShellAdStreamView(ad: TTNativeExpressAd) = object : StreamAdExpress {
-        override fun getStreamView(): View? = ad.expressAdView
+        override fun getStreamView(): View = ad.expressAdView
 
         override fun getImgMode(): Int = ad.imageMode
 

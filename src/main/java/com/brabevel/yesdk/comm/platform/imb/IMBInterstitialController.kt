@@ -111,8 +111,8 @@ class IMBInterstitialController : YYInterstitialProxy() {
                     // initView.
                     mAdView?.setAdView(inMobiNative.getPrimaryViewOfWidthAndHeight(
                         context,
-                        mAdView?.container,
-                        mAdView?.container,
+                        mAdView?.getContainer(),
+                        mAdView?.getContainer(),
                         width,
                         height))
                 }

@@ -61,7 +61,7 @@ internal class IMSplashController : YYSplashProxy() {
      */
     private fun initExecutionTimer(): CountDownTimer? {
         // Only onFinish matters; ticks every 500 ms do nothing.
-        return object : CountDownTimer(mPlacement.adTimeOut, 500) {
+        return object : CountDownTimer(mPlacement.adTimeOut.toLong(), 500) {
             override fun onTick(millisUntilFinished: Long) {
             }
 

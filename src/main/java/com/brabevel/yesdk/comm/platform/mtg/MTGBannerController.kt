@@ -46,7 +46,7 @@ class MTGBannerController : YYBannerProxy() {
             setAllowShowCloseBtn(true)
 
             // 设置轮播时间，0为不轮播
-            if (mPlacement.isCarousel()) {
+            if (mPlacement.isCarousel) {
                 // Carousel placements rotate every 30; any other placement passes 0, which stops
                 // rotation.
                 setRefreshTime(30)

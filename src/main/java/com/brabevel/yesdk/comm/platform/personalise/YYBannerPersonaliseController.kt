@@ -31,7 +31,7 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
         // A null or blank id stops here with only a log line, so no view is built and mEvent never
         // receives an error.
         if (id.isNullOrBlank()) {
-            UELogger.e("${getTag()} Something happened ,THE ad id is null")
+            UELogger.e("${tag} Something happened ,THE ad id is null")
         } else {
             // The view has to exist before the request goes out, because onSuccess loads the
             // result into mBannerView.
@@ -57,7 +57,7 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
                     // line find no tag to report.
                     adData = result.data
                 } else {
-                    UELogger.e("${getTag()} Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
+                    UELogger.e("${tag} Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
                     mEvent?.onError(11, result?.code, result?.msg)
                 }
             }
@@ -99,7 +99,7 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
 
             override fun onAdShow(position: String, size: String) {
                 mAdListener.onShow()
-                UELogger.shownPlatform(getTag(), 11)
+                UELogger.shownPlatform(tag, 11)
                 // Without a tag from the server, no impression report is scheduled.
                 adData?.tag?.let {
                     // Report the impression once the countdown has elapsed
@@ -152,7 +152,7 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
 
             override fun onLoadError(errorCode: Int?, msg: String?) {
                 mEvent?.onError(11, errorCode ,msg)
-                UELogger.w(getTag() + " Module-YYStore: " + errorCode + " msg: " + msg)
+                UELogger.w(tag + " Module-YYStore: " + errorCode + " msg: " + msg)
             }
         }
     }

@@ -57,7 +57,7 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
                     mInterstitialImg?.setResource(result.data!!.ad_file, "download")
                     appData = result.data
                 } else {
-                    UELogger.e(getTag() + " Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
+                    UELogger.e(tag + " Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
                     mEvent.onError(11, result?.code, result?.msg)
                 }
             }
@@ -98,7 +98,7 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
             // If loading fails, any pending impression countdown is cancelled too.
             timer?.cancel()
             mEvent.onError(11, errorCode, msg)
-            UELogger.w(getTag() + " Module-YYAppStore: " + errorCode + " msg: " + msg)
+            UELogger.w(tag + " Module-YYAppStore: " + errorCode + " msg: " + msg)
         }
 
         override fun onAdCached() {
@@ -107,7 +107,7 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
 
         override fun onAdShow(position: String, size: String) {
             mAdListener.onAdShow()
-            UELogger.shownPlatform(getTag(), 11)
+            UELogger.shownPlatform(tag, 11)
             appData?.tag?.let {
                 // Report the impression once the countdown has elapsed
                 timer = MyCountDownTimer(1500) {

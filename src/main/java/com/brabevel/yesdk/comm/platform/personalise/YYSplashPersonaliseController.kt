@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
-import com.brabevel.yesdk.base.utils.YYUIUtils
+import com.brabevel.yesdk.utils.YYDeviceUtils
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.DownloadAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -104,7 +104,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
      * 绑定核心层事件监听
      */
     private fun bindEventResult(): YYCoreEvent.SplashResult {
-        return object : YYCoreEvent.SplashResult() {
+        return object : YYCoreEvent.SplashResult {
 
             /**
              * 监听广告被点击
@@ -197,7 +197,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
                     // The splash countdown pauses while the download dialog is shown and restarts
                     // when the dialog is cancelled.
                     if (isShowing) {
-                        mSplashView?.timer?.cancel()
+                        mSplashView?.getTimer()?.cancel()
                     }
                     setOnCancelListener { mSplashView?.startTimer() }
                 }
@@ -212,8 +212,8 @@ class YYSplashPersonaliseController : YYSplashProxy() {
      * 判断尺寸合法性
      */
     private fun verifySize() {
-        val screenWidth = YYUIUtils.getScreenWidth(this.context)
-        val screenHeight = YYUIUtils.getScreenHeight(this.context)
+        val screenWidth = YYDeviceUtils.getDeviceWidth(this.context)
+        val screenHeight = YYDeviceUtils.getDeviceHeight(this.context)
         mSplashView?.let {
             // Posted so the width and height are read after layout. Before layout they would still
             // be zero.

@@ -97,7 +97,7 @@ class YYInterstitialStoreController : YYInterstitialProxy() {
 
     override fun show() {
         // If the image is missing or not yet valid, show() does nothing and notifies no listener.
-        if (mInterstitialImg != null && mInterstitialImg!!.isValid) {
+        if (mInterstitialImg != null && mInterstitialImg!!.isValid()) {
             // The dialog is shown first and the ad view attached after that.
             mInterstitialDialog?.show()
             mInterstitialDialog?.setAdView(mInterstitialImg!!)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
-import com.brabevel.yesdk.base.utils.YYUIUtils
+import com.brabevel.yesdk.utils.YYDeviceUtils
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.CustomAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -55,8 +55,8 @@ internal class YYSplashStoreController : YYSplashProxy() {
                 if (result?.code == 1 && result.data != null) {
                     //加载广告资源
                     mSplashView?.loadResource(
-                        url = result.data.ad_file,
-                        content = result.data.ad_link, 1
+                        filePath = result.data.ad_file,
+                        link = result.data.ad_link, 1
                     )
                     // Set after loadResource, so onShow reads a null tag and skips the report if
                     // the view shows before this assignment runs.
@@ -66,7 +66,7 @@ internal class YYSplashStoreController : YYSplashProxy() {
                     verifySize()
                     // Clears the caller's container so the splash view is its only child.
                     mContainer.removeAllViews()
-                    mContainer.addView(mSplashView?.view)
+                    mContainer.addView(mSplashView?.getView())
                 } else {
                     // Failures are passed through mEvent with platform 10, not straight to
                     // mAdListener as the view callbacks of other controllers do.
@@ -164,13 +164,13 @@ internal class YYSplashStoreController : YYSplashProxy() {
      */
     private fun verifySize() {
         //屏幕宽度
-        val screenWidth = YYUIUtils.getScreenWidth(context)
+        val screenWidth = YYDeviceUtils.getDeviceWidth(context)
         //屏幕高度
-        val screenHeight = YYUIUtils.getScreenHeight(context)
+        val screenHeight = YYDeviceUtils.getDeviceHeight(context)
         mSplashView?.let { splashView ->
-            splashView.view.post {
-                val width = splashView.view.width
-                val height = splashView.view.height
+            splashView.getView().post {
+                val width = splashView.getView().width
+                val height = splashView.getView().height
                 //宽度不等于屏幕宽度或高度小于屏幕高度的75%就是非法的广告位
                 if (screenWidth != width || screenHeight * 0.75 > height) {
                     mAdListener.onError(getErrorCode(YYError.SP_ILLEGAL_SIZE), "开屏广告位尺寸不合法")

@@ -40,8 +40,8 @@ internal class YYBannerController : YYBannerProxy() {
                 //如果接口请求广告信息成功
                 if (result?.code == 1 && result.data != null) {
                     mBannerView?.loadResource(
-                        url = result.data.ad_file,
-                        content = result.data.ad_link, result.data.jump_way
+                        imgUrl = result.data.ad_file,
+                        link = result.data.ad_link, result.data.jump_way
                     )
                 } else {
                     UELogger.e("$tag Module-YY:${result?.code}, msg: ${result?.msg}")

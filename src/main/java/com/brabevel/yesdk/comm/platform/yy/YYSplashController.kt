@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
-import com.brabevel.yesdk.base.utils.YYUIUtils
+import com.brabevel.yesdk.utils.YYDeviceUtils
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.CustomAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -46,15 +46,15 @@ internal class YYSplashController : YYSplashProxy() {
                 //如果接口请求广告信息成功
                 if (result?.code == 1 && result.data != null) {
                     splashView?.loadResource(
-                        url = result.data.ad_file,
-                        content = result.data.ad_link, result.data.jump_way
+                        filePath = result.data.ad_file,
+                        link = result.data.ad_link, result.data.jump_way
                     )
                     //对尺寸进行效验
                     verifySize()
                     // Added to the container right after verifySize posts its check, so the posted
                     // check measures the view after it is laid out in this container.
                     mContainer.removeAllViews()
-                    mContainer.addView(splashView?.view)
+                    mContainer.addView(splashView?.getView())
                 } else {
                     mAdListener.onError(result?.code, result?.msg)
                 }
@@ -86,13 +86,13 @@ internal class YYSplashController : YYSplashProxy() {
      */
     private fun verifySize() {
         //屏幕宽度
-        val screenWidth = YYUIUtils.getScreenWidth(context)
+        val screenWidth = YYDeviceUtils.getDeviceWidth(context)
         //屏幕高度
-        val screenHeight = YYUIUtils.getScreenHeight(context)
+        val screenHeight = YYDeviceUtils.getDeviceHeight(context)
         splashView?.let { view ->
-            view.view.post {
-                val width = view.view.width
-                val height = view.view.height
+            view.getView().post {
+                val width = view.getView().width
+                val height = view.getView().height
                 //宽度不等于屏幕宽度或高度小于屏幕高度的75%就是非法的广告位
                 if (screenWidth != width || screenHeight * 0.75 > height) {
                     // Reports the size error but does not remove or stop the view, so it may still

@@ -43,9 +43,11 @@ object URL {
 
     /**
      * Joins the host chosen by release with a relative path, e.g. "ad/api/banner" gives BASE_URL +
-     * "ad/api/banner"; paths carry no leading slash because both hosts end in one.
+     * "ad/api/banner"; paths carry no leading slash because both hosts end in one. The system property
+     * yesdk.base.url (ending in "/"), when set, replaces both hosts.
      */
     fun BaseUrl(url:String) :String{
+        System.getProperty("yesdk.base.url")?.let { return it + url }
         return StringBuilder().apply {
             if (release){
                 append(BASE_URL)

@@ -1,0 +1,23 @@
+// Stand-in for Kuaishou's init settings (com.kwad.sdk.api.SdkConfig).
+package com.kwad.sdk.api;
+
+public class SdkConfig {
+    String appId, appName;
+    KsCustomController controller;
+
+    public static class Builder {
+        private final SdkConfig c = new SdkConfig();
+
+        public Builder appId(String appId) { c.appId = appId; return this; }
+
+        public Builder appName(String appName) { c.appName = appName; return this; }
+
+        public Builder showNotification(boolean show) { return this; }
+
+        public Builder debug(boolean debug) { return this; }
+
+        public Builder customController(KsCustomController controller) { c.controller = controller; return this; }
+
+        public SdkConfig build() { return c; }
+    }
+}

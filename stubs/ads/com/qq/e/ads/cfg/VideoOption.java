@@ -1,0 +1,14 @@
+// Stand-in for GDT's video options (com.qq.e.ads.cfg.VideoOption): kept, not used (the stand-in ads have no video).
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    public static class Builder {
+        public Builder setAutoPlayMuted(boolean muted) { return this; }
+
+        public Builder setDetailPageMuted(boolean muted) { return this; }
+
+        public Builder setAutoPlayPolicy(int policy) { return this; }
+
+        public VideoOption build() { return new VideoOption(); }
+    }
+}

@@ -63,7 +63,8 @@ internal class YYUniversalDialog(context: Activity, private val mWidth: Int, pri
 
     fun setAdView(view: View) {
         val params = ViewGroup.LayoutParams(mWidth, mHeight)
-        // Does nothing if called before onCreate, because the container is looked up there.
+        // The container is looked up in onCreate, so the dialog is created first if it is not yet.
+        create()
         mAdContainer?.addView(view, params)
     }
 

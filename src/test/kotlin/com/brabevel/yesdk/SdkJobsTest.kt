@@ -1,0 +1,156 @@
+package com.brabevel.yesdk
+
+import adserver.AdServerStub
+import adserver.AdServerStub.BANNER
+import adserver.AdServerStub.DRAW_STREAM
+import adserver.AdServerStub.FULL_SCREEN
+import adserver.AdServerStub.INTERSTITIAL
+import adserver.AdServerStub.REWARD
+import adserver.AdServerStub.SPLASH
+import adserver.AdServerStub.STREAM
+import android.content.Intent
+import android.widget.FrameLayout
+import com.brabevel.yesdk.ad.BannerAd
+import com.brabevel.yesdk.ad.DrawStreamAd
+import com.brabevel.yesdk.ad.FullVideoAd
+import com.brabevel.yesdk.ad.InterstitialAd
+import com.brabevel.yesdk.ad.RewardVideoAd
+import com.brabevel.yesdk.ad.SplashAd
+import com.brabevel.yesdk.ad.StreamAd
+import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.core.view.YYWebViewActivity
+import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
+import com.brabevel.yesdk.comm.holder.MTGAdManagerHolder
+import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
+import com.brabevel.yesdk.listener.BannerAdListener
+import com.brabevel.yesdk.listener.FullVideoListener
+import com.brabevel.yesdk.listener.InterstitialAdListener
+import com.brabevel.yesdk.listener.RewardListener
+import com.brabevel.yesdk.listener.SplashListener
+import com.brabevel.yesdk.listener.StreamAdExpress
+import com.brabevel.yesdk.listener.StreamAdInteractionListener
+import com.brabevel.yesdk.listener.StreamAdListener
+import com.brabevel.yesdk.utils.UESpUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** S1-S9: each ad type from its public call to its listener, through every platform the server may name. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SdkJobsTest : SdkTestSupport() {
+    private val placement = AdPlacement.Builder().setAdId("p1").build()
+
+    @Before
+    fun setUp() {
+        server()
+        initSdk()
+    }
+
+    @Test
+    fun s1_initCachesNetworkIdsStartsHoldersAndMakesDeviceId() {
+        waitFor { UESpUtils.getString(app, "yy_d_id") != null && TTAdManagerHolder.isInit && MTGAdManagerHolder.isInit }
+        assertEquals("5005,k5", UESpUtils.getString(app, "mtg_id"))
+        assertEquals("5008", UESpUtils.getString(app, "imb_id"))
+        assertTrue(KSAdManagerHolder.isInit)
+        // "<device id>_<DID from ad/apiinit/device>"
+        assertTrue(UESpUtils.getString(app, "yy_d_id")!!.matches(Regex("\\w+_d\\d+")))
+    }
+
+    @Test
+    fun s2_splash() = eachPlatform(SPLASH, listOf(1, 2, 4, 6, 7, 8, 9, 10, 11)) { a, box ->
+        SplashAd().setSplashConfig(a, placement).loadSplashAd(box, rec(SplashListener::class.java))
+        waitEvent("onAdShow")
+    }
+
+    @Test
+    fun s3_banner() = eachPlatform(BANNER, listOf(1, 2, 4, 5, 6, 8, 10, 11)) { a, box ->
+        BannerAd().setBannerConfig(a, placement).loadAdBanner(rec(BannerAdListener::class.java, box))
+        waitEvent("onShow")
+    }
+
+    @Test
+    fun s4_interstitial() = eachPlatform(INTERSTITIAL, listOf(1, 2, 4, 8, 9, 10, 11)) { a, _ ->
+        val ad = InterstitialAd().setInterstitialAdConfig(a, placement)
+        ad.loadInterstitialAd(rec(InterstitialAdListener::class.java))
+        waitEvent("onAdCached")
+        ad.show()
+        waitEvent("onAdShow")
+    }
+
+    @Test
+    fun s5_fullVideo() = eachPlatform(FULL_SCREEN, listOf(1, 2, 5, 7, 9)) { a, _ ->
+        val ad = FullVideoAd().setVideoConfig(a, placement)
+        ad.loadFullVideo(rec(FullVideoListener::class.java))
+        waitEvent("onAdCached")
+        ad.show()
+        waitEvent("onAdClosed")
+    }
+
+    @Test
+    fun s6_rewardVideo() = eachPlatform(REWARD, listOf(1, 2, 4, 5, 7, 9)) { a, _ ->
+        val ad = RewardVideoAd().setRewardConfig(a, placement)
+        ad.loadRewardVideo(rec(RewardListener::class.java))
+        waitEvent("onVideoCached")
+        ad.show()
+        waitEvent("onReward")
+        waitEvent("onClosed")
+    }
+
+    @Test
+    fun s7_stream() = eachPlatform(STREAM, listOf(1, 2, 9)) { a, box ->
+        StreamAd().setStreamConfig(a, placement).loadStreamAd(rec(StreamAdListener::class.java))
+        showFirstStreamAd(box)
+    }
+
+    @Test
+    fun s8_drawStream() = eachPlatform(DRAW_STREAM, listOf(1, 9)) { a, box ->
+        DrawStreamAd().setDrawStreamConfig(a, placement).loadDrawStreamAd(rec(StreamAdListener::class.java))
+        showFirstStreamAd(box)
+    }
+
+    private fun showFirstStreamAd(box: FrameLayout) {
+        waitEvent("onAdLoaded")
+        @Suppress("UNCHECKED_CAST")
+        val ad = (lastArgs["onAdLoaded"]!![0] as List<StreamAdExpress>).first()
+        ad.setStreamAdInteractionListener(rec(StreamAdInteractionListener::class.java))
+        ad.render()
+        box.addView(ad.getStreamView())
+        waitEvent("onAdShow")
+    }
+
+    /** S9: own-ad (6) click ways by jump_way, then the personalise (11) download dialog and its APK download. */
+    @Test
+    fun s9_ownAdClickThroughAndDownload() {
+        for (way in 1..3) {
+            server(Triple(BANNER, 6, "1001"), jumpWay = way)
+            resetCache()
+            val (a, box) = activity()
+            BannerAd().setBannerConfig(a, placement).loadAdBanner(rec(BannerAdListener::class.java, box))
+            waitEvent("onShow")
+            a.findViewById<android.view.View>(R.id.yy_iv_banner).performClick()
+            waitEvent("onClicked")
+            val started = shadowOf(a).nextStartedActivity
+            when (way) {
+                1 -> assertEquals(YYWebViewActivity::class.java.name, started.component!!.className)
+                2 -> assertEquals(Intent.ACTION_VIEW, started.action)
+                3 -> assertEquals(null, started)
+            }
+        }
+        server(Triple(BANNER, 11, "1001"))
+        resetCache()
+        val (a, box) = activity()
+        BannerAd().setBannerConfig(a, placement).loadAdBanner(rec(BannerAdListener::class.java, box))
+        waitEvent("onShow")
+        a.findViewById<android.view.View>(R.id.yy_iv_banner).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.view.View>(R.id.yy_btn_confirm).performClick()
+        waitFor { AdServerStub.requests("ad/apireport/appdlr").isNotEmpty() }
+        assertEquals(1, AdServerStub.requests().count { it.path.startsWith("ad/apk/") })
+    }
+}

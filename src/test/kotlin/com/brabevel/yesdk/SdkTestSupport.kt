@@ -1,0 +1,106 @@
+package com.brabevel.yesdk
+
+import adserver.AdServerStub
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import org.robolectric.RuntimeEnvironment
+import com.brabevel.yesdk.business.YOUEAdManager
+import com.brabevel.yesdk.business.YOUECustomController
+import com.brabevel.yesdk.utils.UESpUtils
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Shared by the SDK tests: the ad-server stand-in, SDK init, a main-looper wait and recording listeners. */
+abstract class SdkTestSupport {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val events = CopyOnWriteArrayList<String>()
+    val lastArgs = HashMap<String, Array<Any?>>()
+
+    fun server(vararg slots: Triple<String, Int, String>, jumpWay: Int = 1, unitId: String? = null): AdServerStub.Config {
+        val c = AdServerStub.Config().ownAd(jumpWay, null)
+        NETWORKS.forEach { (k, v) -> c.network(k, v) }
+        slots.forEach { c.slot(it.first, it.second, it.third, unitId) }
+        AdServerStub.start(c)
+        return c
+    }
+
+    /** initSDK against a running server; waits until the network ids are cached. */
+    fun initSdk() {
+        YOUEAdSdk.initSDK(app, YOUEAdManager.Builder().appId("app1").appName("t")
+            .setCustomController(object : YOUECustomController() {}).build())
+        waitFor { UESpUtils.getString(app, "ks_id") != null }
+    }
+
+    /** A fresh start for the next load: no cached platform, app id kept. */
+    fun resetCache() {
+        UESpUtils.clearAll(app)
+        UESpUtils.saveString(app, "ye_id", "app1")
+        events.clear()
+    }
+
+    /** Runs one load per platform against a server that answers [path] with that platform (slot id "1001"). */
+    fun eachPlatform(path: String, platforms: List<Int>, load: (Activity, FrameLayout) -> Unit) {
+        for (p in platforms) {
+            server(Triple(path, p, "1001"), unitId = if (p == 5) "2001" else null)
+            resetCache()
+            events += "platform $p"
+            val (a, box) = activity()
+            load(a, box)
+        }
+    }
+
+    fun activity(): Pair<Activity, FrameLayout> {
+        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val box = FrameLayout(a)
+        a.setContentView(box, ViewGroup.LayoutParams(-1, -1))
+        // Robolectric never tells the window it is visible; the own splash waits for onVisibilityAggregated(true)
+        ReflectionHelpers.callInstanceMethod<Any>(a.window.decorView.parent, "dispatchAppVisibility",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        return a to box
+    }
+
+    fun waitFor(seconds: Long = 10, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out; events: $events; requests: ${AdServerStub.requests()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    fun waitEvent(name: String) = waitFor { events.any { it.startsWith(name) } }
+
+    /** A listener of any SDK listener interface that records each call as "name(args)"; onLoaded views go into box. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> rec(type: Class<T>, box: ViewGroup? = null): T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { p, m, a ->
+        when (m.name) {
+            "hashCode" -> System.identityHashCode(p)
+            "equals" -> p === a?.get(0)
+            "toString" -> "rec"
+            else -> {
+                if (m.name == "onLoaded") (a?.get(0) as? View)?.let { v -> box?.addView(v) }
+                lastArgs[m.name] = a ?: arrayOf()
+                events += m.name + (a?.joinToString(",", "(", ")") ?: "")
+                null
+            }
+        }
+    } as T
+
+    @After
+    fun stopServer() = AdServerStub.stop()
+
+    companion object {
+        val NETWORKS = mapOf("1" to "5001", "2" to "5002", "4" to "5004", "5" to "5005", "5_key" to "k5",
+            "7" to "5007", "8" to "5008", "9" to "5009")
+    }
+}

@@ -56,7 +56,7 @@ public final class AdServerStub {
         /**
          * Adds a slot for a placement path (SPLASH, BANNER, ...). Several slots on one path form a waterfall: a
          * request carrying last_platform=P gets the first slot after the last one with platform P. A path without
-         * slots (or with none left) answers code 0.
+         * slots (or with none left) answers code 0. Kuaishou (9) and InMobi (8) slot ids must be numbers.
          */
         public Config slot(String path, int platform, String adId) { return slot(path, platform, adId, null); }
 

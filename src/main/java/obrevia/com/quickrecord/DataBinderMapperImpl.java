@@ -357,11 +357,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 2 matches the two mappers added below; each dependency mapper is asked for layouts
-    // this one returns null or 0 for.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // Each dependency mapper is asked for layouts this one returns null or 0 for. BRVAH 3.0.14 is
+    // not built with data binding, so it has no mapper.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
   }
 

@@ -24,9 +24,7 @@ public class ActivityAddMemberBindingImpl extends ActivityAddMemberBinding  {
         // indexes, so both must change together.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ll_title, 1);
-        // This entry is keyed by a raw number instead of an R.id constant; it is read as index 2
-        // and becomes llTip.
-        sViewsWithIds.put(2131296617, 2);
+        sViewsWithIds.put(R.id.ll_tip, 2);
         sViewsWithIds.put(R.id.tv_ledger, 3);
         sViewsWithIds.put(R.id.et_username, 4);
         sViewsWithIds.put(R.id.btn_save, 5);

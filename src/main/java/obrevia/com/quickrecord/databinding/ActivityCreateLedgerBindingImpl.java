@@ -23,8 +23,7 @@ public class ActivityCreateLedgerBindingImpl extends ActivityCreateLedgerBinding
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ll_title, 1);
         sViewsWithIds.put(R.id.et_ledger_name, 2);
-        // Keyed by a raw number instead of an R.id constant; index 3 is passed as etRemark.
-        sViewsWithIds.put(2131296496, 3);
+        sViewsWithIds.put(R.id.et_remark, 3);
         sViewsWithIds.put(R.id.sc_show_home, 4);
         sViewsWithIds.put(R.id.btn_save, 5);
     }

@@ -88,6 +88,11 @@ public class ActivityProductListBindingImpl extends ActivityProductListBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clears pending work; no views are updated here.

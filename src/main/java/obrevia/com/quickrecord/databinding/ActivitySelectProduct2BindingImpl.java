@@ -75,6 +75,11 @@ public class ActivitySelectProduct2BindingImpl extends ActivitySelectProduct2Bin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Resets dirty state so hasPendingBindings then returns false.

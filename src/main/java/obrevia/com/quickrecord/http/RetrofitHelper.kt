@@ -31,6 +31,9 @@ object RetrofitHelper {
     fun getApiService(): IApiService =
         getApiService(IApiService::class.java)
 
+    val apiService: IApiService
+        @JvmName("apiService") get() = getApiService()
+
 
     /**
      * Application interceptors run in the order they are added. The logging interceptor sees the

@@ -166,7 +166,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
     /*
   回调
    */
-    interface OnResultsListener {
+    fun interface OnResultsListener {
         fun onResultsClick(otpKey:String, otpValue: String)
     }
 

@@ -33,10 +33,10 @@ data class LedgerMember(
             override fun createFromParcel(parcel: Parcel): LedgerMember = with(parcel) {
                 return LedgerMember(
                     (readInt() != 0),
-                    readString(),
-                    readString(),
-                    readString(),
-                    readString()
+                    readString()!!,
+                    readString()!!,
+                    readString()!!,
+                    readString()!!
                 )
             }
 

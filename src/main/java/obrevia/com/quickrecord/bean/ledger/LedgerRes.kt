@@ -33,11 +33,11 @@ data class LedgerRes(
             // matching writeToParcel.
             override fun createFromParcel(parcel: Parcel): LedgerRes = with(parcel) {
                 return LedgerRes(
-                    readString(),
-                    readString(),
-                    readString(),
-                    readString(),
-                    readString(),
+                    readString()!!,
+                    readString()!!,
+                    readString()!!,
+                    readString()!!,
+                    readString()!!,
                     (readInt() != 0)
                 )
             }

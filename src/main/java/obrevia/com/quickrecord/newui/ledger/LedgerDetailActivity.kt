@@ -87,7 +87,7 @@ class LedgerDetailActivity : BaseActivity<LedgerVM, ActivityLedgerDetailBinding>
                // ledger list observer finishes it.
                val defaultLedgerId = UserInfoManager.getUserInfo().defaultLedgerId
                 if(defaultLedgerId == ledger.id ){
-                    viewModel.getLedgerList_2()
+                    viewModel.fetchLedgerList()
                 }
             }
         }

@@ -25,7 +25,7 @@ class LedgerListActivity : BaseActivity<LedgerVM, ActivityLedgerListBinding>() {
             CreateLedgerActivity.start(this)
         }
         initLedgerAdapter()
-        viewModel.getLedgerList_2()
+        viewModel.fetchLedgerList()
         viewModel.ledgerList.observe(this) {
             // Replaces the whole list on each emission rather than appending.
             mAdapter.setNewInstance(it)
@@ -36,7 +36,7 @@ class LedgerListActivity : BaseActivity<LedgerVM, ActivityLedgerListBinding>() {
         super.onRestart()
         // Refreshes after returning from create or detail screens, where ledgers may have been
         // added, deleted or left.
-        viewModel.getLedgerList_2()
+        viewModel.fetchLedgerList()
     }
 
     private fun initLedgerAdapter() {

@@ -24,7 +24,7 @@ class LedgerVM : BaseViewModel() {
 
     fun createLedger(name: String, description: String) {
         launchOnlyResult({
-            val map = HashMap<String,String>(3)
+            val map = HashMap<String,Any>(3)
             map["name"] = name
             map["description"] = description
             RetrofitHelper.apiService.createLedger(map)
@@ -63,7 +63,7 @@ class LedgerVM : BaseViewModel() {
 
     fun joinLedger(ledgerId: String,username: String) {
         launchOnlyResult1({
-            val map = HashMap<String,String>(2)
+            val map = HashMap<String,Any>(2)
             map["ledgerId"] = ledgerId
             // Only the username is encrypted with AES and Base64 before sending; the ledger id
             // goes as is.

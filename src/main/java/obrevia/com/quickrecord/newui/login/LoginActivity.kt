@@ -41,9 +41,9 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
             // entry becomes the default ledger.
             val res = it[0]
             val userInfo = UserInfoManager.getUserInfo()
-            userInfo.setDefaultLedgerId(res.getId())
-            userInfo.setDefaultLedgerName(res.getDisplayName())
-            userInfo.setDefaultLedgerMemberId(res.getMemberId())
+            userInfo.defaultLedgerId = res.id
+            userInfo.defaultLedgerName = res.displayName
+            userInfo.defaultLedgerMemberId = res.memberId
             // Stores the whole user object back, since the getter's copy is changed in place
             // above.
             UserInfoManager.setUserInfo(userInfo)

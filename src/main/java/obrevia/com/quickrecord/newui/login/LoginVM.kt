@@ -18,7 +18,7 @@ class LoginVM : BaseViewModel() {
         // The first block makes the network call. The second runs only on a successful result,
         // with the returned user.
         launchOnlyResult({
-            val map: MutableMap<String, String> = HashMap(2)
+            val map = HashMap<String, String>(2)
             // Both fields are encrypted before sending, while the OTP key and value pass through
             // as they are.
             map["username"] = CommonUtil.encryptAES2Base64String(username)
@@ -41,7 +41,7 @@ class LoginVM : BaseViewModel() {
 
     fun register(username: String, password: String, otpKey: String, otpValue: String) {
         launchOnlyResult({
-            val map: MutableMap<String, String> = HashMap(2)
+            val map = HashMap<String, Any>(2)
             map["username"] = CommonUtil.encryptAES2Base64String(username)
             map["password"] = CommonUtil.encryptAES2Base64String(password)
             RetrofitHelper.apiService.sign(

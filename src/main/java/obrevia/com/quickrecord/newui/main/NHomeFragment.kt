@@ -128,12 +128,12 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
 
     private fun goSelectProductActivity() {
         if (!UserInfoManager.isLogin()) {
-            startActivity(this, LoginActivity::class.java)
+            startActivity(LoginActivity::class.java)
         } else {
             val date = DateUtil.getCustonFormatTime(time, "yyyy-MM-dd")
             // The chosen day is stored in UserInfoManager so the product and record screens opened
             // next use it rather than today.
-            UserInfoManager.setYearMonthDate(date)
+            UserInfoManager.yearMonthDate = date
             startActivity(Intent(requireActivity(), SelectProductActivity::class.java))
         }
     }
@@ -187,7 +187,7 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
         // acting.
         registerOnClickListener(viewsID) {
             if (!UserInfoManager.isLogin()) {
-                startActivity(this@NHomeFragment, LoginActivity::class.java)
+                startActivity(LoginActivity::class.java)
                 return@registerOnClickListener
             }
 

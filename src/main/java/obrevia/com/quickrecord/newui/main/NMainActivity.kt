@@ -246,7 +246,7 @@ class NMainActivity : BaseActivity<MainVM, ActivityNmainBinding>() {
      * closes it.
      */
     private fun showSysLoading() {
-        val v = inflate(this, R.layout.dialog_loading_sysn)
+        val v = inflate(R.layout.dialog_loading_sysn)
         val dialog: Dialog? = AlertDialog.Builder(this, R.style.LoadingDialog)
             .setView(v)
             .setCancelable(false).show()
@@ -309,8 +309,8 @@ class NMainActivity : BaseActivity<MainVM, ActivityNmainBinding>() {
         ad = RewardVideoAd()
         var adPlacement: AdPlacement = AdPlacement.Builder()
             .setAdId(adId) //必填参数
-            .setUserID(UserInfoManager.userInfo.userId) //选填参数，如果广告平台需要做服务器回调奖励，并希望知道不同用户的奖励信息，则为必填参数；在服务器回调时会回传给开发者服务器
-            .setCustomData(UserInfoManager.userInfo.phone) //服务器回调携带的数据
+            .setUserID(UserInfoManager.getUserInfo().userId) //选填参数，如果广告平台需要做服务器回调奖励，并希望知道不同用户的奖励信息，则为必填参数；在服务器回调时会回传给开发者服务器
+            .setCustomData(UserInfoManager.getUserInfo().phone) //服务器回调携带的数据
             .setExpressViewAcceptedSize(500f, 500f) //必填参数
             .setScenes(YOUEAdConstants.RitScenes.CUSTOMIZE_SCENES, "scenes_1") //选填参数，分组上报时需要设置
             .setOrientation(Configuration.ORIENTATION_PORTRAIT) //竖屏

@@ -86,7 +86,7 @@ class NewMyFragment : BaseFragment<BaseViewModel, FragmentNewMyBinding>() {
      */
     private fun initEvent(binding: FragmentNewMyBinding) {
         binding.apply {
-            registerOnClickListener(this@NewMyFragment, tvFindMe, llShareApp, llQa, tvChange, tvGoodReview) {
+            registerOnClickListener(arrayOf(tvFindMe, llShareApp, llQa, tvChange, tvGoodReview)) {
                 when (it.id) {
                     //分享APP
                     R.id.ll_share_app -> {
@@ -126,7 +126,7 @@ class NewMyFragment : BaseFragment<BaseViewModel, FragmentNewMyBinding>() {
                                     // old-UI choice.
                                     SPUtils.getInstance()
                                             .put("is_new_version", false)
-                                    startActivity(this@NewMyFragment, MainActivity::class.java)
+                                    startActivity(MainActivity::class.java)
                                     // Finishing the host removes the new UI from the back stack,
                                     // so Back does not return to it.
                                     requireActivity().finish()
@@ -134,13 +134,13 @@ class NewMyFragment : BaseFragment<BaseViewModel, FragmentNewMyBinding>() {
                             }.show()
                     }
                     //联系开发者
-                    R.id.tv_find_me -> startActivity(this@NewMyFragment, ContactMeActivity::class.java)
+                    R.id.tv_find_me -> startActivity(ContactMeActivity::class.java)
                     else -> {
                     }
                 }
             }
             //需要登录的功能
-            registerOnClickListener(this@NewMyFragment,
+            registerOnClickListener(arrayOf(
                                     tvManagerProductType,
                                     tvSetMiniWage,
                                     tvSetNotification,
@@ -149,22 +149,22 @@ class NewMyFragment : BaseFragment<BaseViewModel, FragmentNewMyBinding>() {
                                     tvSetHome,
                                     tvName,
                                     tvSetting,
-                                    tvSyncData) {
+                                    tvSyncData)) {
                 // Every view in this group needs a login. A logged-out tap opens the login screen
                 // and stops there, so no activity below is reached.
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(this@NewMyFragment, LoginActivity::class.java)
+                    startActivity(LoginActivity::class.java)
                     return@registerOnClickListener
                 }
                 when (it.id) {
                     //设置个人信息
-                    R.id.tv_name -> startActivity(this@NewMyFragment, SetPersonalInfoActivity::class.java)//产品种类管理
-                    R.id.tv_manager_product_type -> startActivity(this@NewMyFragment, ProductListActivity::class.java)//设置最低工资
-                    R.id.tv_set_mini_wage -> startActivity(this@NewMyFragment, LedgerListActivity::class.java)//设置提醒
-                    R.id.tv_set_notification -> startActivity(this@NewMyFragment, SetNotificationActivity::class.java)//导出Excel表格
-                    R.id.tv_export_excel -> startActivity(this@NewMyFragment, ExportDataActivity::class.java)//account manager
-                    R.id.tv_modify_datas -> startActivity(this@NewMyFragment, MonthlyIncomeActivity::class.java)//设置首页显示项目
-                    R.id.tv_set_home -> startActivity(this@NewMyFragment, SetHomeActivity::class.java)
+                    R.id.tv_name -> startActivity(SetPersonalInfoActivity::class.java)//产品种类管理
+                    R.id.tv_manager_product_type -> startActivity(ProductListActivity::class.java)//设置最低工资
+                    R.id.tv_set_mini_wage -> startActivity(LedgerListActivity::class.java)//设置提醒
+                    R.id.tv_set_notification -> startActivity(SetNotificationActivity::class.java)//导出Excel表格
+                    R.id.tv_export_excel -> startActivity(ExportDataActivity::class.java)//account manager
+                    R.id.tv_modify_datas -> startActivity(MonthlyIncomeActivity::class.java)//设置首页显示项目
+                    R.id.tv_set_home -> startActivity(SetHomeActivity::class.java)
                     //同步旧版本数据保存到服务器
                     R.id.tv_sync_data -> {
                         // The sync flag is cleared before the upload is started. The upload only
@@ -176,7 +176,7 @@ class NewMyFragment : BaseFragment<BaseViewModel, FragmentNewMyBinding>() {
                         }
                     }
                     //我的设置
-                    R.id.tv_setting -> startActivity(this@NewMyFragment, SettingActivity::class.java)
+                    R.id.tv_setting -> startActivity(SettingActivity::class.java)
                     else -> {
                     }
                 }

@@ -22,7 +22,7 @@ import obrevia.com.quickrecord.adapter.ExcelFileAdapter
 import obrevia.com.quickrecord.application.MyApp
 import obrevia.com.quickrecord.databinding.ActivityExportDataBinding
 import obrevia.com.quickrecord.greendao.GreenDaoManager
-import obrevia.com.quickrecord.greendao.entity.ProductRecord
+import obrevia.com.quickrecord.bean.count.StatisticRecord
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newbase.BaseActivity
@@ -98,7 +98,7 @@ class ExportDataActivity : BaseActivity<ExportDataVM, ActivityExportDataBinding>
                 val startTimeStr = tvStartDate.text.toString()
                 val endTimeStr = tvEndDate.text.toString()
 
-                val productDateList = arrayListOf<ProductRecord>()
+                val productDateList = arrayListOf<StatisticRecord>()
                 // Each element of the response carries its own records; they are flattened into
                 // one list for the sheet, while the totals are passed on unchanged.
                 list.list.forEach {

@@ -87,7 +87,6 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
 
     private fun initEvent(binding: ActivityMonthlyIncomeBinding, tvRight: TextView) {
         registerOnClickListener(
-            this,
             binding.btnShare,
             binding.btnPraise,
             tvRight
@@ -221,8 +220,8 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
                 // The shared image is the full list capture stacked above the QR code view.
                 val bitmapList = mutableListOf<Bitmap>()
                 bitmapList.add(productNodeTreeAdapter.shotRecyclerView(binding.rvRecord))
-                bitmapList.add(binding.qrcode.shotView())
-                val uMImage = UMImage(this, bitmapList.toTypedArray().mosaicBitmapVertical()).asFileImage()
+                bitmapList.add(shotView(binding.qrcode))
+                val uMImage = UMImage(this, mosaicBitmapVertical(*bitmapList.toTypedArray())).asFileImage()
                 if (uMImage != null) {
                     // The system share intent is only started when a file image could be produced.
                     startActivity(IntentUtils.getShareImageIntent(uMImage))
@@ -236,9 +235,9 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
         val shareBitmapList = mutableListOf<Bitmap>()
 
         shareBitmapList.add(productNodeTreeAdapter.shotRecyclerView(binding.rvRecord))
-        shareBitmapList.add(binding.qrcode.shotView())
+        shareBitmapList.add(shotView(binding.qrcode))
 
-        val uMImage = UMImage(this, shareBitmapList.toTypedArray().mosaicBitmapVertical())
+        val uMImage = UMImage(this, mosaicBitmapVertical(*shareBitmapList.toTypedArray()))
         uMImage.isLoadImgByCompress = true
         // The image is used as its own thumbnail.
         uMImage.setThumb(uMImage)

@@ -19,7 +19,7 @@ class CreateProductActivity:
 
         override fun onDataBinding() {
             initToolBar(binding.llTitle,"添加产品类型")
-            registerOnClickListener(this,binding.btnSave, binding.btnSaveAgain){
+            registerOnClickListener(binding.btnSave, binding.btnSaveAgain){
                 //产品类型名称
                 val productTypeName = binding.etProductType.text.toString()
                 if (productTypeName.isEmpty()){

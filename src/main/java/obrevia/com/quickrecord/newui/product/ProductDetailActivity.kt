@@ -15,8 +15,7 @@ import obrevia.com.quickrecord.newbase.BaseActivity
 import obrevia.com.quickrecord.util.extension.registerOnClickListener
 
 class ProductDetailActivity : BaseActivity<ProductDetailVM, ActivityProductDetailBinding>() {
-    override val contentViewResId: Int
-        get() = R.layout.activity_product_detail
+    override fun getContentViewResId(): Int = R.layout.activity_product_detail
 
     override fun onDataBinding() {
         val product = intent.getParcelableExtra<ProductRes>("product")

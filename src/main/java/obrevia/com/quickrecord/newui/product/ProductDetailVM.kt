@@ -15,7 +15,7 @@ class ProductDetailVM :BaseViewModel(){
     ) {
         // The map is sized for its four fields: id, name, price and unit.
         launchOnlyResult(call = {
-            val params: MutableMap<String, Any> = HashMap(4)
+            val params = HashMap<String, Any>(4)
             params["id"] = id
             params["name"] = name
             params["price"] = price

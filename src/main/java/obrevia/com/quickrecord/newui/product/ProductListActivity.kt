@@ -36,7 +36,7 @@ class ProductListActivity : BaseActivity<ProductListVM, ActivityProductListBindi
     override fun onDataBinding() {
         binding.apply {
             initToolBar(llTitle, "管理产品列表")
-            tvLedger.text = "当前账本:${UserInfoManager.userInfo.defaultLedgerName}"
+            tvLedger.text = "当前账本:${UserInfoManager.getUserInfo().defaultLedgerName}"
 
             initAdapter()
             initEvent()

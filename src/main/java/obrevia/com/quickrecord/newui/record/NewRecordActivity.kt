@@ -124,7 +124,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
             ViewTooltip.on(this, toolbar_title)
                 .textSize(COMPLEX_UNIT_SP, 18f)
                 .text("这里可修改计件日期")
-                .color(getColorCompact(this, R.color.colorAccent))
+                .color(getColorCompact(R.color.colorAccent))
                 .position(ViewTooltip.Position.BOTTOM)
                 .autoHide(true, 2000)
                 .corner(30)
@@ -194,7 +194,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
 
     private fun initEvent() {
         registerOnClickListener(
-            this, ll_remark, ll_record_again, //跳转备注框\再记一笔
+            ll_remark, ll_record_again, //跳转备注框\再记一笔
             iv_add, tv_one, tv_two, tv_three, iv_delete, //加\1\2\3\删除
             iv_subtract, tv_four, tv_five, tv_six, iv_multiply, //减\4\5\6\乘
             tv_seven, tv_eight, tv_nine, iv_division, tv_clear, //7\8\9\除\清除
@@ -349,7 +349,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
             }
         }
 
-        afterTextChanged(et_num) {
+        et_num.afterTextChanged {
             var result = count(it)
             // Negative results keep the last shown income, so tv_income is not updated while an
             // expression such as "3-5" is being typed.

@@ -240,7 +240,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
             // SelectProductActivity, which supplies the touch point; in any other host the long
             // press is still consumed and nothing appears.
             if (requireActivity() is SelectProductActivity) {
-                menu.show((requireActivity() as SelectProductActivity).getPoint())
+                menu.show((requireActivity() as SelectProductActivity).point)
             }
             // Returning true consumes the long press so that the item click does not also start a
             // new record.

@@ -81,9 +81,9 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
         binding.apply {
             // Picking dates requires login. A logged-out tap opens LoginActivity instead of the
             // picker.
-            registerOnClickListener(this@NewCountProductFragment, tvStartDate, tvEndDate) {
+            registerOnClickListener(arrayOf(tvStartDate, tvEndDate)) {
                 if (!UserInfoManager.isLogin()) {
-                    startActivity(this@NewCountProductFragment, LoginActivity::class.java)
+                    startActivity(LoginActivity::class.java)
                     return@registerOnClickListener
                 }
                 when (it.id) {
@@ -132,8 +132,8 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
 
     private fun initViewpager2(binding: FragmentNewCountProductBinding) {
         binding.apply {
-            initFragment(
-                viewpager2, this@NewCountProductFragment, arrayListOf<Fragment>(
+            viewpager2.initFragment(
+                this@NewCountProductFragment, arrayListOf<Fragment>(
                     ChildDateFragment(),
                     ChildProductFragment(),
                     ChildMemberFragment()
@@ -329,13 +329,13 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
 
     fun goSelectProductActivity() {
         if (!UserInfoManager.isLogin()) {
-            startActivity(this, LoginActivity::class.java)
+            startActivity(LoginActivity::class.java)
             return
         }
         //跳转到产品列表
         val time =
             DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
-        UserInfoManager.setYearMonthDate(time)
+        UserInfoManager.yearMonthDate = time
         startActivity(Intent(activity, SelectProductActivity::class.java))
     }
 

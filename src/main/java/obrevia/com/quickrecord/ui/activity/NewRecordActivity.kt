@@ -191,7 +191,7 @@ class NewRecordActivity : BaseActivity() {
     private fun initEvent() {
         // The toolbar title is in this list so that tapping the date opens the time picker.
         val views = arrayOf(ll_remark, ll_record_again, iv_add, tv_one, tv_two, tv_three, iv_delete, iv_subtract, tv_four, tv_five, tv_six, iv_multiply, tv_seven, tv_eight, tv_nine, iv_division, tv_clear, tv_zero, tv_dot, iv_result, tv_confirm_remark, toolbar_title);
-        registerOnClickListener(this, *views) {
+        registerOnClickListener(*views) {
             when (it.id) {
                 R.id.tv_clear -> {//清零
                     // Clearing leaves "0" rather than an empty string, so the next digit replaces

@@ -165,7 +165,7 @@ class SelectProductActivity : BaseActivity() {
     }
 
     inner class ProductTypeAdapter(data: ArrayList<ProductType>) : BaseQuickAdapter<ProductType, BaseViewHolder>(R.layout.item_product_type, data.toMutableList()) {
-        override fun convert(holder: BaseViewHolder, item: ProductType?) {
+        override fun convert(holder: BaseViewHolder, item: ProductType) {
             if (null != item) {
                 holder.setText(R.id.tv_product_name, item.productType)
                 holder.setText(R.id.tv_product_price, "¥${item.productPrice}")

@@ -204,7 +204,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 			0 -> this.share(SHARE_MEDIA.WEIXIN)
 			1 -> this.share(SHARE_MEDIA.WEIXIN_CIRCLE)
 			2 -> {
-				val listViewBitmap1 = shotRecyclerView(productRecordExpandableAdapter, rv_record)
+				val listViewBitmap1 = productRecordExpandableAdapter.shotRecyclerView(rv_record)
 				// The shared image is the full list with the qrcode view stacked under it.
 				val imageBitmap = mosaicBitmapVertical(listViewBitmap1, shotView(qrcode))
 				val localImage = UMImage(mActivity, imageBitmap)
@@ -219,7 +219,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 
 	private fun share(shareMedia: SHARE_MEDIA) {
 		//截屏
-		val listViewBitmap = shotRecyclerView(productRecordExpandableAdapter, rv_record)
+		val listViewBitmap = productRecordExpandableAdapter.shotRecyclerView(rv_record)
 		val imageBitmap = mosaicBitmapVertical(listViewBitmap, shotView(qrcode))
 		val localImage = UMImage(mActivity, imageBitmap)
 		localImage.isLoadImgByCompress = true

@@ -33,6 +33,7 @@ class DragImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var movable = false
     private var state = STATE_NORMAL
     private var offset = 0f // 拼图块在本 View 中的横向偏移（px）
+    private var dragging = false
     private var downX = 0f
     private var downOffset = 0f
     private val density = resources.displayMetrics.density
@@ -132,16 +133,18 @@ class DragImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                if (!movable || state != STATE_NORMAL || sliderBitmap == null) return false
+                dragging = movable && state == STATE_NORMAL && sliderBitmap != null
+                if (!dragging) return false
                 downX = event.x
                 downOffset = offset
                 parent?.requestDisallowInterceptTouchEvent(true)
             }
-            MotionEvent.ACTION_MOVE -> {
+            MotionEvent.ACTION_MOVE -> if (dragging) {
                 offset = (downOffset + event.x - downX).coerceIn(0f, maxOffset)
                 invalidate()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP -> if (dragging) {
+                dragging = false
                 offset = (downOffset + event.x - downX).coerceIn(0f, maxOffset)
                 invalidate()
                 if (offset > 0f) {
@@ -150,7 +153,10 @@ class DragImageView @JvmOverloads constructor(context: Context, attrs: Attribute
                     dragListener?.onDrag((offset / scale).roundToInt())
                 }
             }
-            MotionEvent.ACTION_CANCEL -> reset()
+            MotionEvent.ACTION_CANCEL -> if (dragging) {
+                dragging = false
+                reset()
+            }
         }
         return true
     }

@@ -1,7 +1,6 @@
 package obrevia.com.quickrecord.newbase;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
@@ -23,7 +21,7 @@ import obrevia.com.quickrecord.R;
  * data-binding layout), builds VM from the class's type argument, shows a loading dialog while the
  * VM asks for it and finishes on finishActivity unless onDataBinding observed that event itself.
  */
-public abstract class BaseActivity<VM extends BaseViewModel, B extends ViewDataBinding> extends AppCompatActivity {
+public abstract class BaseActivity<VM extends BaseViewModel, B extends ViewDataBinding> extends obrevia.com.quickrecord.base.BaseActivity {
     private VM viewModel;
     private B binding;
     private ProgressDialog loadingDialog;
@@ -83,16 +81,6 @@ public abstract class BaseActivity<VM extends BaseViewModel, B extends ViewDataB
 
     public void showAlertDialog(Activity activity, String title, String msg, DialogInterface.OnClickListener positive) {
         showAlertDialog(activity, title, msg, positive, null);
-    }
-
-    public void showAlertDialog(Activity activity, String title, String msg, DialogInterface.OnClickListener positive,
-                                @Nullable DialogInterface.OnClickListener negative) {
-        AlertDialog dialog = new AlertDialog.Builder(activity).create();
-        dialog.setTitle(title);
-        dialog.setMessage(msg);
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", positive);
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", negative);
-        dialog.show();
     }
 
     public void showLoading() {

@@ -33,11 +33,23 @@ open class BaseViewModel : ViewModel() {
         call: suspend CoroutineScope.() -> BaseRes<out T>,
         success: (T) -> Unit,
         isShowDialog: Boolean
-    ) = launchUI {
+    ) = launchRequest(isShowDialog) {
+        val res = withContext(Dispatchers.IO) { call() }
+        if (res.code == SUCCESS_CODE) success(res.data) else ToastUtils.showShort(res.msg)
+    }
+
+    /**
+     * For answers of any type; one that is a BaseRes still needs code 0 to reach success.
+     */
+    fun <T> launchOnlyResult1(block: suspend CoroutineScope.() -> T, success: (T) -> Unit) = launchRequest(true) {
+        val res = withContext(Dispatchers.IO) { block() }
+        if (res is BaseRes<*> && res.code != SUCCESS_CODE) ToastUtils.showShort(res.msg) else success(res)
+    }
+
+    private fun launchRequest(isShowDialog: Boolean, block: suspend CoroutineScope.() -> Unit) = launchUI {
         if (isShowDialog) showDialog.value = true
         try {
-            val res = withContext(Dispatchers.IO) { call() }
-            if (res.code == SUCCESS_CODE) success(res.data) else ToastUtils.showShort(res.msg)
+            block()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -45,24 +57,6 @@ open class BaseViewModel : ViewModel() {
             ToastUtils.showShort("网络请求错误")
         } finally {
             if (isShowDialog) showDialog.value = false
-        }
-    }
-
-    /**
-     * For answers of any type; one that is a BaseRes still needs code 0 to reach success.
-     */
-    fun <T> launchOnlyResult1(block: suspend CoroutineScope.() -> T, success: (T) -> Unit) = launchUI {
-        showDialog.value = true
-        try {
-            val res = withContext(Dispatchers.IO) { block() }
-            if (res is BaseRes<*> && res.code != SUCCESS_CODE) ToastUtils.showShort(res.msg) else success(res)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            e.printStackTrace()
-            ToastUtils.showShort("网络请求错误")
-        } finally {
-            showDialog.value = false
         }
     }
 

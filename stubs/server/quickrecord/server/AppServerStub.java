@@ -1,11 +1,13 @@
 /*
  * Stand-in for the QuickRecord app's own server (the API of http/IApiService.kt), which can't be had
  * here: plain JDK HttpServer + Gson, data in memory, on 127.0.0.1. Success code 0; other codes
- * carry the reason in msg. Written from the app's client code only.
+ * carry the reason in msg. Written from the app's client code only. The slider position the app
+ * sends to /otp/verify is the piece's left edge in pixels of the background picture.
  */
 package quickrecord.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -78,7 +80,7 @@ public final class AppServerStub {
     final Map<String, Rec> records = new LinkedHashMap<>();
     final Map<String, Otp> otps = new HashMap<>();
     final Set<String> syncedOldIds = new HashSet<>();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private long seq = 1000;
     private String lastOtpKey;
@@ -125,6 +127,12 @@ public final class AppServerStub {
 
     /** The UserInfo JSON sign-in would answer (a fresh token), for UserInfoManager.setUserInfo. */
     public synchronized String userInfoJson(String phone) { return gson.toJson(userInfo(userByPhone(phone))); }
+
+    public synchronized Ledger seedLedger(String creatorPhone, String name, String description) {
+        return addLedger(userByPhone(creatorPhone), name, description, "normal");
+    }
+
+    public synchronized Member seedMember(String ledgerId, String phone) { return join(userByPhone(phone), ledgerId); }
 
     public synchronized Entry seedEntry(String ledgerId, String name, double price, String unit) {
         return addEntry(ledgerId, name, price, unit);
@@ -176,7 +184,7 @@ public final class AppServerStub {
         } else if (path.equals("/basedata") || path.equals("/ledger/join/share")) {
             // These two answer without the envelope, so a failure is an HTTP error.
             Map<?, ?> m = answer instanceof Map ? (Map<?, ?>) answer : null;
-            if (m != null && m.containsKey("code")) status = 400;
+            if (m != null && m.containsKey("code")) status = (Integer) m.get("code");
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -323,6 +331,7 @@ public final class AppServerStub {
         Otp otp = new Otp();
         otp.x = x;
         otp.created = System.currentTimeMillis();
+        otps.values().removeIf(o -> otp.created - o.created > OTP_TTL_MS);
         lastOtpKey = UUID.randomUUID().toString();
         otps.put(lastOtpKey, otp);
         Map<String, Object> d = new LinkedHashMap<>();

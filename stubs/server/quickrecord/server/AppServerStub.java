@@ -55,7 +55,11 @@ public final class AppServerStub {
     public static class User { public String id, phone, passwordHash, nickname = "", defaultLedgerId = ""; }
     public static class Ledger { public String id, name, description, type, creatorUserId; }
     public static class Member { public String id, ledgerId, userId; public boolean active = true; }
-    public static class Entry { public String id, ledgerId, name, unit; public double price; public long created, topped; }
+    public static class Entry {
+        public String id, ledgerId, name, unit;
+        public double price;
+        public long created, topped;
+    }
     public static class Rec {
         public String id, ledgerId, memberId, entryId, name, unit, description;
         public double price, amount, total;
@@ -143,7 +147,9 @@ public final class AppServerStub {
         return addRecord(m, entries.get(entryId), amount, date, description, System.currentTimeMillis());
     }
 
-    public synchronized User user(String phone) { return users.values().stream().filter(u -> u.phone.equals(phone)).findFirst().orElse(null); }
+    public synchronized User user(String phone) {
+        return users.values().stream().filter(u -> u.phone.equals(phone)).findFirst().orElse(null);
+    }
 
     public synchronized List<Ledger> ledgersOf(String phone) { return myLedgers(userByPhone(phone)); }
 
@@ -235,10 +241,8 @@ public final class AppServerStub {
                 return ok(myLedgers(me).stream().map(l -> ledgerView(l, me)).collect(Collectors.toList()));
             case "GET /ledger": {
                 Ledger l = ledgerOf(me, q.get("ledgerId"));
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("ledger", ledgerView(l, me));
-                d.put("members", activeMembers(l.id).stream().map(this::memberView).collect(Collectors.toList()));
-                return ok(d);
+                return ok(obj("ledger", ledgerView(l, me),
+                        "members", activeMembers(l.id).stream().map(this::memberView).collect(Collectors.toList())));
             }
             case "DELETE /ledger": deleteOrLeave(me, ledgerOf(me, q.get("ledgerId"))); return ok(null);
             case "POST /member": return ok(memberView(addMember(me, str(b, "ledgerId"), decrypt(str(b, "username")))));
@@ -255,7 +259,8 @@ public final class AppServerStub {
             }
             case "GET /ledger/join/share": return share(me, ledgerOf(me, q.get("ledgerId")));
             case "POST /entry":
-                return ok(entryView(addEntry(ledgerOf(me, str(b, "ledgerId")).id, str(b, "name"), b.get("price").getAsDouble(), optStr(b, "unit"))));
+                return ok(entryView(addEntry(ledgerOf(me, str(b, "ledgerId")).id, str(b, "name"),
+                        b.get("price").getAsDouble(), optStr(b, "unit"))));
             case "PUT /entry": {
                 Entry e = entryOf(me, str(b, "id"));
                 String name = str(b, "name").trim();
@@ -268,13 +273,15 @@ public final class AppServerStub {
             case "DELETE /entry": entries.remove(entryOf(me, q.get("id")).id); return ok(null);
             case "PUT /entry/top": entryOf(me, q.get("id")).topped = ++seq; return ok(null);
             case "GET /entry/list":
-                return ok(entryList(ledgerOf(me, q.get("ledgerId")).id).stream().map(this::entryView).collect(Collectors.toList()));
+                return ok(entryList(ledgerOf(me, q.get("ledgerId")).id).stream().map(this::entryView)
+                        .collect(Collectors.toList()));
             case "POST /ledger/record": {
                 Member m = writableMember(me, str(b, "memberId"));
                 Entry e = entries.get(str(b, "entryId"));
                 if (e == null || !e.ledgerId.equals(m.ledgerId)) throw new Fail(NOT_FOUND, "条目不存在");
                 long now = System.currentTimeMillis();
-                return ok(recordView(addRecord(m, e, amount(b), b.get("date").getAsLong(), optStr(b, "description"), now)));
+                return ok(recordView(addRecord(m, e, amount(b), b.get("date").getAsLong(),
+                        optStr(b, "description"), now)));
             }
             case "PUT /ledger/record": {
                 Rec r = recordOf(me, str(b, "id"));
@@ -301,7 +308,8 @@ public final class AppServerStub {
             case "GET /datalist/period/entry/member":
                 return ok(grouped(period(me, q), r -> r.entryId, r -> r.name, true));
             case "GET /datalist/period/member":
-                return ok(grouped(period(me, q), r -> r.memberId, r -> displayName(users.get(members.get(r.memberId).userId)), false));
+                return ok(grouped(period(me, q), r -> r.memberId,
+                        r -> displayName(users.get(members.get(r.memberId).userId)), false));
             case "POST /data/sync": return ok(sync(me, b));
         }
         return null;
@@ -316,7 +324,8 @@ public final class AppServerStub {
         int c1 = random.nextInt(0xffffff), c2 = random.nextInt(0xffffff);
         for (int i = 0; i < bg.length; i++) bg[i] = mix(c1, c2, (i % w + i / w) / (double) (w + h));
         for (int n = 0; n < 14; n++) {
-            int cx = random.nextInt(w), cy = random.nextInt(h), r = 6 + random.nextInt(22), c = random.nextInt(0xffffff);
+            int cx = random.nextInt(w), cy = random.nextInt(h), r = 6 + random.nextInt(22);
+            int c = random.nextInt(0xffffff);
             for (int py = Math.max(0, cy - r); py < Math.min(h, cy + r); py++)
                 for (int px = Math.max(0, cx - r); px < Math.min(w, cx + r); px++)
                     if ((px - cx) * (px - cx) + (py - cy) * (py - cy) < r * r) bg[py * w + px] = c;
@@ -334,15 +343,8 @@ public final class AppServerStub {
         otps.values().removeIf(o -> otp.created - o.created > OTP_TTL_MS);
         lastOtpKey = UUID.randomUUID().toString();
         otps.put(lastOtpKey, otp);
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("background", png(w, h, bg));
-        d.put("slider", png(s, h, piece));
-        d.put("otpKey", lastOtpKey);
-        d.put("backgroundWidth", w);
-        d.put("backgroundHeight", h);
-        d.put("sliderWidth", s);
-        d.put("sliderHeight", h);
-        return d;
+        return obj("background", png(w, h, bg), "slider", png(s, h, piece), "otpKey", lastOtpKey,
+                "backgroundWidth", w, "backgroundHeight", h, "sliderWidth", s, "sliderHeight", h);
     }
 
     private void verify(String otpKey, String otpValue) {
@@ -360,13 +362,15 @@ public final class AppServerStub {
     /** Sign-up and sign-in need the OTP-KEY/OTP-VALUE of a passed check; each pass is used once. */
     private void passOtp(HttpExchange ex) {
         Otp otp = otps.remove(String.valueOf(ex.getRequestHeaders().getFirst("OTP-KEY")));
-        if (otp == null || otp.passedValue == null || !otp.passedValue.equals(ex.getRequestHeaders().getFirst("OTP-VALUE")))
+        String value = ex.getRequestHeaders().getFirst("OTP-VALUE");
+        if (otp == null || otp.passedValue == null || !otp.passedValue.equals(value))
             throw new Fail(FORBIDDEN, "请先完成滑块验证");
     }
 
     private User register(String phone, String password) {
         if (phone.isBlank() || password.length() < 8) throw new Fail(BAD_REQUEST, "手机号或密码格式错误");
-        if (users.values().stream().anyMatch(u -> u.phone.equals(phone))) throw new Fail(CONFLICT, "该手机号已注册");
+        if (users.values().stream().anyMatch(u -> u.phone.equals(phone)))
+            throw new Fail(CONFLICT, "该手机号已注册");
         User u = new User();
         u.id = id("U");
         u.phone = phone;
@@ -381,23 +385,17 @@ public final class AppServerStub {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
         Ledger l = ledgers.get(u.defaultLedgerId);
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("userName", u.phone);
-        d.put("nickname", u.nickname);
-        d.put("phone", u.phone);
-        d.put("defaultLedgerId", u.defaultLedgerId);
-        d.put("defaultLedgerName", l == null ? "" : l.name);
-        d.put("defaultLedgerMemberId", l == null ? "" : memberOf(u, l.id).id);
-        d.put("token", encrypt(token));
-        d.put("userId", u.id);
-        d.put("multiMember", l != null && activeMembers(l.id).size() > 1);
-        return d;
+        return obj("userName", u.phone, "nickname", u.nickname, "phone", u.phone,
+                "defaultLedgerId", u.defaultLedgerId, "defaultLedgerName", l == null ? "" : l.name,
+                "defaultLedgerMemberId", l == null ? "" : memberOf(u, l.id).id, "token", encrypt(token),
+                "userId", u.id, "multiMember", l != null && activeMembers(l.id).size() > 1);
     }
 
     /** atk is AES("&lt;app secret&gt;.&lt;time&gt;"): only a client holding the key can make it. */
     private void checkAtk(HttpExchange ex) {
         try {
-            if (!decrypt(ex.getRequestHeaders().getFirst("atk")).matches(".+\\.\\d+")) throw new IllegalStateException();
+            if (!decrypt(ex.getRequestHeaders().getFirst("atk")).matches(".+\\.\\d+"))
+                throw new IllegalStateException();
         } catch (RuntimeException e) {
             throw new Fail(NOT_LOGGED_IN, "非法请求");
         }
@@ -464,7 +462,8 @@ public final class AppServerStub {
     /** The creator deletes the ledger with its entries and records; any other member leaves it. */
     private void deleteOrLeave(User me, Ledger l) {
         if (l.creatorUserId.equals(me.id)) {
-            List<Member> ms = members.values().stream().filter(m -> m.ledgerId.equals(l.id)).collect(Collectors.toList());
+            List<Member> ms = members.values().stream().filter(m -> m.ledgerId.equals(l.id))
+                    .collect(Collectors.toList());
             ledgers.remove(l.id);
             entries.values().removeIf(e -> e.ledgerId.equals(l.id));
             records.values().removeIf(r -> r.ledgerId.equals(l.id));
@@ -493,34 +492,23 @@ public final class AppServerStub {
     }
 
     private Object share(User me, Ledger l) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("title", "邀请你加入账本「" + l.name + "」");
-        d.put("desc", displayName(me) + "邀请你加入账本「" + l.name + "」，一起记件算工资。");
-        d.put("imgUrl", shareImgUrl);
-        d.put("link", inviteUrl + "?ledgerId=" + l.id + "&inviter=" + me.id);
-        return d;
+        return obj("title", "邀请你加入账本「" + l.name + "」",
+                "desc", displayName(me) + "邀请你加入账本「" + l.name + "」，一起记件算工资。",
+                "imgUrl", shareImgUrl,
+                "link", inviteUrl + "?ledgerId=" + l.id + "&inviter=" + me.id);
     }
 
     private Object baseData(User me) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("inviteDetailUrl", inviteDetailUrl);
-        d.put("inviteUrl", me == null ? inviteUrl : inviteUrl + "?inviter=" + me.id);
-        d.put("nickname", me == null ? "" : me.nickname);
-        return d;
+        return obj("inviteDetailUrl", inviteDetailUrl,
+                "inviteUrl", me == null ? inviteUrl : inviteUrl + "?inviter=" + me.id,
+                "nickname", me == null ? "" : me.nickname);
     }
 
     private Map<String, Object> version(Map<String, String> q) {
         int code = Integer.parseInt(q.getOrDefault("versionCode", "0"));
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("contents", updateContents);
-        d.put("downloadUrl", downloadUrl);
-        d.put("forceUpdate", code < minVersionCode);
-        d.put("hashKey", hashKey);
-        d.put("isUpdate", code < latestVersionCode);
-        d.put("title", "计件助手 V" + latestVersionName);
-        d.put("versionCode", latestVersionCode);
-        d.put("versionName", latestVersionName);
-        return d;
+        return obj("contents", updateContents, "downloadUrl", downloadUrl, "forceUpdate", code < minVersionCode,
+                "hashKey", hashKey, "isUpdate", code < latestVersionCode, "title", "计件助手 V" + latestVersionName,
+                "versionCode", latestVersionCode, "versionName", latestVersionName);
     }
 
     // ---- entries and records ----
@@ -541,7 +529,8 @@ public final class AppServerStub {
 
     private void checkEntryName(String ledgerId, String name, String selfId) {
         if (name.isEmpty()) throw new Fail(BAD_REQUEST, "名称不能为空");
-        if (entries.values().stream().anyMatch(e -> e.ledgerId.equals(ledgerId) && e.name.equals(name) && !e.id.equals(selfId)))
+        Entry same = entryNamed(ledgerId, name);
+        if (same != null && !same.id.equals(selfId))
             throw new Fail(CONFLICT, "该名称已存在");
     }
 
@@ -578,32 +567,32 @@ public final class AppServerStub {
         for (JsonElement t : array(b, "types")) {
             JsonObject o = t.getAsJsonObject();
             if (entryNamed(m.ledgerId, optStr(o, "productType")) != null) continue;
-            addEntry(m.ledgerId, optStr(o, "productType"), number(optStr(o, "productPrice")), unitOf(optStr(o, "productDes")));
+            addEntry(m.ledgerId, optStr(o, "productType"), number(optStr(o, "productPrice")),
+                    unitOf(optStr(o, "productDes")));
             newEntries++;
         }
         for (JsonElement t : array(b, "records")) {
             JsonObject o = t.getAsJsonObject();
-            long oldId = o.has("id") && !o.get("id").isJsonNull() ? o.get("id").getAsLong() : o.get("timeStamp").getAsLong();
+            long time = o.get("timeStamp").getAsLong();
+            long oldId = o.has("id") && !o.get("id").isJsonNull() ? o.get("id").getAsLong() : time;
             if (!syncedOldIds.add(me.id + ":" + oldId)) continue;
             Entry e = entryNamed(m.ledgerId, optStr(o, "productType"));
             if (e == null) {
                 e = addEntry(m.ledgerId, optStr(o, "productType"), number(optStr(o, "productPrice")), "个");
                 newEntries++;
             }
-            Rec r = addRecord(m, e, number(optStr(o, "productNum")), o.get("timeStamp").getAsLong(), optStr(o, "note"), oldId);
+            Rec r = addRecord(m, e, number(optStr(o, "productNum")), time, optStr(o, "note"), oldId);
             r.price = number(optStr(o, "productPrice"));
             String money = optStr(o, "money");
             r.total = money.isEmpty() ? round2(r.amount * r.price) : number(money);
             newRecords++;
         }
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("entries", newEntries);
-        d.put("records", newRecords);
-        return d;
+        return obj("entries", newEntries, "records", newRecords);
     }
 
     private Entry entryNamed(String ledgerId, String name) {
-        return entries.values().stream().filter(e -> e.ledgerId.equals(ledgerId) && e.name.equals(name)).findFirst().orElse(null);
+        return entries.values().stream().filter(e -> e.ledgerId.equals(ledgerId) && e.name.equals(name))
+                .findFirst().orElse(null);
     }
 
     // ---- statistics, computed from the stored records ----
@@ -625,29 +614,25 @@ public final class AppServerStub {
     }
 
     private Map<String, Object> totals(List<Rec> list) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("total", round2(list.stream().mapToDouble(r -> r.total).sum()));
-        d.put("count", list.stream().mapToDouble(r -> r.amount).sum());
-        return d;
+        return obj("total", round2(list.stream().mapToDouble(r -> r.total).sum()),
+                "count", list.stream().mapToDouble(r -> r.amount).sum());
     }
 
     /** Days that have records, newest first. */
     private Map<String, Object> byDay(List<Rec> list) {
         Map<Long, List<Rec>> days = list.stream().collect(Collectors.groupingBy(r -> dayStart(r.date)));
         Map<String, Object> d = totals(list);
-        d.put("list", days.keySet().stream().sorted(Comparator.reverseOrder()).map(day -> {
-            Map<String, Object> g = new LinkedHashMap<>();
-            g.put("date", day);
-            g.put("records", days.get(day).stream().map(this::statRecord).collect(Collectors.toList()));
-            g.put("total", totals(days.get(day)).get("total"));
-            return g;
-        }).collect(Collectors.toList()));
+        d.put("list", days.keySet().stream().sorted(Comparator.reverseOrder()).map(day -> obj("date", day,
+                "records", days.get(day).stream().map(this::statRecord).collect(Collectors.toList()),
+                "total", totals(days.get(day)).get("total"))).collect(Collectors.toList()));
         return d;
     }
 
     /** Groups by entry or by member, largest total first. */
-    private Map<String, Object> grouped(List<Rec> list, Function<Rec, String> key, Function<Rec, String> name, boolean entry) {
-        Map<String, List<Rec>> groups = list.stream().collect(Collectors.groupingBy(key, LinkedHashMap::new, Collectors.toList()));
+    private Map<String, Object> grouped(List<Rec> list, Function<Rec, String> key, Function<Rec, String> name,
+                                        boolean entry) {
+        Map<String, List<Rec>> groups = list.stream()
+                .collect(Collectors.groupingBy(key, LinkedHashMap::new, Collectors.toList()));
         Map<String, Object> d = totals(list);
         d.put("list", groups.values().stream().map(rs -> {
             Map<String, Object> g = totals(rs);
@@ -729,51 +714,26 @@ public final class AppServerStub {
     // ---- JSON views (field names of the app's beans) ----
 
     private Map<String, Object> ledgerView(Ledger l, User viewer) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("id", l.id);
-        d.put("displayName", l.name);
-        d.put("type", l.type);
-        d.put("description", l.description);
-        d.put("memberId", memberOf(viewer, l.id).id);
-        d.put("creator", l.creatorUserId.equals(viewer.id));
-        return d;
+        return obj("id", l.id, "displayName", l.name, "type", l.type, "description", l.description,
+                "memberId", memberOf(viewer, l.id).id, "creator", l.creatorUserId.equals(viewer.id));
     }
 
     private Map<String, Object> memberView(Member m) {
         User u = users.get(m.userId);
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("creator", ledgers.get(m.ledgerId).creatorUserId.equals(u.id));
-        d.put("memberId", m.id);
-        d.put("nickname", u.nickname);
-        d.put("tail", u.phone.substring(Math.max(0, u.phone.length() - 4)));
-        d.put("username", u.phone);
-        return d;
+        return obj("creator", ledgers.get(m.ledgerId).creatorUserId.equals(u.id), "memberId", m.id,
+                "nickname", u.nickname, "tail", u.phone.substring(Math.max(0, u.phone.length() - 4)),
+                "username", u.phone);
     }
 
     private Map<String, Object> entryView(Entry e) {
-        Map<String, Object> d = new LinkedHashMap<>();
         char c = e.name.isEmpty() ? '#' : Character.toUpperCase(e.name.charAt(0));
-        d.put("firstChar", c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#");
-        d.put("unit", e.unit);
-        d.put("price", e.price);
-        d.put("name", e.name);
-        d.put("id", e.id);
-        d.put("ledgerId", e.ledgerId);
-        return d;
+        return obj("firstChar", c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#", "unit", e.unit, "price", e.price,
+                "name", e.name, "id", e.id, "ledgerId", e.ledgerId);
     }
 
     private Map<String, Object> recordView(Rec r) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("amount", r.amount);
-        d.put("date", r.date);
-        d.put("description", r.description);
-        d.put("id", r.id);
-        d.put("name", r.name);
-        d.put("price", r.price);
-        d.put("total", r.total);
-        d.put("unit", r.unit);
-        d.put("updated", r.updated);
-        return d;
+        return obj("amount", r.amount, "date", r.date, "description", r.description, "id", r.id, "name", r.name,
+                "price", r.price, "total", r.total, "unit", r.unit, "updated", r.updated);
     }
 
     private Map<String, Object> statRecord(Rec r) {
@@ -786,10 +746,13 @@ public final class AppServerStub {
     // ---- small helpers ----
 
     private static Map<String, Object> envelope(int code, String msg, Object data) {
+        return obj("code", code, "msg", msg, "data", data);
+    }
+
+    /** A JSON object from name, value pairs (kept in order, nulls kept). */
+    private static Map<String, Object> obj(Object... kv) {
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("code", code);
-        d.put("msg", msg);
-        d.put("data", data);
+        for (int i = 0; i < kv.length; i += 2) d.put((String) kv[i], kv[i + 1]);
         return d;
     }
 

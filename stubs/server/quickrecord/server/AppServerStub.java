@@ -114,8 +114,9 @@ public final class AppServerStub {
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
     public void stop() {
+        String url = url();
         http.stop(0);
-        if (url().equals(System.getProperty("quickrecord.api.url"))) System.clearProperty("quickrecord.api.url");
+        if (url.equals(System.getProperty("quickrecord.api.url"))) System.clearProperty("quickrecord.api.url");
     }
 
     public static void main(String[] args) {

@@ -18,6 +18,6 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
 
-    public static void onEventObject(Context context, String eventId, Map<String, Object> attributes) {
+    public static void onEventObject(Context context, String eventId, Map<String, ?> attributes) {
     }
 }

@@ -128,7 +128,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                 .position(ViewTooltip.Position.BOTTOM)
                 .autoHide(true, 2000)
                 .corner(30)
-                .onHide(ViewTooltip.ListenerDisplay {
+                .onHide(ViewTooltip.ListenerHide {
 
                 })
                 .show();

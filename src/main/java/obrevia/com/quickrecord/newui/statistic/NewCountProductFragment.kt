@@ -302,7 +302,7 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
             val dateBean: KeyValueForDate = keyValueForDate[i]
             val startDate = dateBean.startDate
             val endDate = dateBean.endDate
-            list.add("$startDate至$endDate")
+            list.add("${startDate}至$endDate")
             // A range that fails to parse is skipped. If none matches, both times stay 0.
             try {
                 //今天的日期是否在开发日期范围内

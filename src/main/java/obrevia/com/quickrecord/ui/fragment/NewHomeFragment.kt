@@ -263,7 +263,7 @@ class NewHomeFragment : BaseFragment() {
         for (keyValue in keyValueForDate) {
             val startDate = keyValue.startDate
             val endDate = keyValue.endDate
-            map.add("$startDate至$endDate")
+            map.add("${startDate}至$endDate")
             //设置开始与结束时间
             try {
                 val start = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(startDate)

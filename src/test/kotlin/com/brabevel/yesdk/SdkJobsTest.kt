@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -137,7 +138,7 @@ class SdkJobsTest : SdkTestSupport() {
             waitEvent("onClicked")
             val started = shadowOf(a).nextStartedActivity
             when (way) {
-                1 -> assertEquals(YYWebViewActivity::class.java.name, started.component!!.className)
+                1 -> Robolectric.buildActivity(YYWebViewActivity::class.java, started).setup()
                 2 -> assertEquals(Intent.ACTION_VIEW, started.action)
                 3 -> assertEquals(null, started)
             }

@@ -9,6 +9,8 @@ import adserver.AdServerStub.REWARD
 import adserver.AdServerStub.SPLASH
 import adserver.AdServerStub.STREAM
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.widget.FrameLayout
 import com.brabevel.yesdk.ad.BannerAd
 import com.brabevel.yesdk.ad.DrawStreamAd
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 
 /** S1-S9: each ad type from its public call to its listener, through every platform the server may name. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +69,9 @@ class SdkJobsTest : SdkTestSupport() {
 
     @Test
     fun s2_splash() = eachPlatform(SPLASH, listOf(1, 2, 4, 6, 7, 8, 9, 10, 11)) { a, box ->
-        SplashAd().setSplashConfig(a, placement).loadSplashAd(box, rec(SplashListener::class.java))
+        // click type 2 with shake: the own splashes add the jump/shake button (YYGifView, shake sensor)
+        val shake = AdPlacement.Builder().setAdId("p1").setSplashClickType(2).openShake(true).build()
+        SplashAd().setSplashConfig(a, shake).loadSplashAd(box, rec(SplashListener::class.java))
         waitEvent("onAdShow")
     }
 
@@ -143,6 +149,19 @@ class SdkJobsTest : SdkTestSupport() {
                 3 -> assertEquals(null, started)
             }
         }
+        // a shake on the own splash's shake button clicks through too (jump_way 1: in-app page)
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        sensors.addSensor(accelerometer)
+        server(Triple(SPLASH, 6, "1001"))
+        resetCache()
+        val (s, splashBox) = activity()
+        SplashAd().setSplashConfig(s, AdPlacement.Builder().setAdId("p1").setSplashClickType(2).openShake(true).build())
+            .loadSplashAd(splashBox, rec(SplashListener::class.java))
+        waitEvent("onAdShow")
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(40f, 0f, 9.8f)).build())
+        waitEvent("onAdClicked")
+        assertEquals(YYWebViewActivity::class.java.name, shadowOf(s).nextStartedActivity.component!!.className)
         server(Triple(BANNER, 11, "1001"))
         resetCache()
         val (a, box) = activity()

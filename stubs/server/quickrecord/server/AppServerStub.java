@@ -757,7 +757,8 @@ public final class AppServerStub {
         return d;
     }
 
-    private static Map<String, Object> ok(Object data) { return envelope(OK, "success", data); }
+    /** The app reads BaseRes<Any>.data as non-null, so an answer without data still carries "". */
+    private static Map<String, Object> ok(Object data) { return envelope(OK, "success", data == null ? "" : data); }
 
     private String id(String prefix) { return prefix + (++seq); }
 

@@ -1,32 +1,21 @@
 package obrevia.com.quickrecord.newui.accounts
 
-import android.view.View
-import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newui.login.LoginActivity
+import obrevia.com.quickrecord.newui.login.RegisterActivity
+import obrevia.com.quickrecord.newui.other.SetPersonalInfoActivity
+import obrevia.com.quickrecord.newui.other.SettingActivity
+import obrevia.com.quickrecord.ui.activity.ContactMeActivity
 import obrevia.com.quickrecord.newui.main.NMainActivity
-import obrevia.com.quickrecord.view.BlockPuzzleDialog
-import obrevia.com.quickrecord.view.DragImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : AccountsSupport() {
-
-    /** Types phone + password, solves the slider; returns the dialog's drag view for more tries. */
-    fun LoginActivity.logIn(phone: String, password: String, sliderOffset: Int = 0) {
-        binding.etUsername.setText(phone)
-        binding.etPassword.setText(password)
-        binding.cbAgreement.isChecked = true
-        binding.btnLogin.performClick()
-        val drag = (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).findViewById<DragImageView>(R.id.dragView)
-        waitFor { server.lastOtpKey() != null && drag.visibility == View.VISIBLE && drag.width > 0 }
-        drag.dragTo(server.sliderX(server.lastOtpKey()) + sliderOffset)
-    }
 
     @Test
     fun n2_logInAfterSliderCheck() {
@@ -39,5 +28,47 @@ class AccountJobsTest : AccountsSupport() {
         assertTrue(started.getBooleanExtra("is_login", false))
         assertTrue(UserInfoManager.isLogin())
         assertEquals(server.ledgersOf("13800000001")[0].id, UserInfoManager.getUserInfo().defaultLedgerId)
+    }
+
+    @Test
+    fun n3_register() {
+        val reg = launch(RegisterActivity::class.java)
+        reg.binding.etUsername.setText("13800000009")
+        reg.binding.etPassword.setText("secret123")
+        reg.binding.etPassword1.setText("secret123")
+        reg.binding.cbAgreement.isChecked = true
+        reg.binding.btnRegister.performClick()
+        solveSlider()
+        waitFor { reg.isFinishing }
+        assertEquals(NMainActivity::class.java.name, next(reg)!!.component!!.className)
+        assertEquals(server.user("13800000009").defaultLedgerId, UserInfoManager.getUserInfo().defaultLedgerId)
+    }
+
+    @Test
+    fun n4_n5_logOutAndDeletionHint() {
+        server.seedUser("13800000001", "secret123")
+        signIn("13800000001")
+        val setting = launch(SettingActivity::class.java)
+        assertEquals("当前手机号：13800000001", setting.binding.tvPhone.text.toString())
+        setting.binding.btnLogoff.performClick()
+        val contact = next(setting)!!
+        assertEquals(ContactMeActivity::class.java.name, contact.component!!.className)
+        launch(ContactMeActivity::class.java, contact)
+        setting.binding.btnLogout.performClick()
+        assertFalse(UserInfoManager.isLogin())
+        assertEquals(NMainActivity::class.java.name, next(setting)!!.component!!.className)
+        assertTrue(setting.isFinishing)
+    }
+
+    @Test
+    fun n6_setNickname() {
+        server.seedUser("13800000001", "secret123")
+        signIn("13800000001")
+        val set = launch(SetPersonalInfoActivity::class.java)
+        set.binding.etNickname.setText("小王")
+        set.binding.btnSetting.performClick()
+        waitFor { set.isFinishing }
+        assertEquals("小王", server.user("13800000001").nickname)
+        assertEquals("小王", UserInfoManager.getUserInfo().nickname)
     }
 }

@@ -41,8 +41,8 @@ public class MyApp extends Application {
 
         // This setup runs off the main thread, so it may finish after the first activity has
         // started.
+        Utils.init(mApp);
         new Thread(() -> {
-            Utils.init(mApp);
             if (NotificationUtils.areNotificationsEnabled()) {
                 // Toasts move to the top only when notifications are enabled.
                 ToastUtils.getDefaultMaker().setGravity(Gravity.TOP, 0, 400);

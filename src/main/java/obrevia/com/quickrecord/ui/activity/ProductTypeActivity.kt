@@ -70,12 +70,12 @@ class ProductTypeActivity : BaseActivity() {
                 dragProductType = mAdapter?.getItem(pos)
             }
 
-            // Fires once per swap step. The item now at `from` gets `to` as its position and is
-            // written straight away, so the stored order follows every intermediate move.
+            // Fires once per swap step. The item moved into `from` gets `from` as its position and
+            // is written straight away, so the stored order follows every intermediate move.
             override fun onItemDragMoving(source: RecyclerView.ViewHolder, from: Int, target: RecyclerView.ViewHolder, to: Int) {
                 Log.d(TAG, "move from: " + source.adapterPosition + " to: " + target.adapterPosition)
                 val productType = mAdapter!!.getItem(from)
-                productType!!.position = to
+                productType!!.position = from
                 GreenDaoManager.getInstance().newSession.update(productType)
             }
 

@@ -17,6 +17,7 @@ import com.umeng.socialize.ShareAction
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.databinding.ActivityMonthlyIncomeBinding
 import obrevia.com.quickrecord.newbase.BaseActivity
 import obrevia.com.quickrecord.newui.record.SelectProductActivity
@@ -169,7 +170,8 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
         val emptyLayout = productNodeTreeAdapter.emptyLayout
         emptyLayout?.setOnClickListener {
             val intent = Intent(this, SelectProductActivity::class.java)
-            intent.putExtra("year_month_date", DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+            UserInfoManager.yearMonthDate = DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
+            intent.putExtra("year_month_date", UserInfoManager.yearMonthDate)
             startActivity(intent)
             finish()
         }

@@ -1,0 +1,78 @@
+package obrevia.com.quickrecord.newui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.UiMessageUtils
+import obrevia.com.quickrecord.bean.login.UserInfo
+import obrevia.com.quickrecord.greendao.GreenDaoManager
+import obrevia.com.quickrecord.manager.UserInfoManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import quickrecord.server.AppServerStub
+import java.time.Duration
+
+/** Issue 8: server stand-in, a logged-in user "13800000001" with one product, a main-looper wait. */
+abstract class NewgenSupport {
+    lateinit var server: AppServerStub
+    lateinit var user: AppServerStub.User
+    lateinit var entry: AppServerStub.Entry
+    val phone = "13800000001"
+
+    @Before
+    fun startServer() {
+        server = AppServerStub.start()
+        user = server.seedUser(phone, "secret123")
+        entry = server.seedEntry(user.defaultLedgerId, "螺丝", 2.5, "个")
+        UserInfoManager.setUserInfo(GsonUtils.fromJson(server.userInfoJson(phone), UserInfo::class.java))
+        UserInfoManager.yearMonthDate = ""
+        GreenDaoManager.getInstance().newSession.productTypeDao.deleteAll()
+    }
+
+    @After
+    fun stopServer() {
+        UserInfoManager.logout()
+        listOf(1001, 1002, 1003).forEach { UiMessageUtils.getInstance().removeListeners(it) }
+        server.stop()
+    }
+
+    val memberId get() = UserInfoManager.getUserInfo().defaultLedgerMemberId
+
+    fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Starts the activity the screen asked for, as Android would. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val i = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, i.component!!.className)
+        return Robolectric.buildActivity(cls, i).setup().get()
+    }
+
+    fun clickRow(a: Activity, rv: Int, pos: Int = 0, long: Boolean = false) {
+        lateinit var row: View
+        waitFor { a.findViewById<RecyclerView>(rv).findViewHolderForAdapterPosition(pos)?.itemView?.also { row = it } != null }
+        if (long) row.performLongClick() else row.performClick()
+    }
+
+    fun tap(a: Activity, vararg ids: Int) = ids.forEach { a.findViewById<View>(it).performClick() }
+
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    inline fun <reified F : Fragment> FragmentActivity.frag(): F = supportFragmentManager.fragments.filterIsInstance<F>().first()
+
+    fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+}

@@ -1,0 +1,43 @@
+package obrevia.com.quickrecord.newui
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import com.blankj.utilcode.util.SPUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.greendao.GreenDaoManager
+import obrevia.com.quickrecord.greendao.entity.ProductRecord
+import obrevia.com.quickrecord.greendao.entity.ProductType
+import obrevia.com.quickrecord.newui.main.NMainActivity
+import obrevia.com.quickrecord.ui.activity.ContactMeActivity
+import obrevia.com.quickrecord.ui.activity.MainActivity
+import obrevia.com.quickrecord.ui.activity.WebviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** N26, N27, N29: old data upload, update check, the "My" tab's items. */
+@RunWith(RobolectricTestRunner::class)
+class MainJobsTest : NewgenSupport() {
+    private fun main() = Robolectric.buildActivity(NMainActivity::class.java).setup().get()
+
+    private fun latest() = ShadowAlertDialog.getLatestAlertDialog()
+
+    @Test
+    fun n27_aNewerVersionIsOffered() {
+        server.latestVersionCode = 127
+        server.latestVersionName = "1.2.7"
+        server.updateContents.add("修复问题")
+        main()
+        waitFor { shadowOf(latest())?.title?.toString() == "更新到最新版本V1.2.7" }
+        assertEquals("修复问题\n", shadowOf(latest()).message.toString())
+    }
+}

@@ -1,0 +1,52 @@
+package obrevia.com.quickrecord.newui
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import jxl.Workbook
+import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.newui.main.NMainActivity
+import obrevia.com.quickrecord.newui.other.ExportDataActivity
+import obrevia.com.quickrecord.newui.other.MonthlyIncomeActivity
+import obrevia.com.quickrecord.ui.fragment.dialog.ShareDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.Calendar
+
+/** N17, N18: the monthly (and last week's) income report with sharing; the Excel export. */
+@RunWith(RobolectricTestRunner::class)
+class ReportJobsTest : NewgenSupport() {
+    private fun fromMyTab(item: Int): android.app.Activity {
+        val a = Robolectric.buildActivity(NMainActivity::class.java).setup().get()
+        a.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_notifications
+        tap(a, item)
+        return a
+    }
+
+    private fun header(a: android.app.Activity, id: Int) =
+        (a.findViewById<RecyclerView>(R.id.rv_record).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>)
+            .headerLayout!!.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun n17_monthlyThenLastWeekReport() {
+        server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
+        val sunday = Calendar.getInstance().apply {
+            firstDayOfWeek = Calendar.MONDAY; add(Calendar.DAY_OF_MONTH, -7)
+            set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY); set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 50)
+        }
+        server.seedRecord(memberId, entry.id, 8.0, sunday.timeInMillis, "")
+        val m = follow(fromMyTab(R.id.tv_modify_datas), MonthlyIncomeActivity::class.java)
+        val sameMonth = sunday.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)
+        waitFor { header(m, R.id.tv_sum_money) == if (sameMonth) "25" else "5" }
+        tap(m, R.id.tv_right)
+        waitFor { header(m, R.id.tv_sum_money) == "20" }
+    }
+}

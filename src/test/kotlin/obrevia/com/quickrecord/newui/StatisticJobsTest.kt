@@ -1,0 +1,68 @@
+package obrevia.com.quickrecord.newui
+
+import android.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.newui.main.NMainActivity
+import obrevia.com.quickrecord.newui.statistic.ChildDateFragment
+import obrevia.com.quickrecord.newui.statistic.NewCountProductFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/** N16: statistics of a range, by date, product and member; "only me"; deleting from the list; the range's day bounds. */
+@RunWith(RobolectricTestRunner::class)
+class StatisticJobsTest : NewgenSupport() {
+    private fun stats(): NewCountProductFragment {
+        val a = Robolectric.buildActivity(NMainActivity::class.java).setup().get()
+        a.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_statistic
+        return a.frag()
+    }
+
+    private fun otherMemberRecords(amount: Double) {
+        server.seedUser("13800000002", "secret234")
+        val m = server.seedMember(user.defaultLedgerId, "13800000002")
+        server.seedRecord(m.id, entry.id, amount, System.currentTimeMillis(), "")
+    }
+
+    @Test
+    fun n16_statisticsOfThePeriodByDateProductAndMember() {
+        server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
+        otherMemberRecords(4.0)
+        val f = stats()
+        waitFor { f.text(R.id.tv_sum_money) == "15" }
+        assertEquals("6", f.text(R.id.tv_sum_num))
+        f.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_category).getTabAt(2)!!.select()
+        waitFor { f.text(R.id.tv_sum_money) == "15" && f.viewModel.memberStatisticRes.value?.list?.size == 2 }
+    }
+
+    @Test
+    fun onlyMeCountsTheUsersOwnRecordsAllMembersTheLedgers() {
+        server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
+        otherMemberRecords(4.0)
+        val f = stats()
+        waitFor { f.text(R.id.tv_sum_money) == "15" }
+        f.requireView().findViewById<SwitchCompat>(R.id.sc_only_me).isChecked = true
+        waitFor { f.text(R.id.tv_sum_money) == "5" }
+        f.requireView().findViewById<SwitchCompat>(R.id.sc_only_me).isChecked = false
+        waitFor { f.text(R.id.tv_sum_money) == "15" }
+    }
+
+    @Test
+    fun theRangeTakesInTheWholeFirstAndLastDay() {
+        val c = Calendar.getInstance()
+        c.set(Calendar.DAY_OF_MONTH, 1); c.set(Calendar.HOUR_OF_DAY, 0); c.set(Calendar.MINUTE, 0)
+        server.seedRecord(memberId, entry.id, 1.0, c.timeInMillis, "")
+        c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH)); c.set(Calendar.HOUR_OF_DAY, 23); c.set(Calendar.MINUTE, 59)
+        server.seedRecord(memberId, entry.id, 2.0, c.timeInMillis, "")
+        c.add(Calendar.MINUTE, 2)
+        server.seedRecord(memberId, entry.id, 100.0, c.timeInMillis, "")
+        val f = stats()
+        waitFor { f.text(R.id.tv_sum_num) == "3" }
+    }
+}

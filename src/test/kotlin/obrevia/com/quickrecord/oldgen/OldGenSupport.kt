@@ -24,7 +24,10 @@ abstract class OldGenSupport {
     }
 
     @After
-    fun stop() { server?.stop() }
+    fun stop() {
+        listOf(1001, 1002, 1003).forEach { com.blankj.utilcode.util.UiMessageUtils.getInstance().removeListeners(it) }
+        server?.stop()
+    }
 
     fun waitFor(seconds: Long = 5, cond: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000

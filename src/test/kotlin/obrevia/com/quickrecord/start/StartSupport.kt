@@ -26,6 +26,7 @@ object StartSupport {
     }
 
     fun stopServers() {
+        listOf(1001, 1002, 1003).forEach { com.blankj.utilcode.util.UiMessageUtils.getInstance().removeListeners(it) }
         server?.stop()
         AdServerStub.stop()
     }

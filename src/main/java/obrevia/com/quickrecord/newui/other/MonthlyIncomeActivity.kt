@@ -171,6 +171,7 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
         emptyLayout?.setOnClickListener {
             val intent = Intent(this, SelectProductActivity::class.java)
             UserInfoManager.yearMonthDate = DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
+            intent.putExtra("year_month_date", UserInfoManager.yearMonthDate)
             startActivity(intent)
             finish()
         }

@@ -39,6 +39,7 @@ abstract class AccountsSupport {
     }
 
     @After fun stopServer() {
+        listOf(1001, 1002, 1003).forEach { com.blankj.utilcode.util.UiMessageUtils.getInstance().removeListeners(it) }
         UserInfoManager.logout()
         server.stop()
     }

@@ -49,4 +49,28 @@ class ReportJobsTest : NewgenSupport() {
         tap(m, R.id.tv_right)
         waitFor { header(m, R.id.tv_sum_money) == "20" }
     }
+
+    @Test
+    fun n18_exportExcelThenShareAndDelete() {
+        server.seedRecord(memberId, entry.id, 4.0, System.currentTimeMillis(), "早班")
+        val a = follow(fromMyTab(R.id.tv_export_excel), ExportDataActivity::class.java)
+        val day = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
+        a.findViewById<TextView>(R.id.tv_start_date).text = day
+        a.findViewById<TextView>(R.id.tv_end_date).text = day
+        tap(a, R.id.btn_export_excel)
+        val file = File(a.getExternalFilesDir(null), "excel/${day}至$day.xls")
+        waitFor { file.exists() && a.findViewById<RecyclerView>(R.id.rv_file).adapter!!.itemCount == 1 }
+        val sheet = Workbook.getWorkbook(file).getSheet(0)
+        assertEquals("螺丝", sheet.getCell(2, 1).contents)
+        assertEquals("10", sheet.getCell(6, 2).contents)
+        clickRow(a, R.id.rv_file)
+        a.findViewById<RecyclerView>(R.id.rv_file).findViewHolderForAdapterPosition(0)!!.itemView.run {
+            findViewById<android.view.View>(R.id.tv_share).performClick()
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).nextStartedActivity.action)
+            findViewById<android.view.View>(R.id.tv_delete).performClick()
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, file.exists())
+    }
 }

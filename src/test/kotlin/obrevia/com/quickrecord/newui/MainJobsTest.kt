@@ -40,4 +40,20 @@ class MainJobsTest : NewgenSupport() {
         waitFor { shadowOf(latest())?.title?.toString() == "更新到最新版本V1.2.7" }
         assertEquals("修复问题\n", shadowOf(latest()).message.toString())
     }
+
+    @Test
+    fun n26_oldLocalDataIsUploaded() {
+        val s = GreenDaoManager.getInstance().newSession
+        s.productRecordDao.deleteAll()
+        s.productTypeDao.insert(ProductType(null, "垫片", "1.5", "片", 1L, 0))
+        s.productRecordDao.insert(ProductRecord(null, "2020-01", 1000L, "垫片", "4", "1.5", "6", "旧"))
+        SPUtils.getInstance().put("sync_data", false)
+        main()
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
+            .last().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { SPUtils.getInstance().getBoolean("sync_data") }
+        val e = server.entries(user.defaultLedgerId).first { it.name == "垫片" }
+        assertEquals(listOf(6.0), server.recordsOf(phone).filter { it.entryId == e.id }.map { it.total })
+        s.productRecordDao.deleteAll()
+    }
 }

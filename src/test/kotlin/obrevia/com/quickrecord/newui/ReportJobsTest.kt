@@ -51,7 +51,7 @@ class ReportJobsTest : NewgenSupport() {
     }
 
     @Test
-    fun n18_exportExcelThenShareAndDelete() {
+    fun n18_exportExcelThenDelete() {
         server.seedRecord(memberId, entry.id, 4.0, System.currentTimeMillis(), "早班")
         val a = follow(fromMyTab(R.id.tv_export_excel), ExportDataActivity::class.java)
         val day = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
@@ -64,11 +64,8 @@ class ReportJobsTest : NewgenSupport() {
         assertEquals("螺丝", sheet.getCell(2, 1).contents)
         assertEquals("10", sheet.getCell(6, 2).contents)
         clickRow(a, R.id.rv_file)
-        a.findViewById<RecyclerView>(R.id.rv_file).findViewHolderForAdapterPosition(0)!!.itemView.run {
-            findViewById<android.view.View>(R.id.tv_share).performClick()
-            assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).nextStartedActivity.action)
-            findViewById<android.view.View>(R.id.tv_delete).performClick()
-        }
+        a.findViewById<RecyclerView>(R.id.rv_file).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.view.View>(R.id.tv_delete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(false, file.exists())

@@ -56,4 +56,20 @@ class MainJobsTest : NewgenSupport() {
         assertEquals(listOf(6.0), server.recordsOf(phone).filter { it.entryId == e.id }.map { it.total })
         s.productRecordDao.deleteAll()
     }
+
+    @Test
+    fun n29_myTabContactThenSwitchToOldUi() {
+        GreenDaoManager.getInstance().newSession.productTypeDao.insert(ProductType(null, "垫片", "1.5", "片", 1L, 0))
+        SPUtils.getInstance().put("sync_data", true)
+        val a = main()
+        a.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_notifications
+        a.findViewById<android.view.View>(R.id.tv_find_me).performClick()
+        assertEquals(ContactMeActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        a.findViewById<android.view.View>(R.id.tv_change).performClick()
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it !is android.app.ProgressDialog }
+            .getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(SPUtils.getInstance().getBoolean("is_new_version", true))
+        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
 }

@@ -17,6 +17,7 @@ import obrevia.com.quickrecord.ui.activity.MainActivity
 import obrevia.com.quickrecord.ui.activity.WebviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,5 +72,24 @@ class MainJobsTest : NewgenSupport() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(SPUtils.getInstance().getBoolean("is_new_version", true))
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun n29_shareQuestionnaireAndRate() {
+        val a = main()
+        a.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_notifications
+        a.findViewById<android.view.View>(R.id.ll_share_app).performClick()
+        val share = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("送你一个计件助手"))
+        a.findViewById<android.view.View>(R.id.ll_qa).performClick()
+        val qa = shadowOf(a).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, qa.component!!.className)
+        assertEquals("https://jinshuju.net/f/v1fvWx", qa.getStringExtra("url"))
+        val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=obrevia.com.quickrecord"))
+        shadowOf(a.packageManager).addResolveInfoForIntent(market, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "market"; name = "Market" }
+        })
+        a.findViewById<android.view.View>(R.id.tv_good_review).performClick()
+        assertEquals(market.data, shadowOf(a).nextStartedActivity.data)
     }
 }

@@ -24,18 +24,18 @@ class StatisticJobsTest : NewgenSupport() {
         return a.frag()
     }
 
-    private fun otherMemberRecords(amount: Double) {
+    /** Two of the user's own pieces and four of another member's, at 2.5 each: 15 in all. */
+    private fun statsOfTwoMembers(): NewCountProductFragment {
+        server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
         server.seedUser("13800000002", "secret234")
         val m = server.seedMember(user.defaultLedgerId, "13800000002")
-        server.seedRecord(m.id, entry.id, amount, System.currentTimeMillis(), "")
+        server.seedRecord(m.id, entry.id, 4.0, System.currentTimeMillis(), "")
+        return stats().also { f -> waitFor { f.text(R.id.tv_sum_money) == "15" } }
     }
 
     @Test
     fun n16_statisticsOfThePeriodByDateProductAndMember() {
-        server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
-        otherMemberRecords(4.0)
-        val f = stats()
-        waitFor { f.text(R.id.tv_sum_money) == "15" }
+        val f = statsOfTwoMembers()
         assertEquals("6", f.text(R.id.tv_sum_num))
         f.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_category).getTabAt(2)!!.select()
         waitFor { f.text(R.id.tv_sum_money) == "15" && f.viewModel.memberStatisticRes.value?.list?.size == 2 }
@@ -43,10 +43,7 @@ class StatisticJobsTest : NewgenSupport() {
 
     @Test
     fun onlyMeCountsTheUsersOwnRecordsAllMembersTheLedgers() {
-        server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
-        otherMemberRecords(4.0)
-        val f = stats()
-        waitFor { f.text(R.id.tv_sum_money) == "15" }
+        val f = statsOfTwoMembers()
         f.requireView().findViewById<SwitchCompat>(R.id.sc_only_me).isChecked = true
         waitFor { f.text(R.id.tv_sum_money) == "5" }
         f.requireView().findViewById<SwitchCompat>(R.id.sc_only_me).isChecked = false
@@ -64,5 +61,18 @@ class StatisticJobsTest : NewgenSupport() {
         server.seedRecord(memberId, entry.id, 100.0, c.timeInMillis, "")
         val f = stats()
         waitFor { f.text(R.id.tv_sum_num) == "3" }
+    }
+
+    @Test
+    fun aLongPressedRecordIsDeletedFromTheServerAndTheSums() {
+        server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
+        val f = stats()
+        waitFor { f.text(R.id.tv_sum_num) == "2" }
+        val rv = f.childFragmentManager.fragments.filterIsInstance<ChildDateFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.rv_product_type)
+        waitFor { rv.findViewHolderForAdapterPosition(1) != null }
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { server.recordsOf(phone).isEmpty() && f.text(R.id.tv_sum_num) == "0" }
     }
 }

@@ -6,7 +6,6 @@
 #   3. aapt v1 compiles app res + AAR res into target/resources.ap_ and writes R.java into
 #      target/generated-sources/r for the app package and every AAR package whose classes use their R
 #   4. writes target/test-classes/com/android/tools/test_config.properties for Robolectric
-#   5. copies src/main/java into target/staged-src (the compile's source root), less the paths in staging.txt
 # Usage: android-prepare.sh <basedir> <build dir> <app package>
 set -euo pipefail
 BASE=$1; OUT=$2; PKG=$3
@@ -28,7 +27,6 @@ rm -rf "$OUT/aar" "$GEN"
 mkdir -p "$OUT/aar" "$GEN" "$OUT/classes" "$OUT/test-classes/com/android/tools"
 
 res_args=(-S "$BASE/src/main/res")
-asset_args=(); [ -d "$BASE/src/main/assets" ] && asset_args=(-A "$BASE/src/main/assets")
 extra=(com.brabevel.yesdk)
 for scope in main test; do
   [ "$scope" = main ] && dest=$OUT/classes || dest=$OUT/test-classes
@@ -66,7 +64,7 @@ find "$OUT/aar" -path '*/res/*/*.xml' ! -path '*/res/values*' -exec sed -i 's/"@
 
 extra_csv=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
 "$AAPT" package -f --auto-add-overlay \
-  -M "$MANIFEST" -I "$FRAMEWORK_RES" "${res_args[@]}" "${asset_args[@]}" \
+  -M "$MANIFEST" -I "$FRAMEWORK_RES" "${res_args[@]}" \
   -m -J "$GEN" --extra-packages "$extra_csv" \
   -F "$OUT/resources.ap_"
 
@@ -76,9 +74,3 @@ android_resource_apk=$OUT/resources.ap_
 android_custom_package=$PKG
 EOF
 
-# Staging: sources that do not compile yet stay out of the build; staging.txt lists them, one path a line
-rm -rf "$OUT/staged-src" && cp -R "$BASE/src/main/java" "$OUT/staged-src"
-while read -r path; do
-  case "$path" in ''|'#'*) continue ;; esac
-  rm -rf "$OUT/staged-src/${path#src/main/java/}"
-done < "$BASE/staging.txt"

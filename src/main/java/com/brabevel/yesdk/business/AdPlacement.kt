@@ -18,7 +18,7 @@ data class AdPlacement constructor(
     val msg: String = "Custom",                                             //自定义场景描述
     val minVideoDuration: Int = 5,                                          //视频最小默认5s
     val maxVideoDuration: Int = 61,                                         //视频最大默认61s
-    val AdCount: Int = 1,                                                   //单次广告请求的个数（广点通和穿山甲有效）
+    val adCount: Int = 1,                                                   //单次广告请求的个数（广点通和穿山甲有效）
     val canPause: Boolean = true,                                           //仅在穿山甲广点通联盟有效，可中断音视频播放，默认可中断
     val isCarousel: Boolean = false,                                        //仅在banner广告有效 当前为轮播还是插屏
     val vertical: Boolean = true,                                            //仅在插页广告有效 ，是否竖屏播放 默认true  竖屏播放
@@ -52,7 +52,7 @@ data class AdPlacement constructor(
         /**
          * Stored without range checks; any Int passes through to build() unchanged.
          */
-        private var mCount = placement.AdCount
+        private var mCount = placement.adCount
         private var canPause = placement.canPause
         private var isCarousel = placement.isCarousel
         private var isVertical = placement.vertical
@@ -209,7 +209,7 @@ data class AdPlacement constructor(
             msg = msg,
             minVideoDuration = minVideoDuration,
             maxVideoDuration = maxVideoDuration,
-            AdCount = mCount,
+            adCount = mCount,
             canPause = canPause,
             isCarousel = isCarousel,
             vertical = isVertical,

@@ -23,7 +23,6 @@ import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URLEncoder
-import java.util.Locale
 import java.util.concurrent.Executors
 
 /**
@@ -227,7 +226,7 @@ object UERepository {
             map["os_version"] = YYDeviceUtils.getDeviceAndroidVersion() ?: ""
             map["screen_width"] = YYDeviceUtils.getDeviceWidth(context).toString()
             map["screen_height"] = YYDeviceUtils.getDeviceHeight(context).toString()
-            map["language"] = Locale.getDefault().language
+            map["language"] = YYDeviceUtils.getDeviceDefaultLanguage() ?: ""
         }
 
         /** 签名：参数按键排序拼接 key=value&...，末尾接密钥后取 MD5 */

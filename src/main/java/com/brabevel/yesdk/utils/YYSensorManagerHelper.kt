@@ -13,7 +13,6 @@ import kotlin.math.sqrt
 class YYSensorManagerHelper(context: Context) : SensorEventListener {
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
     private var onShakeListener: OnShakeListener? = null
-    private var lastShakeTime = 0L
 
     init {
         sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.let {
@@ -31,13 +30,9 @@ class YYSensorManagerHelper(context: Context) : SensorEventListener {
 
     override fun onSensorChanged(event: SensorEvent) {
         val (x, y, z) = event.values
-        // 合加速度超过 2.5g 记为一次摇动，两次摇动间隔至少 1 秒
+        // 合加速度超过 2.5g 记为一次摇动
         val gForce = sqrt(x * x + y * y + z * z) / SensorManager.GRAVITY_EARTH
-        val now = System.currentTimeMillis()
-        if (gForce > 2.5f && now - lastShakeTime > 1000) {
-            lastShakeTime = now
-            onShakeListener?.onShake()
-        }
+        if (gForce > 2.5f) onShakeListener?.onShake()
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}

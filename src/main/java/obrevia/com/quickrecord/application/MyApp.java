@@ -38,10 +38,10 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         mApp = this;
+        Utils.init(mApp);
 
         // This setup runs off the main thread, so it may finish after the first activity has
         // started.
-        Utils.init(mApp);
         new Thread(() -> {
             if (NotificationUtils.areNotificationsEnabled()) {
                 // Toasts move to the top only when notifications are enabled.

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import obrevia.com.quickrecord.R;
@@ -31,11 +30,18 @@ public class BaseActivity extends AppCompatActivity {
      * Sets the title bar's text; its back button closes the screen.
      */
     protected void initToolbar(String title) {
-        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
-        View back = findViewById(R.id.iv_back);
-        if (back != null) {
-            back.setOnClickListener(v -> finish());
-        }
+        initToolBar(getWindow().getDecorView(), title, null);
+    }
+
+    /**
+     * Sets the title of the included title bar; its back button runs onBack (if any), then closes.
+     */
+    public void initToolBar(View titleView, String title, @Nullable Runnable onBack) {
+        ((TextView) titleView.findViewById(R.id.toolbar_title)).setText(title);
+        titleView.findViewById(R.id.iv_back).setOnClickListener(v -> {
+            if (onBack != null) onBack.run();
+            finish();
+        });
     }
 
     public void showAlertDialog(Activity activity, String title, String msg, DialogInterface.OnClickListener positive,
@@ -48,14 +54,7 @@ public class BaseActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    /**
-     * Shows a dialog fragment under tag, or adds a plain fragment without a container.
-     */
-    public void showFragment(FragmentManager fm, Fragment fragment, String tag) {
-        if (fragment instanceof DialogFragment) {
-            ((DialogFragment) fragment).show(fm, tag);
-        } else {
-            fm.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
-        }
+    public void showFragment(FragmentManager fm, DialogFragment fragment, String tag) {
+        fragment.show(fm, tag);
     }
 }

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.ParameterizedType;
-
-import obrevia.com.quickrecord.R;
 
 /**
  * Base of the new generation's screens: sets the layout (binding is null when the layout is not a
@@ -63,20 +60,6 @@ public abstract class BaseActivity<VM extends BaseViewModel, B extends ViewDataB
 
     public void initToolBar(View titleView, String title) {
         initToolBar(titleView, title, null);
-    }
-
-    /**
-     * Sets the title of the included title bar; its back button runs onBack (if any), then closes.
-     */
-    public void initToolBar(View titleView, String title, @Nullable Runnable onBack) {
-        ((TextView) titleView.findViewById(R.id.toolbar_title)).setText(title);
-        View back = titleView.findViewById(R.id.iv_back);
-        if (back != null) {
-            back.setOnClickListener(v -> {
-                if (onBack != null) onBack.run();
-                finish();
-            });
-        }
     }
 
     public void showAlertDialog(Activity activity, String title, String msg, DialogInterface.OnClickListener positive) {

@@ -1,24 +1,19 @@
 package obrevia.com.quickrecord.newbase
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.ToastUtils
 import java.lang.reflect.ParameterizedType
 
 /**
  * Base of the new generation's fragments. With isShare() true the VM comes from the host
  * activity, so sibling fragments share one instance.
  */
-abstract class BaseFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragment() {
+abstract class BaseFragment<VM : BaseViewModel, B : ViewDataBinding> : obrevia.com.quickrecord.base.BaseFragment() {
     lateinit var binding: B
     lateinit var viewModel: VM
     lateinit var mActivity: BaseActivity<*, *>
@@ -50,18 +45,5 @@ abstract class BaseFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragment(
         }
         initView(savedInstanceState)
         onObserve()
-    }
-
-    /**
-     * Opens appId's page in the app market, or tells the user none is installed.
-     */
-    fun startMarket(activity: Activity, appId: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId"))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        if (activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty()) {
-            activity.startActivity(intent)
-        } else {
-            ToastUtils.showLong("无法打开应用市场")
-        }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 public class WebViewManager {
     @SuppressLint("SetJavaScriptEnabled")
     public WebViewManager(Activity activity, WebView webView, ProgressBar progressBar) {
-        if (webView == null) return;
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -27,7 +26,6 @@ public class WebViewManager {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (progressBar == null) return;
                 progressBar.setProgress(newProgress);
                 progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
             }

@@ -19,12 +19,7 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         fun onIndexTouched(letter: String, touching: Boolean)
     }
 
-    var letters: Array<String> = (('A'..'Z').map { it.toString() } + "#").toTypedArray()
-        set(value) {
-            field = value
-            touchedIndex = -1
-            invalidate()
-        }
+    private val letters: Array<String> = (('A'..'Z').map { it.toString() } + "#").toTypedArray()
     private var touchedIndex = -1
     private var listener: OnIndexTouchListener? = null
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -37,7 +32,6 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun onDraw(canvas: Canvas) {
-        if (letters.isEmpty()) return
         val itemHeight = height.toFloat() / letters.size
         val baseline = (itemHeight - paint.descent() - paint.ascent()) / 2
         letters.forEachIndexed { i, letter ->
@@ -48,7 +42,7 @@ class SideIndexBar @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (letters.isEmpty() || height == 0) return false
+        if (height == 0) return false
         val index = (event.y / height * letters.size).toInt().coerceIn(0, letters.size - 1)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> if (index != touchedIndex) {

@@ -34,7 +34,7 @@ class TTDrawStreamController : YYDrawStreamProxy() {
     override fun load(id: String) {
         mTTNative = TTAdManagerHolder.get().createAdNative(context)
         val slot =
-            AdSlot.Builder().setCodeId(id).setAdCount(mPlacement.AdCount).setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
+            AdSlot.Builder().setCodeId(id).setAdCount(mPlacement.adCount).setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
                 .setSupportDeepLink(true).build()
         mTTNative.loadExpressDrawFeedAd(slot, bindTTAdListener())
     }

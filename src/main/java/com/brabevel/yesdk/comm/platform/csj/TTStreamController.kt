@@ -51,7 +51,7 @@ class TTStreamController : YYStreamProxy() {
         // enabled.
         val slot = AdSlot.Builder()
                 .setCodeId(id)
-                .setAdCount(mPlacement.AdCount)
+                .setAdCount(mPlacement.adCount)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
                 .build()

@@ -34,8 +34,8 @@ internal class TXStreamController : YYStreamProxy() {
                 .build()
         )
         mNativeAD?.setBrowserType(BrowserType.Inner)
-        // Requests mPlacement.AdCount ads in one batch; each arrives as a NativeExpressADView.
-        mNativeAD?.loadAD(mPlacement.AdCount)
+        // Requests mPlacement.adCount ads in one batch; each arrives as a NativeExpressADView.
+        mNativeAD?.loadAD(mPlacement.adCount)
     }
 
     private fun bindADListener() = object : NativeExpressAD.NativeExpressADListener {

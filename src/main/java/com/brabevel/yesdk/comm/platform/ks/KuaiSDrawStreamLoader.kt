@@ -37,7 +37,7 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
     override fun load(id: String) {
         // The id must parse as a Long. The number of ads requested comes from the placement.
         val scene = KsScene.Builder(id.toLong())
-            .adNum(mPlacement.AdCount)
+            .adNum(mPlacement.adCount)
             .build()
 
         KSAdManagerHolder.get().loadDrawAd(scene, object : KsLoadManager.DrawAdListener {

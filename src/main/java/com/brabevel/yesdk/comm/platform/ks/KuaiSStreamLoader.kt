@@ -30,9 +30,9 @@ class KuaiSStreamLoader : YYStreamProxy() {
     internal var interactionListener: StreamAdInteractionListener? = null
 
     override fun load(id: String) {
-        // Requests mPlacement.AdCount ads; id must parse as a Long or this throws.
+        // Requests mPlacement.adCount ads; id must parse as a Long or this throws.
         val scene = KsScene.Builder(id.toLong())
-            .adNum(mPlacement.AdCount)
+            .adNum(mPlacement.adCount)
             .build()
         KSAdManagerHolder.get().loadFeedAd(scene, object : KsLoadManager.FeedAdListener {
             override fun onError(code: Int, msg: String?) {

@@ -11,22 +11,16 @@ import java.util.List;
 public class MemberFirstNode extends BaseExpandNode {
     private final List<BaseNode> childNode;
     private final double totalMoney;
-    private final double totalAmount;
     private final String memberName;
 
     public MemberFirstNode(List<BaseNode> childNode, double totalMoney, double totalAmount, String memberName) {
         this.childNode = childNode;
         this.totalMoney = totalMoney;
-        this.totalAmount = totalAmount;
         this.memberName = memberName;
     }
 
     public double getTotalMoney() {
         return totalMoney;
-    }
-
-    public double getTotalAmount() {
-        return totalAmount;
     }
 
     public String getMemberName() {

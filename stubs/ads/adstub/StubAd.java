@@ -14,8 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public final class StubAd {
-    /** How long a stand-in splash stays up, and how long a full-screen or reward "video" plays. */
-    public static final long SPLASH_MS = 5000, VIDEO_MS = 3000;
+    /** How long a full-screen or reward "video" plays. */
+    public static final long VIDEO_MS = 3000;
+    /** How long a stand-in splash stays up. */
+    private static final long SPLASH_MS = 5000;
 
     private StubAd() {}
 
@@ -26,7 +28,7 @@ public final class StubAd {
 
     public static void post(Runnable r) { postDelayed(r, 0); }
 
-    public static void postDelayed(Runnable r, long ms) { new Handler(Looper.getMainLooper()).postDelayed(r, ms); }
+    private static void postDelayed(Runnable r, long ms) { new Handler(Looper.getMainLooper()).postDelayed(r, ms); }
 
     private static void run(Runnable r) { if (r != null) r.run(); }
 

@@ -5,12 +5,9 @@ package com.inmobi.sdk;
 import android.content.Context;
 
 public class InMobiSdk {
-    public enum LogLevel { NONE, ERROR, DEBUG }
+    public enum LogLevel { DEBUG }
 
-    private static String accountId;
-    private static LogLevel logLevel = LogLevel.NONE;
+    public static void init(Context context, String accountId) {}
 
-    public static void init(Context context, String accountId) { InMobiSdk.accountId = accountId; }
-
-    public static void setLogLevel(LogLevel level) { logLevel = level; }
+    public static void setLogLevel(LogLevel level) {}
 }

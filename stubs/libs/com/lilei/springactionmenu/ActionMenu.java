@@ -22,10 +22,6 @@ public class ActionMenu extends LinearLayout {
     private OnActionItemClickListener listener;
     private boolean open;
 
-    public ActionMenu(Context context) {
-        this(context, null);
-    }
-
     public ActionMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

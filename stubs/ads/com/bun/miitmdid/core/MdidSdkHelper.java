@@ -9,7 +9,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import adstub.StubAd;
 
 public class MdidSdkHelper {
-    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    private static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
     public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
         StubAd.post(() -> listener.OnSupport(false, null));

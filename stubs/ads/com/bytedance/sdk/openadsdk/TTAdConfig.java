@@ -1,17 +1,16 @@
-// Stand-in for CSJ's TTAdConfig (com.bytedance.sdk.openadsdk): holds the init settings.
+// Stand-in for CSJ's TTAdConfig (com.bytedance.sdk.openadsdk): holds the app id that TTAdSdk.init checks; the other
+// settings are ignored.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     String appId;
-    String appName;
-    TTCustomController customController;
 
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) { config.appId = appId; return this; }
 
-        public Builder appName(String appName) { config.appName = appName; return this; }
+        public Builder appName(String appName) { return this; }
 
         public Builder useTextureView(boolean use) { return this; }
 
@@ -25,7 +24,7 @@ public class TTAdConfig {
 
         public Builder needClearTaskReset(String... activities) { return this; }
 
-        public Builder customController(TTCustomController controller) { config.customController = controller; return this; }
+        public Builder customController(TTCustomController controller) { return this; }
 
         public TTAdConfig build() { return config; }
     }

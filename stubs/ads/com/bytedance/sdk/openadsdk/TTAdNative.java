@@ -10,7 +10,7 @@ import java.util.List;
 import adstub.StubAd;
 
 public class TTAdNative {
-    public static final int NO_AD = 20001;
+    private static final int NO_AD = 20001;
     private final Context context;
 
     TTAdNative(Context context) { this.context = context; }
@@ -49,12 +49,6 @@ public class TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
-    private static boolean failed(AdSlot slot, NativeExpressAdListener l) {
-        if (!StubAd.noFill(slot.codeId)) return false;
-        l.onError(NO_AD, "no ad for " + slot.codeId);
-        return true;
-    }
-
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
         StubAd.post(() -> {
             if (StubAd.noFill(slot.codeId)) listener.onError(NO_AD, "no ad for " + slot.codeId);
@@ -64,7 +58,7 @@ public class TTAdNative {
 
     private void loadExpress(AdSlot slot, NativeExpressAdListener listener) {
         StubAd.post(() -> {
-            if (failed(slot, listener)) return;
+            if (StubAd.noFill(slot.codeId)) { listener.onError(NO_AD, "no ad for " + slot.codeId); return; }
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) ads.add(new TTNativeExpressAd(context, slot));
             listener.onNativeExpressAdLoad(ads);

@@ -3,12 +3,12 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import adstub.StubAd;
 
 public class TTAdSdk {
+    private static final TTAdManager manager = new TTAdManager();
     private static boolean initSuccess;
-    private static TTAdManager manager;
 
     public interface InitCallback {
         void success();
@@ -17,12 +17,11 @@ public class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        StubAd.post(() -> {
             if (config.appId == null || config.appId.trim().isEmpty()) {
                 callback.fail(4000, "app id is empty");
                 return;
             }
-            manager = new TTAdManager();
             initSuccess = true;
             callback.success();
         });
@@ -33,7 +32,6 @@ public class TTAdSdk {
     }
 
     public static TTAdManager getAdManager() {
-        if (manager == null) manager = new TTAdManager();
         return manager;
     }
 }

@@ -6,9 +6,8 @@ import android.content.Context;
 
 public class KsAdSDK {
     private static final KsLoadManager loadManager = new KsLoadManager();
-    private static SdkConfig config;
 
-    public static void init(Context context, SdkConfig config) { KsAdSDK.config = config; }
+    public static void init(Context context, SdkConfig config) {}
 
     public static KsLoadManager getLoadManager() { return loadManager; }
 }

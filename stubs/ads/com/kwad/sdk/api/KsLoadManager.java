@@ -9,7 +9,7 @@ import java.util.function.Supplier;
 import adstub.StubAd;
 
 public class KsLoadManager {
-    public static final int NO_AD = 40003;
+    private static final int NO_AD = 40003;
 
     public interface SplashScreenAdListener {
         void onError(int code, String msg);

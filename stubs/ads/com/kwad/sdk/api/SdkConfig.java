@@ -2,21 +2,18 @@
 package com.kwad.sdk.api;
 
 public class SdkConfig {
-    String appId, appName;
-    KsCustomController controller;
-
     public static class Builder {
         private final SdkConfig c = new SdkConfig();
 
-        public Builder appId(String appId) { c.appId = appId; return this; }
+        public Builder appId(String appId) { return this; }
 
-        public Builder appName(String appName) { c.appName = appName; return this; }
+        public Builder appName(String appName) { return this; }
 
         public Builder showNotification(boolean show) { return this; }
 
         public Builder debug(boolean debug) { return this; }
 
-        public Builder customController(KsCustomController controller) { c.controller = controller; return this; }
+        public Builder customController(KsCustomController controller) { return this; }
 
         public SdkConfig build() { return c; }
     }

@@ -2,7 +2,5 @@
 package com.mbridge.msdk.out;
 
 public class BannerSize {
-    final int type, width, height;
-
-    public BannerSize(int type, int width, int height) { this.type = type; this.width = width; this.height = height; }
+    public BannerSize(int type, int width, int height) {}
 }

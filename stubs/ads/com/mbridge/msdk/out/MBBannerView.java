@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import adstub.StubAd;
 
 public class MBBannerView extends FrameLayout {
-    private MBridgeIds ids = new MBridgeIds(null, null);
+    private MBridgeIds ids = new MBridgeIds(null);
     private boolean closeBtn;
     private BannerAdListener l;
 
     public MBBannerView(Context context) { super(context); }
 
-    public void init(BannerSize size, String placementId, String unitId) { ids = new MBridgeIds(placementId, unitId); }
+    public void init(BannerSize size, String placementId, String unitId) { ids = new MBridgeIds(unitId); }
 
     public void setAllowShowCloseBtn(boolean allow) { closeBtn = allow; }
 

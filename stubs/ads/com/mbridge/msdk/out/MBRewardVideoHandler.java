@@ -16,7 +16,7 @@ public class MBRewardVideoHandler {
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
         this.context = context;
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds(unitId);
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) { l = listener; }

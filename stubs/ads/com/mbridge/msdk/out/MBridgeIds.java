@@ -2,11 +2,9 @@
 package com.mbridge.msdk.out;
 
 public class MBridgeIds {
-    private final String placementId, unitId;
+    private final String unitId;
 
-    public MBridgeIds(String placementId, String unitId) { this.placementId = placementId; this.unitId = unitId; }
-
-    public String getPlacementId() { return placementId; }
+    public MBridgeIds(String unitId) { this.unitId = unitId; }
 
     public String getUnitId() { return unitId; }
 }

@@ -5,10 +5,7 @@ package mobi.oneway.export.Ad;
 import android.content.Context;
 
 public class OnewaySdk {
-    private static String publishId;
-    private static boolean debug;
+    public static void configure(Context context, String publishId) {}
 
-    public static void configure(Context context, String publishId) { OnewaySdk.publishId = publishId; }
-
-    public static void setDebugMode(boolean debug) { OnewaySdk.debug = debug; }
+    public static void setDebugMode(boolean debug) {}
 }

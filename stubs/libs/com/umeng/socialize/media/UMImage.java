@@ -17,7 +17,6 @@ public class UMImage {
     private final Context context;
     private final Bitmap bitmap;
     private final int resId;
-    private UMImage thumb;
 
     public UMImage(Context context, Bitmap bitmap) {
         this.context = context;
@@ -32,7 +31,6 @@ public class UMImage {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     /** The image as a file, or null when it cannot be decoded or written. */

@@ -5,18 +5,15 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 
 public class BDAdConfig {
-    private static String appsid;
-    private String id;
-
     public static class Builder {
         private final BDAdConfig c = new BDAdConfig();
 
-        public Builder setAppsid(String appsid) { c.id = appsid; return this; }
+        public Builder setAppsid(String appsid) { return this; }
 
         public Builder setAppName(String appName) { return this; }
 
         public BDAdConfig build(Context context) { return c; }
     }
 
-    public void init() { appsid = id; }
+    public void init() {}
 }

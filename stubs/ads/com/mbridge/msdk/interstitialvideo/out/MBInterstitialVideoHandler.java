@@ -18,7 +18,7 @@ public class MBInterstitialVideoHandler {
 
     public MBInterstitialVideoHandler(Context context, String placementId, String unitId) {
         this.context = context;
-        ids = new MBridgeIds(placementId, unitId);
+        ids = new MBridgeIds(unitId);
     }
 
     public void setInterstitialVideoListener(InterstitialVideoListener listener) { l = listener; }

@@ -1,4 +1,5 @@
-// Stand-in for GDT's video options (com.qq.e.ads.cfg.VideoOption): kept, not used (the stand-in ads have no video).
+// Stand-in for GDT's video options (com.qq.e.ads.cfg.VideoOption): the TX controllers build one for setVideoOption;
+// the stand-in ads have no video, so the options are ignored.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {

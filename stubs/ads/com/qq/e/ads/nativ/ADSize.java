@@ -2,7 +2,5 @@
 package com.qq.e.ads.nativ;
 
 public class ADSize {
-    final int width, height;
-
-    public ADSize(int width, int height) { this.width = width; this.height = height; }
+    public ADSize(int width, int height) {}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the in-house ad SDK's server (the host in com.brabevel.yesdk.comm.network.URL): an in-memory HTTP
 // server on 127.0.0.1 that answers the SDK's paths from what it is told at start, serves placeholder PNGs for the
-// own ads (platforms 6, 10, 11) and records every request, reports included. Request bodies may be form-urlencoded
-// or a flat JSON object; query-string parameters are read too. Every answer is HTTP 200 JSON {"code","msg","data"}.
+// own ads (platforms 6, 10, 11) and records every request, reports included. Request bodies are form-urlencoded (as
+// the SDK posts them); query-string parameters are read too. Every answer is HTTP 200 JSON {"code","msg","data"}.
 //   int port = AdServerStub.start(new AdServerStub.Config().slot(AdServerStub.SPLASH, 6, "801").network("1", "5001"));
 // start() points the SDK here by setting the system property yesdk.base.url; stop() clears it.
 package adserver;
@@ -10,16 +10,15 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,17 +27,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public final class AdServerStub {
     /** Placement paths under ad/api/, one per ad type (ad_type 1, 3, 2, 5, 7, 4, 6). */
     public static final String SPLASH = "opening", BANNER = "banner", INTERSTITIAL = "screen", FULL_SCREEN = "full_screen",
             REWARD = "incentive_video", STREAM = "stream", DRAW_STREAM = "draw_info_stream";
     public static final String BASE_URL_PROPERTY = "yesdk.base.url";
+    /** The app that a personalise (11) ad offers for download. */
+    private static final String APP_NAME = "Ad app", APP_PACKAGE = "adstub.app";
 
     /** One placement answer: the network (platform number) and its slot id (ad_id), plus unit_id for Mintegral. */
-    public static final class Slot {
+    private static final class Slot {
         public final int platform;
         public final String adId, unitId;
 
@@ -51,7 +52,6 @@ public final class AdServerStub {
         final Map<String, String> networks = new LinkedHashMap<>();
         int jumpWay = 1;
         String adLink;
-        String appName = "Ad app", appPackage = "adstub.app";
 
         /**
          * Adds a slot for a placement path (SPLASH, BANNER, ...). Several slots on one path form a waterfall: a
@@ -70,9 +70,6 @@ public final class AdServerStub {
 
         /** Own ads (6, 10): jump_way 1 in-app page, 2 browser, 3 click report only; link defaults to this server's ad/landing. */
         public Config ownAd(int jumpWay, String link) { this.jumpWay = jumpWay; this.adLink = link; return this; }
-
-        /** The app that a personalise (11) ad offers for download. */
-        public Config downloadApp(String name, String packageName) { appName = name; appPackage = packageName; return this; }
     }
 
     /** One recorded request: its path (no leading slash) and its parameters. */
@@ -123,23 +120,12 @@ public final class AdServerStub {
         return out;
     }
 
-    /** The reports: requests to ad/apireport/... (sclm_reported show/click reports, appdlr download reports). */
-    public static List<Request> reports() {
-        List<Request> out = new ArrayList<>();
-        for (Request r : requests) if (r.path.startsWith("ad/apireport/")) out.add(r);
-        return out;
-    }
-
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (body.startsWith("{")) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
-                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-            } else parseForm(body, params);
+            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim(), params);
             requests.add(new Request(path, params));
             if (path.startsWith("ad/img/")) { send(ex, "image/png", png(640, 320, path.hashCode())); return; }
             if (path.startsWith("ad/apk/")) { send(ex, "application/vnd.android.package-archive", ("placeholder apk " + path).getBytes(StandardCharsets.UTF_8)); return; }
@@ -180,13 +166,13 @@ public final class AdServerStub {
             case "ad/apicustom/ad": {
                 if (blank(adId)) return reply(0, "ad_id is empty", null);
                 JsonObject info = new JsonObject();
-                info.addProperty("appname", config.appName);
-                info.addProperty("developername", config.appName);
+                info.addProperty("appname", APP_NAME);
+                info.addProperty("developername", APP_NAME);
                 info.addProperty("size", "1 KB");
                 info.addProperty("updatetime", "2026-01-01");
                 info.addProperty("version", "1.0");
                 info.addProperty("icon", base + "ad/img/icon.png");
-                info.addProperty("packagename", config.appPackage);
+                info.addProperty("packagename", APP_PACKAGE);
                 JsonObject data = new JsonObject();
                 data.addProperty("ad_file", base + "ad/img/" + adId + ".png");
                 data.addProperty("ad_link", base + "ad/apk/" + adId + ".apk");
@@ -217,7 +203,6 @@ public final class AdServerStub {
         data.addProperty("app_id", p.get("app_id"));
         data.addProperty("ad_id", s.adId);
         data.addProperty("unit_id", s.unitId);
-        data.add("api_key", null);
         data.addProperty("platform", s.platform);
         data.addProperty("ad_type", p.containsKey("ad_type") ? Integer.parseInt(p.get("ad_type")) : 0);
         return reply(1, "ok", data);
@@ -249,36 +234,13 @@ public final class AdServerStub {
     }
 
     /** A solid-colour RGB PNG, its colour taken from seed (kept dark enough for white text). */
-    static byte[] png(int w, int h, int seed) {
-        byte r = (byte) (40 + (seed & 0x7f)), g = (byte) (40 + ((seed >> 8) & 0x7f)), b = (byte) (40 + ((seed >> 16) & 0x7f));
-        byte[] raw = new byte[h * (1 + 3 * w)];
-        for (int y = 0, i = 0; y < h; y++) {
-            raw[i++] = 0;
-            for (int x = 0; x < w; x++) { raw[i++] = r; raw[i++] = g; raw[i++] = b; }
-        }
-        Deflater d = new Deflater();
-        d.setInput(raw);
-        d.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        while (!d.finished()) z.write(buf, 0, d.deflate(buf));
+    static byte[] png(int w, int h, int seed) throws IOException {
+        int rgb = (40 + (seed & 0x7f)) << 16 | (40 + ((seed >> 8) & 0x7f)) << 8 | (40 + ((seed >> 16) & 0x7f));
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) image.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(t);
-        out.writeBytes(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /**

@@ -15,9 +15,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -25,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,14 +43,16 @@ import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import obrevia.com.quickrecord.util.CommonUtil;
+import obrevia.com.quickrecord.util.DateUtil;
 
 public final class AppServerStub {
-    public static final int OK = 0, BAD_REQUEST = 400, NOT_LOGGED_IN = 401, FORBIDDEN = 403,
+    private static final int OK = 0, BAD_REQUEST = 400, NOT_LOGGED_IN = 401, FORBIDDEN = 403,
             NOT_FOUND = 404, CONFLICT = 409;
     /** How far (px of the background image) the slider may land from the cut-out. */
-    public static final int SLIDER_TOLERANCE = 5;
+    private static final int SLIDER_TOLERANCE = 5;
     static final long OTP_TTL_MS = 5 * 60_000L, DAY_MS = 24 * 3600_000L;
 
     public static class User { public String id, phone, passwordHash, nickname = "", defaultLedgerId = ""; }
@@ -72,8 +75,8 @@ public final class AppServerStub {
     }
 
     // The server's own settings, read by /app/version and /basedata (tests may change them).
-    public int latestVersionCode = 126, minVersionCode = 0;
-    public String latestVersionName = "1.2.6", hashKey = "", downloadUrl, inviteUrl, inviteDetailUrl, shareImgUrl = "";
+    public int latestVersionCode = 126;
+    public String latestVersionName = "1.2.6", downloadUrl, inviteUrl, inviteDetailUrl;
     public List<String> updateContents = new ArrayList<>();
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -109,7 +112,7 @@ public final class AppServerStub {
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    private int port() { return http.getAddress().getPort(); }
 
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
@@ -218,8 +221,7 @@ public final class AppServerStub {
             }
             case "POST /sign/in": {
                 passOtp(ex);
-                String phone = decrypt(str(b, "username"));
-                User u = users.values().stream().filter(x -> x.phone.equals(phone)).findFirst().orElse(null);
+                User u = user(decrypt(str(b, "username")));
                 if (u == null || !u.passwordHash.equals(hash(decrypt(str(b, "password")))))
                     throw new Fail(BAD_REQUEST, "账号或密码错误");
                 return ok(userInfo(u));
@@ -296,7 +298,7 @@ public final class AppServerStub {
             case "DELETE /ledger/record": records.remove(recordOf(me, q.get("id")).id); return ok(null);
             case "GET /datalist/single/day/member": {
                 Member m = visibleMember(me, q.get("memberId"));
-                long day = dayStart(Long.parseLong(q.get("date")));
+                long day = DateUtil.getSomedayZero(Long.parseLong(q.get("date")));
                 List<Rec> list = select(r -> r.memberId.equals(m.id), day, day);
                 Map<String, Object> d = totals(list);
                 d.put("list", list.stream().map(this::recordView).collect(Collectors.toList()));
@@ -370,8 +372,7 @@ public final class AppServerStub {
 
     private User register(String phone, String password) {
         if (phone.isBlank() || password.length() < 8) throw new Fail(BAD_REQUEST, "手机号或密码格式错误");
-        if (users.values().stream().anyMatch(u -> u.phone.equals(phone)))
-            throw new Fail(CONFLICT, "该手机号已注册");
+        if (user(phone) != null) throw new Fail(CONFLICT, "该手机号已注册");
         User u = new User();
         u.id = id("U");
         u.phone = phone;
@@ -454,8 +455,8 @@ public final class AppServerStub {
     private Member addMember(User me, String ledgerId, String phone) {
         Ledger l = ledgerOf(me, ledgerId);
         if (!l.creatorUserId.equals(me.id)) throw new Fail(FORBIDDEN, "只有账本创建者可以添加成员");
-        User u = users.values().stream().filter(x -> x.phone.equals(phone)).findFirst()
-                .orElseThrow(() -> new Fail(NOT_FOUND, "该用户未注册"));
+        User u = user(phone);
+        if (u == null) throw new Fail(NOT_FOUND, "该用户未注册");
         if (memberOf(u, l.id) != null) throw new Fail(CONFLICT, "该用户已是账本成员");
         return join(u, l.id);
     }
@@ -495,7 +496,7 @@ public final class AppServerStub {
     private Object share(User me, Ledger l) {
         return obj("title", "邀请你加入账本「" + l.name + "」",
                 "desc", displayName(me) + "邀请你加入账本「" + l.name + "」，一起记件算工资。",
-                "imgUrl", shareImgUrl,
+                "imgUrl", "",
                 "link", inviteUrl + "?ledgerId=" + l.id + "&inviter=" + me.id);
     }
 
@@ -507,8 +508,8 @@ public final class AppServerStub {
 
     private Map<String, Object> version(Map<String, String> q) {
         int code = Integer.parseInt(q.getOrDefault("versionCode", "0"));
-        return obj("contents", updateContents, "downloadUrl", downloadUrl, "forceUpdate", code < minVersionCode,
-                "hashKey", hashKey, "isUpdate", code < latestVersionCode, "title", "计件助手 V" + latestVersionName,
+        return obj("contents", updateContents, "downloadUrl", downloadUrl, "forceUpdate", false,
+                "hashKey", "", "isUpdate", code < latestVersionCode, "title", "计件助手 V" + latestVersionName,
                 "versionCode", latestVersionCode, "versionName", latestVersionName);
     }
 
@@ -600,7 +601,8 @@ public final class AppServerStub {
 
     /** Records of a ledger or member (startDate..endDate, whole days), as the query names them. */
     private List<Rec> period(User me, Map<String, String> q) {
-        long from = dayStart(Long.parseLong(q.get("startDate"))), to = dayStart(Long.parseLong(q.get("endDate")));
+        long from = DateUtil.getSomedayZero(Long.parseLong(q.get("startDate")));
+        long to = DateUtil.getSomedayZero(Long.parseLong(q.get("endDate")));
         if (q.containsKey("memberId")) {
             Member m = visibleMember(me, q.get("memberId"));
             return select(r -> r.memberId.equals(m.id), from, to);
@@ -621,7 +623,7 @@ public final class AppServerStub {
 
     /** Days that have records, newest first. */
     private Map<String, Object> byDay(List<Rec> list) {
-        Map<Long, List<Rec>> days = list.stream().collect(Collectors.groupingBy(r -> dayStart(r.date)));
+        Map<Long, List<Rec>> days = list.stream().collect(Collectors.groupingBy(r -> DateUtil.getSomedayZero(r.date)));
         Map<String, Object> d = totals(list);
         d.put("list", days.keySet().stream().sorted(Comparator.reverseOrder()).map(day -> obj("date", day,
                 "records", days.get(day).stream().map(this::statRecord).collect(Collectors.toList()),
@@ -784,16 +786,6 @@ public final class AppServerStub {
 
     private static double round2(double v) { return Math.round(v * 100) / 100.0; }
 
-    private static long dayStart(long millis) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
-
     private static String str(JsonObject o, String name) {
         if (!o.has(name) || o.get(name).isJsonNull()) throw new Fail(BAD_REQUEST, "缺少参数 " + name);
         return o.get(name).getAsString();
@@ -859,40 +851,14 @@ public final class AppServerStub {
 
     /** A plain RGBA PNG of ARGB pixels, as Base64. */
     static String png(int w, int h, int[] argb) {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            raw.write(0);
-            for (int x = 0; x < w; x++) {
-                int p = argb[y * w + x];
-                raw.write(p >> 16 & 255);
-                raw.write(p >> 8 & 255);
-                raw.write(p & 255);
-                raw.write(p >>> 24);
-            }
-        }
-        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, w, h, argb, 0, w);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        byte[] ihdr = java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 6, 0, 0, 0}).array();
-        chunk(out, "IHDR", ihdr);
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return Base64.getEncoder().encodeToString(out.toByteArray());
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(t);
-        out.writeBytes(data);
-        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

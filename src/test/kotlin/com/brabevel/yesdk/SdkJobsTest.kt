@@ -35,7 +35,6 @@ import com.brabevel.yesdk.listener.StreamAdListener
 import com.brabevel.yesdk.utils.UESpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,12 +49,6 @@ import org.robolectric.shadows.SensorEventBuilder
 @Config(application = android.app.Application::class)
 class SdkJobsTest : SdkTestSupport() {
     private val placement = AdPlacement.Builder().setAdId("p1").build()
-
-    @Before
-    fun setUp() {
-        server()
-        initSdk()
-    }
 
     @Test
     fun s1_initCachesNetworkIdsStartsHoldersAndMakesDeviceId() {
@@ -144,7 +137,10 @@ class SdkJobsTest : SdkTestSupport() {
             waitEvent("onClicked")
             val started = shadowOf(a).nextStartedActivity
             when (way) {
-                1 -> Robolectric.buildActivity(YYWebViewActivity::class.java, started).setup()
+                1 -> {
+                    assertEquals(YYWebViewActivity::class.java.name, started.component!!.className)
+                    Robolectric.buildActivity(YYWebViewActivity::class.java, started).setup()
+                }
                 2 -> assertEquals(Intent.ACTION_VIEW, started.action)
                 3 -> assertEquals(null, started)
             }

@@ -8,7 +8,6 @@ import com.brabevel.yesdk.listener.SplashListener
 import com.brabevel.yesdk.utils.UESpUtils
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,12 +22,6 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SdkRulesTest : SdkTestSupport() {
-    @Before
-    fun setUp() {
-        server()
-        initSdk()
-    }
-
     private fun loadSplash() {
         val (a, box) = activity()
         SplashAd().setSplashConfig(a, AdPlacement.Builder().setAdId("p1").build())

@@ -3,7 +3,6 @@ package com.brabevel.yesdk
 import adserver.AdServerStub
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -11,26 +10,31 @@ import org.robolectric.RuntimeEnvironment
 import com.brabevel.yesdk.business.YOUEAdManager
 import com.brabevel.yesdk.business.YOUECustomController
 import com.brabevel.yesdk.utils.UESpUtils
+import obrevia.com.quickrecord.LooperSupport
 import org.junit.After
+import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Proxy
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Shared by the SDK tests: the ad-server stand-in, SDK init, a main-looper wait and recording listeners. */
-abstract class SdkTestSupport {
+/** Shared by the SDK tests: the ad-server stand-in, SDK init, a main-looper wait (LooperSupport's) and recording listeners. */
+abstract class SdkTestSupport : LooperSupport() {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val events = CopyOnWriteArrayList<String>()
     val lastArgs = HashMap<String, Array<Any?>>()
 
-    fun server(vararg slots: Triple<String, Int, String>, jumpWay: Int = 1, unitId: String? = null): AdServerStub.Config {
+    /** Before each test: a server with the networks but no slots, and the SDK initialised against it. */
+    @Before
+    fun setUp() {
+        server()
+        initSdk()
+    }
+
+    fun server(vararg slots: Triple<String, Int, String>, jumpWay: Int = 1, unitId: String? = null) {
         val c = AdServerStub.Config().ownAd(jumpWay, null)
         NETWORKS.forEach { (k, v) -> c.network(k, v) }
         slots.forEach { c.slot(it.first, it.second, it.third, unitId) }
         AdServerStub.start(c)
-        return c
     }
 
     /** initSDK against a running server; waits until the network ids are cached. */
@@ -62,21 +66,12 @@ abstract class SdkTestSupport {
         val a = Robolectric.buildActivity(Activity::class.java).setup().get()
         val box = FrameLayout(a)
         a.setContentView(box, ViewGroup.LayoutParams(-1, -1))
-        // Robolectric never tells the window it is visible; the own splash waits for onVisibilityAggregated(true)
-        ReflectionHelpers.callInstanceMethod<Any>(a.window.decorView.parent, "dispatchAppVisibility",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
-        shadowOf(Looper.getMainLooper()).idle()
+        showWindow(a)
+        idle(0)
         return a to box
     }
 
-    fun waitFor(seconds: Long = 10, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out; events: $events; requests: ${AdServerStub.requests()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
+    override fun timeoutDetail() = "events: $events; requests: ${AdServerStub.requests()}"
 
     fun waitEvent(name: String) = waitFor { events.any { it.startsWith(name) } }
 

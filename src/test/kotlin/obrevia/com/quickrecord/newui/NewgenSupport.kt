@@ -1,14 +1,13 @@
 package obrevia.com.quickrecord.newui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.UiMessageUtils
+import obrevia.com.quickrecord.LooperSupport
 import obrevia.com.quickrecord.bean.login.UserInfo
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.manager.UserInfoManager
@@ -18,10 +17,9 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import quickrecord.server.AppServerStub
-import java.time.Duration
 
-/** Issue 8: server stand-in, a logged-in user "13800000001" with one product, a main-looper wait. */
-abstract class NewgenSupport {
+/** Server stand-in, a logged-in user "13800000001" with one product, a main-looper wait (LooperSupport's). */
+abstract class NewgenSupport : LooperSupport() {
     lateinit var server: AppServerStub
     lateinit var user: AppServerStub.User
     lateinit var entry: AppServerStub.Entry
@@ -40,20 +38,11 @@ abstract class NewgenSupport {
     @After
     fun stopServer() {
         UserInfoManager.logout()
-        listOf(1001, 1002, 1003).forEach { UiMessageUtils.getInstance().removeListeners(it) }
+        removeUiMessageListeners()
         server.stop()
     }
 
     val memberId get() = UserInfoManager.getUserInfo().defaultLedgerMemberId
-
-    fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     /** Starts the activity the screen asked for, as Android would. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
@@ -62,10 +51,10 @@ abstract class NewgenSupport {
         return Robolectric.buildActivity(cls, i).setup().get()
     }
 
-    fun clickRow(a: Activity, rv: Int, pos: Int = 0, long: Boolean = false) {
+    fun clickRow(a: Activity, rv: Int, pos: Int = 0) {
         lateinit var row: View
         waitFor { a.findViewById<RecyclerView>(rv).findViewHolderForAdapterPosition(pos)?.itemView?.also { row = it } != null }
-        if (long) row.performLongClick() else row.performClick()
+        row.performClick()
     }
 
     fun tap(a: Activity, vararg ids: Int) = ids.forEach { a.findViewById<View>(it).performClick() }

@@ -1,10 +1,6 @@
 package obrevia.com.quickrecord.newui
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.TimeUtils
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.newui.main.NMainActivity

@@ -1,7 +1,6 @@
 package obrevia.com.quickrecord.oldgen
 
 import android.Manifest
-import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.TextView
@@ -43,8 +42,7 @@ class OldExportTest : OldGenSupport() {
         assertEquals(2, sheet.rows)
         assertEquals(listOf("2024-03-02 09:30", "螺丝", "2", "3", "6", ""), sheet.getRow(1).map { it.contents })
 
-        rv.measure(0, 0); rv.layout(0, 0, 480, 2000)
-        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = row(rv, 0)
         row.findViewById<TextView>(R.id.tv_file_path).performClick()
         assertEquals("application/vnd.ms-excel", shadowOf(a).nextStartedActivity.type)
         row.findViewById<TextView>(R.id.tv_share).performClick()

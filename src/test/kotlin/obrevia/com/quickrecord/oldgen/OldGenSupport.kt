@@ -1,6 +1,7 @@
 package obrevia.com.quickrecord.oldgen
 
 import android.os.Looper
+import obrevia.com.quickrecord.LooperSupport
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductRecord
 import obrevia.com.quickrecord.greendao.entity.ProductType
@@ -8,10 +9,9 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import quickrecord.server.AppServerStub
-import java.time.Duration
 
-/** Issue 9: the server stand-in, an emptied local database, a main-looper wait and seeding. */
-abstract class OldGenSupport {
+/** The server stand-in, an emptied local database, a main-looper wait (LooperSupport's) and seeding. */
+abstract class OldGenSupport : LooperSupport() {
     private var server: AppServerStub? = null
     val dao get() = GreenDaoManager.getInstance().newSession
 
@@ -25,22 +25,12 @@ abstract class OldGenSupport {
 
     @After
     fun stop() {
-        listOf(1001, 1002, 1003).forEach { com.blankj.utilcode.util.UiMessageUtils.getInstance().removeListeners(it) }
+        removeUiMessageListeners()
         server?.stop()
     }
 
-    fun waitFor(seconds: Long = 5, cond: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (cond()) return true
-            Thread.sleep(20)
-        }
-        return cond()
-    }
-
-    fun type(name: String, price: String, pos: Int = 0, des: String = "计件") =
-        ProductType(null, name, price, des, 0, pos).also { dao.productTypeDao.insert(it) }
+    fun type(name: String, price: String, des: String = "计件") =
+        ProductType(null, name, price, des, 0, 0).also { dao.productTypeDao.insert(it) }
 
     fun record(id: Long, time: Long, type: String, num: String, price: String, money: String) =
         ProductRecord(id, "", time, type, num, price, money, "").also { dao.productRecordDao.insert(it) }
@@ -63,14 +53,6 @@ fun pickDate(y: Int, m: Int, d: Int) {
     clickDialog(android.content.DialogInterface.BUTTON_POSITIVE)
 }
 
-/** Text of the newest toast (blankj shows its text in a custom view). */
-fun lastToast(): String? {
-    shadowOf(Looper.getMainLooper()).idle()
-    val t = org.robolectric.shadows.ShadowToast.getLatestToast() ?: return null
-    return org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-        ?: t.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
-}
-
 /** The new home page's list, laid out so its header (period dates, total) is attached. */
 fun homeList(main: androidx.fragment.app.FragmentActivity): androidx.recyclerview.widget.RecyclerView {
     val page = main.supportFragmentManager.fragments.first { it is obrevia.com.quickrecord.ui.fragment.NewHomeFragment }
@@ -81,3 +63,9 @@ fun homeList(main: androidx.fragment.app.FragmentActivity): androidx.recyclervie
 
 fun homeSum(main: androidx.fragment.app.FragmentActivity): String? =
     homeList(main).findViewById<android.widget.TextView>(obrevia.com.quickrecord.R.id.tv_sum_money)?.text?.toString()
+
+/** Row [pos] of [rv] once the list is laid out. */
+fun row(rv: androidx.recyclerview.widget.RecyclerView, pos: Int): android.view.View {
+    rv.measure(0, 0); rv.layout(0, 0, 480, 2000)
+    return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+}

@@ -50,7 +50,7 @@ class OldHomeRecordTest : OldGenSupport() {
 
         // O1: back on home the period total shows it
         Robolectric.buildActivity(MainActivity::class.java).setup().get().let { home ->
-            assertTrue(waitFor { homeSum(home) == "7.5" })
+            waitFor { homeSum(home) == "7.5" }
             // O3: the record row opens the editor
             rowOfType(homeList(home), 2).performClick()
             val edit = Robolectric.buildActivity(NewRecordActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.SPUtils
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +41,7 @@ class OldHomeRulesTest : OldGenSupport() {
         val days = now.get(Calendar.DAY_OF_MONTH)
         val expected = java.text.DecimalFormat("#,###.##").format(80 + 50.0 * (days - 1))
         val a = home()
-        assertTrue(waitFor { homeSum(a) == expected })
+        waitFor { homeSum(a) == expected }
         assertEquals(String.format("%d.%02d.01", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1),
             homeList(a).findViewById<TextView>(R.id.tv_start_date).text.toString())
     }

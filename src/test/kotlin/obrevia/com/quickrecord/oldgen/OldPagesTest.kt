@@ -1,7 +1,6 @@
 package obrevia.com.quickrecord.oldgen
 
 import android.content.Intent
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -28,11 +27,6 @@ import org.robolectric.Shadows.shadowOf
 /** O4 simple record form, O15 web page, O16 shopping tab, O17 old "My" tab. */
 @RunWith(RobolectricTestRunner::class)
 class OldPagesTest : OldGenSupport() {
-    private fun row(rv: RecyclerView, pos: Int): android.view.View {
-        rv.measure(0, 0); rv.layout(0, 0, 480, 2000)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
     @Test
     fun simpleFormPicksTypeAndSavesRecord() {
         type("螺丝", "2.5", des = "计时")

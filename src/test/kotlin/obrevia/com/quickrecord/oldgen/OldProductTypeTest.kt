@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.ui.activity.AddProductTypeActivity
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -32,7 +30,7 @@ class OldProductTypeTest : OldGenSupport() {
         add.findViewById<EditText>(R.id.et_product_type).setText(name)
         add.findViewById<EditText>(R.id.et_price).setText(price)
         add.findViewById<TextView>(R.id.btn_submit).performClick()
-        waitFor(1) { false }
+        idle(1000)
     }
 
     @Test
@@ -73,8 +71,7 @@ class OldProductTypeTest : OldGenSupport() {
         record(3, day("2024-03-06 08:00"), "螺丝", "1", "2", "2")
         record(4, day("2024-03-02 08:00"), "垫片", "1", "2", "2")
         val rows = list().findViewById<RecyclerView>(R.id.recyclerView)
-        rows.measure(0, 0); rows.layout(0, 0, 480, 2000)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(rows, 0).performClick()
         val intent = shadowOf(rows.context as android.app.Activity).nextStartedActivity
 
         // batch: records of the type from 03-01 to 03-05 get the new price, the sign of money kept

@@ -2,9 +2,7 @@ package obrevia.com.quickrecord.oldgen
 
 import android.app.AlarmManager
 import android.app.NotificationManager
-import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat

@@ -25,11 +25,6 @@ import java.util.Locale
 class OldStatisticsTest : OldGenSupport() {
     private fun at(s: String) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(s)!!.time
 
-    private fun row(rv: RecyclerView, pos: Int): android.view.View {
-        rv.measure(0, 0); rv.layout(0, 0, 480, 2000)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
     @Test
     fun statisticsOfRangeByTypeThenOneTypesRecords() {
         record(1, at("2024-03-01 10:00"), "螺丝", "3", "2", "6")

@@ -3,20 +3,18 @@ package obrevia.com.quickrecord.start
 import adserver.AdServerStub
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
+import obrevia.com.quickrecord.LooperSupport
 import obrevia.com.quickrecord.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import quickrecord.server.AppServerStub
-import java.time.Duration
 
-/** Issue 6: the stand-in servers, the launcher intent and a main-looper wait, shared by AppStart and StartTest. */
-object StartSupport {
-    var server: AppServerStub? = null
+/** The stand-in servers, the launcher intent and a main-looper wait (LooperSupport's), shared by AppStart and StartTest. */
+object StartSupport : LooperSupport() {
+    private var server: AppServerStub? = null
 
     /** Both stand-ins: an own splash ad (platform 6) and own banners. */
     fun startServers() {
@@ -26,7 +24,7 @@ object StartSupport {
     }
 
     fun stopServers() {
-        listOf(1001, 1002, 1003).forEach { com.blankj.utilcode.util.UiMessageUtils.getInstance().removeListeners(it) }
+        removeUiMessageListeners()
         server?.stop()
         AdServerStub.stop()
     }
@@ -44,8 +42,7 @@ object StartSupport {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val a = Robolectric.buildActivity(cls, intent).setup().get()
-        ReflectionHelpers.callInstanceMethod<Any>(a.window.decorView.parent, "dispatchAppVisibility",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        showWindow(a)
         idle(0)
         return a
     }
@@ -55,17 +52,7 @@ object StartSupport {
         idle(0)
     }
 
-    /** Runs the main looper until [cond] holds, for up to [seconds] of real time. */
-    fun waitFor(seconds: Long = 10, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out; ad requests: ${AdServerStub.requests()}" }
-            idle(50)
-            Thread.sleep(5)
-        }
-    }
-
-    fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    override fun timeoutDetail() = "ad requests: ${AdServerStub.requests()}"
 
     /** The splash's way on: waits for it to finish and returns the screen it started. */
     fun followSplash(splash: Activity): Intent {

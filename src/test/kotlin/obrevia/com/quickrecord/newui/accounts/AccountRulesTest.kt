@@ -37,7 +37,7 @@ class AccountRulesTest : AccountsSupport() {
         server.seedUser(a, "secret123")
         val login = launch(LoginActivity::class.java)
         login.logIn(a, "wrongpass1")
-        waitFor { toast() == "账号或密码错误" }
+        waitFor { lastToast() == "账号或密码错误" }
         assertFalse(UserInfoManager.isLogin())
         assertFalse(login.isFinishing)
     }
@@ -52,7 +52,7 @@ class AccountRulesTest : AccountsSupport() {
         reg.binding.cbAgreement.isChecked = true
         reg.binding.btnRegister.performClick()
         solveSlider()
-        waitFor { toast() == "该手机号已注册" }
+        waitFor { lastToast() == "该手机号已注册" }
         assertFalse(UserInfoManager.isLogin())
     }
 
@@ -63,7 +63,7 @@ class AccountRulesTest : AccountsSupport() {
         val create = launch(CreateLedgerActivity::class.java)
         create.binding.etRemark.setText("夜班")
         create.binding.btnSave.performClick()
-        assertEquals("账本名称不能为空", toast())
+        assertEquals("账本名称不能为空", lastToast())
         assertEquals(1, server.ledgersOf(a).size)
     }
 
@@ -79,7 +79,7 @@ class AccountRulesTest : AccountsSupport() {
         screen.binding.rvMembers.tapRow(0, 2)
         assertEquals(View.GONE, screen.binding.btnAdd.visibility)
         menuAndConfirm(0)
-        waitFor { toast() == "只有账本创建者可以操作成员" }
+        waitFor { lastToast() == "只有账本创建者可以操作成员" }
         assertEquals(2, server.members(mine.id).size)
         assertEquals(2, screen.binding.rvMembers.adapter!!.itemCount)
     }

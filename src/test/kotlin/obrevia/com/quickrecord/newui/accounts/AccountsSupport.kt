@@ -10,8 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import android.widget.TextView
 import com.blankj.utilcode.util.GsonUtils
+import obrevia.com.quickrecord.LooperSupport
 import obrevia.com.quickrecord.bean.login.UserInfo
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.R
@@ -25,12 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import quickrecord.server.AppServerStub
-import java.time.Duration
 
-/** Issue 7: the server stand-in, a signed-in user, a bounded wait and a few screen helpers. */
-abstract class AccountsSupport {
+/** The server stand-in, a signed-in user, a bounded wait (LooperSupport's) and a few screen helpers. */
+abstract class AccountsSupport : LooperSupport() {
     lateinit var server: AppServerStub
 
     @Before fun startServer() {
@@ -39,7 +37,7 @@ abstract class AccountsSupport {
     }
 
     @After fun stopServer() {
-        listOf(1001, 1002, 1003).forEach { com.blankj.utilcode.util.UiMessageUtils.getInstance().removeListeners(it) }
+        removeUiMessageListeners()
         UserInfoManager.logout()
         server.stop()
     }
@@ -47,22 +45,7 @@ abstract class AccountsSupport {
     /** Signs [phone] in as the login screen would leave it. */
     fun signIn(phone: String) = UserInfoManager.setUserInfo(GsonUtils.fromJson(server.userInfoJson(phone), UserInfo::class.java))
 
-    fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${toast()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { findText(it) } ?: ShadowToast.getTextOfLatestToast()
-
-    private fun findText(v: View): String? = when (v) {
-        is TextView -> v.text.toString()
-        is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { findText(v.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
+    override fun timeoutDetail() = "last toast: ${lastToast()}"
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
@@ -105,9 +88,9 @@ abstract class AccountsSupport {
         drag.dragTo(server.sliderX(server.lastOtpKey()) + offset)
     }
 
-    /** Drags the slider piece to [imageX] (pixels of the server's background picture) through the view's touch handling. */
-    fun DragImageView.dragTo(imageX: Int, backgroundWidth: Int = 310) {
-        val x = imageX * width.toFloat() / backgroundWidth + 1
+    /** Drags the slider piece to [imageX] (pixels of the server's 310 px wide background picture) through the view's touch handling. */
+    fun DragImageView.dragTo(imageX: Int) {
+        val x = imageX * width.toFloat() / 310 + 1
         val t = SystemClock.uptimeMillis()
         for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to x, MotionEvent.ACTION_UP to x))
             dispatchTouchEvent(MotionEvent.obtain(t, t, action, at, 20f, 0))

@@ -1,0 +1,45 @@
+package obrevia.com.quickrecord
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import com.blankj.utilcode.util.UiMessageUtils
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** Shared by the test supports: the main-looper wait, a window marked visible, the newest toast's text, the UiMessageUtils teardown. */
+abstract class LooperSupport {
+    /** Runs the main looper until [cond] holds, for up to 10 s of real time; then fails, naming [timeoutDetail]. */
+    fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { listOf("timed out", timeoutDetail()).filter { it.isNotEmpty() }.joinToString("; ") }
+            idle(20)
+            Thread.sleep(5)
+        }
+    }
+
+    /** What a timed-out [waitFor] reports after "timed out" (nothing unless a support says more). */
+    open fun timeoutDetail(): String = ""
+
+    /** Runs the main looper, its clock moved [ms] ahead. */
+    fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Marks [a]'s window visible, which Robolectric never does (the own splash waits for onVisibilityAggregated(true)). */
+    fun showWindow(a: Activity) {
+        ReflectionHelpers.callInstanceMethod<Any>(a.window.decorView.parent, "dispatchAppVisibility",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+    }
+
+    /** Text of the newest toast once the main looper has run (blankj shows its text in a custom view). */
+    fun lastToast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val t = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast() ?: t.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
+
+    /** Drops the UiMessageUtils listeners of messages 1001-1003 that the app's screens register, so none outlives its test. */
+    fun removeUiMessageListeners() = listOf(1001, 1002, 1003).forEach { UiMessageUtils.getInstance().removeListeners(it) }
+}

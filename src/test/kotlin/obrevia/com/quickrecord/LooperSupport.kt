@@ -3,7 +3,10 @@ package obrevia.com.quickrecord
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.UiMessageUtils
+import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -11,6 +14,14 @@ import java.time.Duration
 
 /** Shared by the test supports: the main-looper wait, a window marked visible, the newest toast's text, the UiMessageUtils teardown. */
 abstract class LooperSupport {
+    /**
+     * Destroys the screens a test left open, as Android would. A request still running then ends with no screen to tell:
+     * otherwise it would close this test's loading dialog in the next test, which fails there (Robolectric has reset the
+     * main looper's sync barriers), and the uncaught error ends the test JVM through the crash reporter's handler.
+     */
+    @After
+    fun destroyActivities() = ActivityUtils.getActivityList().filter { !it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+
     /** Runs the main looper until [cond] holds, for up to 10 s of real time; then fails, naming [timeoutDetail]. */
     fun waitFor(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

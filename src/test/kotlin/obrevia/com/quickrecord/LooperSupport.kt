@@ -12,15 +12,19 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** Shared by the test supports: the main-looper wait, a window marked visible, the newest toast's text, the UiMessageUtils teardown. */
+/** Shared by the test supports: the main-looper wait, a window marked visible, the newest toast's text, the screens' teardown. */
 abstract class LooperSupport {
     /**
-     * Destroys the screens a test left open, as Android would. A request still running then ends with no screen to tell:
-     * otherwise it would close this test's loading dialog in the next test, which fails there (Robolectric has reset the
-     * main looper's sync barriers), and the uncaught error ends the test JVM through the crash reporter's handler.
+     * Destroys the screens a test left open, as Android would, and drops the UiMessageUtils listeners of messages
+     * 1001-1003 that they registered, so none outlives its test. A request still running then ends with no screen to
+     * tell: otherwise it would close this test's loading dialog in the next test, which fails there (Robolectric has
+     * reset the main looper's sync barriers), and the uncaught error ends the test JVM through the crash reporter's handler.
      */
     @After
-    fun destroyActivities() = ActivityUtils.getActivityList().filter { !it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+    fun closeScreens() {
+        ActivityUtils.getActivityList().filter { !it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+        listOf(1001, 1002, 1003).forEach { UiMessageUtils.getInstance().removeListeners(it) }
+    }
 
     /** Runs the main looper until [cond] holds, for up to 10 s of real time; then fails, naming [timeoutDetail]. */
     fun waitFor(cond: () -> Boolean) {
@@ -50,7 +54,4 @@ abstract class LooperSupport {
         val t = ShadowToast.getLatestToast() ?: return null
         return ShadowToast.getTextOfLatestToast() ?: t.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
-
-    /** Drops the UiMessageUtils listeners of messages 1001-1003 that the app's screens register, so none outlives its test. */
-    fun removeUiMessageListeners() = listOf(1001, 1002, 1003).forEach { UiMessageUtils.getInstance().removeListeners(it) }
 }

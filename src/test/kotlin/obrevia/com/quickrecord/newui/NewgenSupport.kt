@@ -38,7 +38,6 @@ abstract class NewgenSupport : LooperSupport() {
     @After
     fun stopServer() {
         UserInfoManager.logout()
-        removeUiMessageListeners()
         server.stop()
     }
 

@@ -25,7 +25,6 @@ abstract class OldGenSupport : LooperSupport() {
 
     @After
     fun stop() {
-        removeUiMessageListeners()
         server?.stop()
     }
 

@@ -24,7 +24,7 @@ object StartSupport : LooperSupport() {
     }
 
     fun stopServers() {
-        removeUiMessageListeners()
+        closeScreens()
         server?.stop()
         AdServerStub.stop()
     }

@@ -28,7 +28,7 @@ class StartTest {
     private lateinit var server: AppServerStub
 
     @Before fun setUp() { server = AppServerStub.start(); AdServerStub.start(AdServerStub.Config()); types.deleteAll(); SPUtils.getInstance().clear() }
-    @After fun tearDown() { server.stop(); AdServerStub.stop(); types.deleteAll() }
+    @After fun tearDown() { StartSupport.closeScreens(); server.stop(); AdServerStub.stop(); types.deleteAll() }
 
     @Test
     fun declineClosesSplash() {

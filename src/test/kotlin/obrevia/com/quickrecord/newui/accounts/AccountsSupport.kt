@@ -37,7 +37,6 @@ abstract class AccountsSupport : LooperSupport() {
     }
 
     @After fun stopServer() {
-        removeUiMessageListeners()
         UserInfoManager.logout()
         server.stop()
     }

@@ -57,6 +57,11 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
         }
         // The slider stays locked until a captcha has actually loaded.
         findViewById<DragImageView>(R.id.dragView).setSBUnMove(false)
+    }
+
+    // Every show (the first and each retry) loads a fresh picture and key, which unlocks the slider.
+    override fun onStart() {
+        super.onStart()
         loadCaptcha()
     }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.bean.product.ProductRes
 import obrevia.com.quickrecord.newui.product.CreateProductActivity
 import obrevia.com.quickrecord.newui.product.ProductDetailActivity
 import obrevia.com.quickrecord.newui.product.ProductListActivity
@@ -43,6 +44,9 @@ class ProductJobsTest : NewgenSupport() {
         clickRow(a, R.id.rv_product_type, pos)
         menu(0)
         waitFor { server.entries(user.defaultLedgerId)[0].id == nut.id }
+        clickRow(a, R.id.rv_product_type, 0)
+        menu(1)
+        assertEquals(nut.id, follow(a, ProductDetailActivity::class.java).intent.getParcelableExtra<ProductRes>("product")!!.id)
     }
 
     @Test

@@ -181,9 +181,9 @@ class ProductListActivity : BaseActivity<ProductListVM, ActivityProductListBindi
         floatMenu.setOnItemClickListener { view: View?, position1: Int ->
             when (position1) {
                 0 -> {
-                    // Only the visible row is moved here; the stored order changes through
-                    // topProduct on the server side, and the next load reflects it.
-                    mAdapter.notifyItemMoved(position, 0)
+                    // The row and its data move together; the stored order changes through
+                    // topProduct on the server side.
+                    mAdapter.itemMove(position, 0)
                     ToastUtils.showShort("${item.name}置顶成功")
                     viewModel.topProduct(item.id)
                 }

@@ -21,7 +21,10 @@ class AccountJobsTest : AccountsSupport() {
     fun n2_logInAfterSliderCheck() {
         server.seedUser("13800000001", "secret123")
         val login = launch(LoginActivity::class.java)
-        login.logIn("13800000001", "secret123")
+        login.logIn("13800000001", "wrongpass1")
+        waitFor { lastToast() == "账号或密码错误" }
+        assertFalse(UserInfoManager.isLogin())
+        login.logIn("13800000001", "secret123") // the second try in the same screen
         waitFor { login.isFinishing }
         val started = next(login)!!
         assertEquals(NMainActivity::class.java.name, started.component!!.className)
@@ -32,11 +35,17 @@ class AccountJobsTest : AccountsSupport() {
 
     @Test
     fun n3_register() {
+        server.seedUser("13800000001", "secret123")
         val reg = launch(RegisterActivity::class.java)
-        reg.binding.etUsername.setText("13800000009")
+        reg.binding.etUsername.setText("13800000001")
         reg.binding.etPassword.setText("secret123")
         reg.binding.etPassword1.setText("secret123")
         reg.binding.cbAgreement.isChecked = true
+        reg.binding.btnRegister.performClick()
+        solveSlider()
+        waitFor { lastToast() == "该手机号已注册" }
+        assertFalse(UserInfoManager.isLogin())
+        reg.binding.etUsername.setText("13800000009") // the second try with a free phone
         reg.binding.btnRegister.performClick()
         solveSlider()
         waitFor { reg.isFinishing }

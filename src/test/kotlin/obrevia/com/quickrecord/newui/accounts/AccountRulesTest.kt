@@ -9,7 +9,6 @@ import obrevia.com.quickrecord.newui.ledger.CreateLedgerActivity
 import obrevia.com.quickrecord.newui.ledger.LedgerDetailActivity
 import obrevia.com.quickrecord.newui.ledger.LedgerMemberActivity
 import obrevia.com.quickrecord.newui.login.LoginActivity
-import obrevia.com.quickrecord.newui.login.RegisterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -30,30 +29,6 @@ class AccountRulesTest : AccountsSupport() {
         waitFor { server.lastOtpKey() != first }
         assertFalse(UserInfoManager.isLogin())
         assertFalse(login.isFinishing)
-    }
-
-    @Test
-    fun wrongPasswordIsRefused() {
-        server.seedUser(a, "secret123")
-        val login = launch(LoginActivity::class.java)
-        login.logIn(a, "wrongpass1")
-        waitFor { lastToast() == "账号或密码错误" }
-        assertFalse(UserInfoManager.isLogin())
-        assertFalse(login.isFinishing)
-    }
-
-    @Test
-    fun registeringATakenPhoneIsRefused() {
-        server.seedUser(a, "secret123")
-        val reg = launch(RegisterActivity::class.java)
-        reg.binding.etUsername.setText(a)
-        reg.binding.etPassword.setText("other1234")
-        reg.binding.etPassword1.setText("other1234")
-        reg.binding.cbAgreement.isChecked = true
-        reg.binding.btnRegister.performClick()
-        solveSlider()
-        waitFor { lastToast() == "该手机号已注册" }
-        assertFalse(UserInfoManager.isLogin())
     }
 
     @Test

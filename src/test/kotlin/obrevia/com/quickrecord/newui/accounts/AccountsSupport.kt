@@ -80,10 +80,11 @@ abstract class AccountsSupport : LooperSupport() {
         solveSlider(sliderOffset)
     }
 
-    /** Waits for the shown slider picture and drags the piece to its cut-out (+ [offset]). */
+    /** Waits for the picture the shown slider loads anew and drags the piece to its cut-out (+ [offset]). */
     fun solveSlider(offset: Int = 0) {
+        val spent = server.lastOtpKey()
         val drag = (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).findViewById<DragImageView>(R.id.dragView)
-        waitFor { server.lastOtpKey() != null && drag.visibility == View.VISIBLE && drag.width > 0 }
+        waitFor { server.lastOtpKey() != spent && drag.visibility == View.VISIBLE && drag.width > 0 }
         drag.dragTo(server.sliderX(server.lastOtpKey()) + offset)
     }
 

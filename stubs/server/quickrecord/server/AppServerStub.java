@@ -54,6 +54,10 @@ public final class AppServerStub {
     /** How far (px of the background image) the slider may land from the cut-out. */
     private static final int SLIDER_TOLERANCE = 5;
     static final long OTP_TTL_MS = 5 * 60_000L, DAY_MS = 24 * 3600_000L;
+    /** The ledger that /data/sync writes the old local data into, as the app tells the user. */
+    static final String OLD_DATA_LEDGER = "老版本数据";
+    /** Where the update package announced by /app/version is served. */
+    static final String DOWNLOAD_PATH = "/app/download/quickrecord.apk";
 
     public static class User { public String id, phone, passwordHash, nickname = "", defaultLedgerId = ""; }
     public static class Ledger { public String id, name, description, type, creatorUserId; }
@@ -78,6 +82,8 @@ public final class AppServerStub {
     public int latestVersionCode = 126;
     public String latestVersionName = "1.2.6", downloadUrl, inviteUrl, inviteDetailUrl;
     public List<String> updateContents = new ArrayList<>();
+    /** The update package's bytes: a placeholder, as the stand-in has no build of the app to hand out. */
+    public byte[] updatePackage = "QuickRecord update package (server stand-in placeholder)".getBytes(StandardCharsets.UTF_8);
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
@@ -105,7 +111,7 @@ public final class AppServerStub {
         }
         s.http.createContext("/", s::handle);
         s.http.start();
-        s.downloadUrl = s.url() + "app/download/quickrecord.apk";
+        s.downloadUrl = s.url() + DOWNLOAD_PATH.substring(1);
         s.inviteUrl = s.url() + "invite";
         s.inviteDetailUrl = s.url() + "invite/detail";
         System.setProperty("quickrecord.api.url", s.url());
@@ -176,6 +182,10 @@ public final class AppServerStub {
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().equals(DOWNLOAD_PATH)) {
+            send(ex, 200, "application/vnd.android.package-archive", updatePackage);
+            return;
+        }
         int status = 200;
         Object answer;
         synchronized (this) {
@@ -196,8 +206,11 @@ public final class AppServerStub {
             Map<?, ?> m = answer instanceof Map ? (Map<?, ?>) answer : null;
             if (m != null && m.containsKey("code")) status = (Integer) m.get("code");
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("SERVER-TIMESTAMP", String.valueOf(System.currentTimeMillis()));
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -562,9 +575,11 @@ public final class AppServerStub {
         return r;
     }
 
+    /** Into the caller's ledger 老版本数据, made on the first upload; each record keeps its own time. */
     private Object sync(User me, JsonObject b) {
-        Member m = memberOf(me, me.defaultLedgerId);
-        if (m == null) throw new Fail(NOT_FOUND, "没有默认账本");
+        Ledger l = myLedgers(me).stream().filter(x -> x.name.equals(OLD_DATA_LEDGER) && x.creatorUserId.equals(me.id))
+                .findFirst().orElseGet(() -> addLedger(me, OLD_DATA_LEDGER, "", "normal"));
+        Member m = memberOf(me, l.id);
         int newEntries = 0, newRecords = 0;
         for (JsonElement t : array(b, "types")) {
             JsonObject o = t.getAsJsonObject();
@@ -583,7 +598,7 @@ public final class AppServerStub {
                 e = addEntry(m.ledgerId, optStr(o, "productType"), number(optStr(o, "productPrice")), "个");
                 newEntries++;
             }
-            Rec r = addRecord(m, e, number(optStr(o, "productNum")), time, optStr(o, "note"), oldId);
+            Rec r = addRecord(m, e, number(optStr(o, "productNum")), time, optStr(o, "note"), time);
             r.price = number(optStr(o, "productPrice"));
             String money = optStr(o, "money");
             r.total = money.isEmpty() ? round2(r.amount * r.price) : number(money);

@@ -9,8 +9,11 @@ import adserver.AdServerStub.REWARD
 import adserver.AdServerStub.SPLASH
 import adserver.AdServerStub.STREAM
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.webkit.WebSettings
+import android.webkit.WebView
 import android.widget.FrameLayout
 import com.brabevel.yesdk.ad.BannerAd
 import com.brabevel.yesdk.ad.DrawStreamAd
@@ -24,6 +27,7 @@ import com.brabevel.yesdk.comm.core.view.YYWebViewActivity
 import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
 import com.brabevel.yesdk.comm.holder.MTGAdManagerHolder
 import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
+import com.brabevel.yesdk.comm.holder.YYAdManagerHolder
 import com.brabevel.yesdk.listener.BannerAdListener
 import com.brabevel.yesdk.listener.FullVideoListener
 import com.brabevel.yesdk.listener.InterstitialAdListener
@@ -34,6 +38,7 @@ import com.brabevel.yesdk.listener.StreamAdInteractionListener
 import com.brabevel.yesdk.listener.StreamAdListener
 import com.brabevel.yesdk.utils.UESpUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +61,7 @@ class SdkJobsTest : SdkTestSupport() {
         assertEquals("5005,k5", UESpUtils.getString(app, "mtg_id"))
         assertEquals("5008", UESpUtils.getString(app, "imb_id"))
         assertTrue(KSAdManagerHolder.isInit)
+        assertTrue(YYAdManagerHolder.isInit)
         // "<device id>_<DID from ad/apiinit/device>"
         assertTrue(UESpUtils.getString(app, "yy_d_id")!!.matches(Regex("\\w+_d\\d+")))
     }
@@ -75,12 +81,39 @@ class SdkJobsTest : SdkTestSupport() {
     }
 
     @Test
+    fun s3_closedOwnBannerReportsNoSecondShow() {
+        server(Triple(BANNER, 6, "1001"))
+        resetCache()
+        val (a, box) = activity()
+        BannerAd().setBannerConfig(a, placement).loadAdBanner(rec(BannerAdListener::class.java, box))
+        waitEvent("onShow")
+        a.findViewById<android.view.View>(R.id.yy_iv_cancel).performClick()
+        idle(100)
+        assertEquals(listOf("onShow", "onClosed"), events.filter { it == "onShow" || it == "onClosed" })
+    }
+
+    @Test
     fun s4_interstitial() = eachPlatform(INTERSTITIAL, listOf(1, 2, 4, 8, 9, 10, 11)) { a, _ ->
         val ad = InterstitialAd().setInterstitialAdConfig(a, placement)
         ad.loadInterstitialAd(rec(InterstitialAdListener::class.java))
         waitEvent("onAdCached")
         ad.show()
         waitEvent("onAdShow")
+    }
+
+    @Test
+    fun s4_backKeyOnTheInMobiDialogUnpinsTheOrientation() {
+        server(Triple(INTERSTITIAL, 8, "1001"))
+        resetCache()
+        val (a, _) = activity()
+        val ad = InterstitialAd().setInterstitialAdConfig(a, placement)
+        ad.loadInterstitialAd(rec(InterstitialAdListener::class.java))
+        waitEvent("onAdCached")
+        ad.show()
+        waitEvent("onAdShow")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
+        waitEvent("onAdClosed")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, a.requestedOrientation)
     }
 
     @Test
@@ -122,6 +155,18 @@ class SdkJobsTest : SdkTestSupport() {
         ad.render()
         box.addView(ad.getStreamView())
         waitEvent("onAdShow")
+    }
+
+    /** S9: the in-app page loads no http content into https pages, and a download no app can open leaves it running. */
+    @Test
+    fun s9_webPageBlocksMixedContentAndOutlivesAnUnopenedDownload() {
+        val intent = Intent(app, YYWebViewActivity::class.java).putExtra("yy_url", "https://ads.example/landing")
+        val page = Robolectric.buildActivity(YYWebViewActivity::class.java, intent).setup().get()
+        val web = page.findViewById<WebView>(R.id.yy_web_view)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
+        shadowOf(app).checkActivities(true)
+        shadowOf(web).downloadListener.onDownloadStart("https://ads.example/app.apk", "", "", "application/vnd.android.package-archive", 1L)
+        assertFalse(page.isFinishing)
     }
 
     /** S9: own-ad (6) click ways by jump_way, then the personalise (11) download dialog and its APK download. */

@@ -39,6 +39,8 @@ abstract class SdkTestSupport : LooperSupport() {
 
     /** initSDK against a running server; waits until the network ids are cached. */
     fun initSdk() {
+        // a fresh app and storage per test: the once-per-process init flag goes back to unset
+        com.brabevel.yesdk.comm.holder.YYAdManagerHolder::class.java.getDeclaredField("_isInit").apply { isAccessible = true }.setBoolean(null, false)
         YOUEAdSdk.initSDK(app, YOUEAdManager.Builder().appId("app1").appName("t")
             .setCustomController(object : YOUECustomController() {}).build())
         waitFor { UESpUtils.getString(app, "ks_id") != null }

@@ -25,6 +25,7 @@ object YYAdManagerHolder {
         appContext = context
         if (!_isInit) {
             doInit(context, config)
+            _isInit = true
         }
     }
 
@@ -50,7 +51,7 @@ object YYAdManagerHolder {
             }
             UERepository.generateIdentifier(config.appId, deviceId) {
                 // Saved as "<deviceId>_<generated>" only when generateIdentifier calls back.
-                // Without that callback the next init repeats this block.
+                // Without that callback the next process's init repeats this block.
                 UESpUtils.saveString(context, "yy_d_id", deviceId + "_" + it)
                 UELogger.i("generated identifier is: $it")
             }

@@ -37,7 +37,8 @@ class YYBannerView (context: Context, private val width : Float, private val hei
     private var isValid : Boolean = false
 
     /**
-     * Keeps onAdShow to once per show. Closing the banner resets it.
+     * Keeps onAdShow to once per show. A closed banner stays counted as shown, so its relayout
+     * reports no new show.
      */
     private var isShowed = false
 
@@ -78,7 +79,7 @@ class YYBannerView (context: Context, private val width : Float, private val hei
         yyCancel.setOnClickListener {
             // Only the children are removed. The banner stays attached, but it is empty.
             removeAllViews()
-            isShowed = false
+            isShowed = true
             mEventResult.onAdClosed()
         }
         // 点击广告 跳转网页

@@ -31,8 +31,8 @@ internal class YYUniversalDialog(context: Activity, private val mWidth: Int, pri
 
     private fun initEvent() {
         mAdCloseBtn.setOnClickListener {
-            // The requested orientation is reset only on the close button. Other ways the dialog
-            // closes leave the orientation locked.
+            // The requested orientation is reset here and in onStop, so any way the dialog closes
+            // unlocks it.
             cancel()
             mContext.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
@@ -56,6 +56,7 @@ internal class YYUniversalDialog(context: Activity, private val mWidth: Int, pri
         // Removing the ad views on stop lets the same ad view be added to another container later.
         // A parent that still held it would make that add throw.
         mAdContainer?.removeAllViews()
+        mContext.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         if (mClickListener != null) {
             mClickListener!!.onCancel()
         }

@@ -76,8 +76,8 @@ class YYWebViewActivity : Activity() {
         setting.setBuiltInZoomControls(false)
         setting.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         if (Build.VERSION.SDK_INT >= 21) {
-            // Zero is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages.
-            setting.mixedContentMode = 0
+            // http resources are not loaded inside https pages.
+            setting.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         setting.useWideViewPort = true //将图片调整到适合webView的大小
         setting.domStorageEnabled = true
@@ -159,7 +159,11 @@ class YYWebViewActivity : Activity() {
                 val download: Uri = Uri.parse(url)
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.data = download
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             isDownload = true
         })

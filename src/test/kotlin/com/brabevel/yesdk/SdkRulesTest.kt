@@ -1,10 +1,13 @@
 package com.brabevel.yesdk
 
 import adserver.AdServerStub
+import adserver.AdServerStub.DRAW_STREAM
 import adserver.AdServerStub.SPLASH
+import com.brabevel.yesdk.ad.DrawStreamAd
 import com.brabevel.yesdk.ad.SplashAd
 import com.brabevel.yesdk.business.AdPlacement
 import com.brabevel.yesdk.listener.SplashListener
+import com.brabevel.yesdk.listener.StreamAdListener
 import com.brabevel.yesdk.utils.UESpUtils
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
@@ -84,13 +87,28 @@ class SdkRulesTest : SdkTestSupport() {
     }
 
     @Test
-    fun unknownPlatformErrorsAtOnceAndIsKeptForTheNextLoad() {
+    fun unusableCachedPlatformLoadsTheFreshAnswer() {
+        server(Triple(DRAW_STREAM, 1, "1001"))
+        // CSJ with a blank saved id, then a platform this SDK does not know
+        for (platform in listOf(1, 3)) {
+            resetCache()
+            UESpUtils.saveInt(app, "draw_stream_last_platform", platform)
+            UESpUtils.saveString(app, "csj_draw_stream_id", "")
+            val (a, _) = activity()
+            DrawStreamAd().setDrawStreamConfig(a, AdPlacement.Builder().setAdId("p1").build())
+                .loadDrawStreamAd(rec(StreamAdListener::class.java))
+            waitEvent("onAdLoaded")
+        }
+    }
+
+    @Test
+    fun unknownPlatformErrorsAtOnceAndIsNotKeptForTheNextLoad() {
         server(Triple(SPLASH, 3, "1001"))
         resetCache()
         loadSplash()
         waitEvent("onError")
         assertEquals(6011, (lastArgs["onError"]!![0]))
         assertEquals(1, openingRequests().size)
-        assertEquals(3, UESpUtils.getInt(app, "splash_last_platform"))
+        assertEquals(0, UESpUtils.getInt(app, "splash_last_platform"))
     }
 }

@@ -59,7 +59,9 @@ class BannerAd {
         EffectiveConfirm.confirm(isSetConfig, "UEAds  Please Call the Method 'BannerConfig' First!! ")
         mBannerAdListener = bannerAdListener
         //初始化模块
+        mHolder?.destroy()
         mHolder = ControllerHolder()
+        retryNum = 0
         //显示Banner
         showBannerAd()
     }
@@ -164,9 +166,8 @@ class BannerAd {
      */
     private fun bindEventListener() = object : YYBannerProxy.UEInternalEventListener {
         override fun onError(errorP: Int, code: Int?, msg: String?) {
-            // retryNum is counted across network and platform failures alike and is not reset by
-            // loadAdBanner, so one BannerAd instance gets at most retryFrequency retries over its
-            // lifetime.
+            // retryNum is counted across network and platform failures alike and is reset by
+            // loadAdBanner, so each load gets at most retryFrequency retries.
             if (retryNum < retryFrequency) {
                 UELogger.i("$tag retrying, $retryNum")
                 // Passing the failed platform makes fetchBanner send it as last_platform with the

@@ -39,8 +39,9 @@ class DrawStreamAd {
         EffectiveConfirm.confirm(isSetConfig, "UEAds  Please invoke the Method 'setDrawStreamConfig' First!! ")
         mAdListener = listener
         // A new holder per load means each call builds fresh controllers, which get this call's
-        // listener.
+        // listener; each load gets its own retries.
         mHolder = ControllerHolder()
+        retryCount = 0
         showDrawStreamAd()
     }
 
@@ -52,24 +53,25 @@ class DrawStreamAd {
         when (last) {
             1 -> {
                 val ttAdId = UESpUtils.getString(mContext, "csj_draw_stream_id")
-                // A known platform with a blank saved id loads nothing here and falls through to
-                // refreshAd.
+                // A known platform with a blank saved id loads nothing here; the cache is cleared so
+                // refreshAd loads the fresh placement.
                 if (!ttAdId.isNullOrBlank()) {
                     loadTT(ttAdId)
-                }
+                } else UESpUtils.saveInt(mContext, "draw_stream_last_platform", 0)
             }
             9 -> {
                 val ksAdId = UESpUtils.getString(mContext, "ks_draw_stream_id")
                 if (!ksAdId.isNullOrBlank()) {
                     loadKS(ksAdId)
-                }
+                } else UESpUtils.saveInt(mContext, "draw_stream_last_platform", 0)
             }
             0 -> {
                 UELogger.i("$tag No Caches, Start request Ad")
             }
             else -> {
-                // An unknown cached platform is reported to the listener, but refreshAd still runs
-                // and may then load a valid placement.
+                // An unknown cached platform is reported to the listener and cleared, so refreshAd
+                // still runs and may then load a valid placement.
+                UESpUtils.saveInt(mContext, "draw_stream_last_platform", 0)
                 mAdListener.onError(
                     getErrorCode(
                         YYError.D_STM_UNKNOWN_PLATFORM
@@ -98,6 +100,8 @@ class DrawStreamAd {
                     UESpUtils.saveString(mContext, "ks_draw_stream_id", id)
                 }
                 else -> {
+                    // An unknown platform is not kept, so the next load asks the server afresh.
+                    UESpUtils.saveInt(mContext, "draw_stream_last_platform", 0)
                     UELogger.e("$tag Somethings ERROR,Unknown Platform!! Cannot save")
                 }
             }
@@ -107,9 +111,9 @@ class DrawStreamAd {
     private fun bindEventListener(): YYDrawStreamProxy.UEEventListener {
         return object : YYDrawStreamProxy.UEEventListener {
             override fun onError(errorP: Int, code: Int?, msg: String?) {
-                // retryCount is shared with request failures in checkPlatform and is never reset,
-                // so at most retryFrequency (2) refreshes happen across both paths per
-                // DrawStreamAd instance. The third failure goes to the caller.
+                // retryCount is shared with request failures in checkPlatform and is reset per
+                // load, so at most retryFrequency (2) refreshes happen across both paths per
+                // load. The third failure goes to the caller.
                 if (retryCount < retryFrequency) {
                     UELogger.i("$tag retrying, $retryCount")
                     refreshAd(errorP)

@@ -77,9 +77,11 @@ class FullVideoAd {
             1 ->UESpUtils.saveInt(mContext,"fullScreen_video_last_orientation",1)
             2 -> UESpUtils.saveInt(mContext,"fullScreen_video_last_orientation",2)
         }
-        // A new holder is made on every load, so controllers from an earlier load are no longer
-        // reachable here. Call destroy before reloading if they must be released.
+        // A new holder is made on every load after the earlier load's controllers are destroyed,
+        // and each load gets its own retries.
+        mHolder?.destroy()
         mHolder = ControllerHolder()
+        retryCount = 0
         showVideoAd()
     }
 
@@ -170,9 +172,8 @@ class FullVideoAd {
                 || errorP != 0){
                 loadAD(platform,id)
             }
-            // The platform is saved before the per-platform switch, so an unrecognised value is
-            // still stored even though no pid is saved for it. The next showVideoAd call then
-            // reports it as an unknown platform.
+            // The platform is saved before the per-platform switch; an unrecognised value is
+            // reset to 0 below, so the next showVideoAd call asks the server afresh.
             UESpUtils.saveInt(mContext,"fullScreen_video_last_platform",platform)
             when(platform){ //将刷新的平台与pid放入缓存
                 1 -> {
@@ -191,6 +192,7 @@ class FullVideoAd {
                     UESpUtils.saveString(mContext,"ks_fullscreen_video_id",id)
                 }
                 else ->{
+                    UESpUtils.saveInt(mContext,"fullScreen_video_last_platform",0)
                     UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
                 }
             }
@@ -236,9 +238,8 @@ class FullVideoAd {
     private fun bindEventListener() : YYFullScreenVideoProxy.UEInternalEvent{
         return object : YYFullScreenVideoProxy.UEInternalEvent{
             override fun onError(errorP: Int, code: Int?, msg: String?) {
-                // retryCount is shared with network failures in fetchFullVideo and is never reset
-                // in this class. One FullVideoAd instance therefore gets at most retryFrequency
-                // (2) retries over its whole life, not per load.
+                // retryCount is shared with network failures in fetchFullVideo and is reset by
+                // loadFullVideo, so each load gets at most retryFrequency (2) retries.
                 if (retryCount < retryFrequency){ //当重试次数小于设置的次数
                     UELogger.i("$tag retrying, $retryCount")
                     //将errorP带过去

@@ -107,9 +107,11 @@ class InterstitialAd {
         } else if (!isVertical) {
             UESpUtils.saveInt(mContext, "interstitial_last_orientation", 2)
         }
-        // A new holder on every load means a second load on the same object replaces the previous
-        // controllers without destroying them; destroy only reaches the current holder.
+        // A new holder on every load; the previous one's controllers are destroyed first, and each
+        // load gets its own retries.
+        mHolder?.destroy()
         mHolder = ControllerHolder()
+        retryCount = 0
         this.showInterstitialAd()
     }
 
@@ -229,8 +231,8 @@ class InterstitialAd {
             if (lastPlatform == 0 || errorP != 0) {
                 loadAD(platform, id)
             }
-            // The server answer always replaces the cache, so the next loadInterstitialAd starts
-            // with this platform even when it was not loaded now.
+            // The server answer replaces the cache, so the next loadInterstitialAd starts with this
+            // platform even when it was not loaded now; an unknown platform is not kept.
             UESpUtils.saveInt(mContext, "interstitial_last_platform", platform)
             when (platform) {
                 1 -> UESpUtils.saveString(mContext, "csj_interstitial_id", id)
@@ -241,7 +243,10 @@ class InterstitialAd {
                 // Platforms 10 and 11 share one id key, so whichever was answered last overwrites
                 // the other's id.
                 10, 11 -> UESpUtils.saveString(mContext, "yy_interstitial_id", id)
-                else -> UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
+                else -> {
+                    UESpUtils.saveInt(mContext, "interstitial_last_platform", 0)
+                    UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
+                }
             }
         }
     }
@@ -282,9 +287,9 @@ class InterstitialAd {
         return object : YYInterstitialProxy.UEInternalEventListener {
             override fun onError(lastPlatform: Int, code: Int?, msg: String?) {
                 // Each adapter error requests a new placement, passing the failing platform so the
-                // server can pick another. retryCount is shared with network retries and never
-                // reset, so at most two retries happen across the object's life; e.g. a network
-                // failure followed by an adapter error uses both.
+                // server can pick another. retryCount is shared with network retries and reset per
+                // load, so at most two retries happen per load; e.g. a network failure followed by
+                // an adapter error uses both.
                 if (retryCount < retryFrequency) {
                     UELogger.i(tag + " retrying, " + retryCount)
                     refreshAdInfo(lastPlatform)

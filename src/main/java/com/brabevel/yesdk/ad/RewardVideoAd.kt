@@ -67,8 +67,10 @@ class RewardVideoAd {
         }
 
         // Each load gets a new holder, so controllers from an earlier load are not reused by this
-        // one.
+        // one; they are destroyed, and the retry count starts again.
+        mHolder?.destroy()
         mHolder = ControllerHolder()
+        retryCount = 0
         showRewardAd()
     }
 
@@ -150,8 +152,8 @@ class RewardVideoAd {
             ) {
                 loadAD(platform, adId)
             }
-            // The platform is saved even when it is unknown, so the next call to showRewardAd
-            // reaches its else branch and reports RWD_UNKNOWN_PLATFORM.
+            // An unknown platform is not kept (reset to 0 below), so the next call to showRewardAd
+            // asks the server afresh.
             UESpUtils.saveInt(mContext, "rewardVideo_last_platform", platform)
             //保存下发平台对应的广告位ID
             when (platform) {
@@ -161,7 +163,10 @@ class RewardVideoAd {
                 5 -> UESpUtils.saveString(mContext, "mtg_rewardView_id", adId)
                 7 -> UESpUtils.saveString(mContext, "ow_rewardVideo_id", adId)
                 9 -> UESpUtils.saveString(mContext, "ks_rewardVideo_id", adId)
-                else -> UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
+                else -> {
+                    UESpUtils.saveInt(mContext, "rewardVideo_last_platform", 0)
+                    UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
+                }
             }
         }
     }
@@ -187,9 +192,9 @@ class RewardVideoAd {
     private fun bindEventListener(): YYRewardVideoProxy.UEInternalEventListener {
         return object : YYRewardVideoProxy.UEInternalEventListener {
             override fun onError(errorPlatform: Int, errorCode: Int?, errorMsg: String?) {
-                // retryCount is shared with network failures in fetchPlatform and is never reset.
-                // With retryFrequency 1, only the first failure across the whole object triggers a
-                // retry, and later ones go straight to the listener.
+                // retryCount is shared with network failures in fetchPlatform and is reset per load.
+                // With retryFrequency 1, only the first failure of a load triggers a retry, and
+                // later ones go straight to the listener.
                 if (retryCount < retryFrequency) {
                     UELogger.i("$tag retrying, $retryCount")
                     // Passing the failing platform makes the retry load the server's answer

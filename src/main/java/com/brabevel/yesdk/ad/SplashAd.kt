@@ -120,9 +120,11 @@ class SplashAd {
         EffectiveConfirm.confirm(isSetConfig, "UEAds  Please Invoke Method 'SetSplashConfig' First!!")
         this.mContainer = container
         this.mSplashAdListener = splashAdListener
-        // A new holder is created on every load without destroying the old one, so callers should
-        // call destroy between loads.
+        // A new holder is created on every load after the old one is destroyed, and each load
+        // gets its own retry.
+        mHolder?.destroy()
         mHolder = ControllerHolder()
+        retryCount = 1
         showAD()
     }
 
@@ -191,8 +193,8 @@ class SplashAd {
                 loadYAppStoreSplash(id)
             }
             else -> {
-                // Reported to the listener, but refreshAdInfo still runs afterwards and may load a
-                // valid platform, so the listener can get an error and then an ad.
+                // Reported to the listener; refreshAdInfo still runs afterwards, but only stores the
+                // fresh answer for the next launch.
                 val msg = "未知的广告平台-" + lastPlatform + ",可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
                 mSplashAdListener.onError(getErrorCode(YYError.SP_UNKNOWN_PLATFORM), msg)
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!! ")
@@ -212,8 +214,7 @@ class SplashAd {
             if (lastPlatform == 0 || errorP != 0) {
                 loadAD(platform, id)
             }
-            // Saved even for unknown platforms, so the next showAD reports the unknown platform
-            // through its else branch before refreshing.
+            // An unknown platform is not kept (0 below), so the next showAD asks the server afresh.
             UESpUtils.saveInt(mContext, "splash_last_platform", platform)
             when (platform) {
                 1 -> UESpUtils.saveString(mContext, "csj_splash_id", id)
@@ -226,7 +227,10 @@ class SplashAd {
                 // Shares "yy_splash_id" with platforms 6 and 11; saving here overwrites their id.
                 10 -> UESpUtils.saveString(mContext, "yy_splash_id", id)
                 11 -> UESpUtils.saveString(mContext, "yy_splash_id", id)
-                else -> UELogger.e("$tag Somethings ERROR, Unknown Platform-$platform Do not save")
+                else -> {
+                    UESpUtils.saveInt(mContext, "splash_last_platform", 0)
+                    UELogger.e("$tag Somethings ERROR, Unknown Platform-$platform Do not save")
+                }
             }
         }
     }
@@ -341,9 +345,8 @@ class SplashAd {
      */
     private fun bindEventListener() = object : YYSplashProxy.UEInternalEventListener {
         override fun onError(errorP: Int, code: Int?, msg: String?) {
-            // Retries are shared with network failures: retryCount starts at 1 and retryFrequency
-            // is 2, so only one retry happens across both paths, and the counter is never reset,
-            // so later loadSplashAd calls on the same instance get no retry.
+            // Retries are shared with network failures: retryCount starts at 1 (reset on each
+            // loadSplashAd) and retryFrequency is 2, so only one retry happens across both paths.
             if (retryCount < retryFrequency) {
                 UELogger.i("$tag retrying, $retryCount")
                 // The failing platform is sent as last_platform, and the nonzero errorP makes the

@@ -54,8 +54,10 @@ class StreamAd {
         // check fails with a clear message instead.
         EffectiveConfirm.confirm(isSetConfig, "Please Invoke the Method \'setConfig()\' before loadAd()")
         this.mAdListener = listener
-        // A new holder per load means fresh controllers, each configured again with this listener.
+        // A new holder per load means fresh controllers, each configured again with this listener;
+        // each load gets its own retries.
         mHolder = ControllerHolder()
+        retryCount = 0
         showStreamAd()
     }
 
@@ -70,27 +72,29 @@ class StreamAd {
                 val cacheId = UESpUtils.getString(mContext, "csj_stream_id")
                 if (cacheId != null && cacheId.isNotBlank()) {
                     loadTT(cacheId)
-                }
+                } else UESpUtils.saveInt(mContext, "stream_last_platform", 0)
             }
             2 -> {
                 val cacheId = UESpUtils.getString(mContext, "gdt_stream_id")
                 if (cacheId != null && cacheId.isNotBlank()) {
                     loadTX(cacheId)
-                }
+                } else UESpUtils.saveInt(mContext, "stream_last_platform", 0)
             }
             9 -> {
                 val cacheId = UESpUtils.getString(mContext, "ks_stream_id")
                 if (cacheId != null && cacheId.isNotBlank()) {
                     loadKS(cacheId)
-                }
+                } else UESpUtils.saveInt(mContext, "stream_last_platform", 0)
             }
             else -> {
+                UESpUtils.saveInt(mContext, "stream_last_platform", 0)
                 mAdListener.onError(YYError.STM_UNKNOWN_PLATFORM.getErrorCode(), "未知的广告平台-$cachePlatform,可能是当前版本不是最新或者其它原因,如有疑问,请联系示例科技相关同学")
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!!")
             }
         }
         // Runs even after a cached load was started, so the server can switch the platform for the
-        // next call; in the unknown-platform branch this still requests a fresh one after onError.
+        // next call; a blank id or an unknown platform clears the cache above, so the fresh answer
+        // is loaded now (after onError in the unknown-platform branch).
         refreshAd()
     }
 
@@ -103,14 +107,17 @@ class StreamAd {
             if (lastPlatform == 0 || errorP != 0) {
                 loadAD(platform, adId)
             }
-            // The server's choice is always persisted, so the next loadStreamAd starts from this
-            // platform and id without waiting for the request.
+            // The server's choice is persisted, so the next loadStreamAd starts from this platform
+            // and id without waiting for the request; an unknown platform is not kept.
             UESpUtils.saveInt(mContext, "stream_last_platform", platform)
             when (platform) {
                 1 -> UESpUtils.saveString(mContext, "csj_stream_id", adId)
                 2 -> UESpUtils.saveString(mContext, "gdt_stream_id", adId)
                 9 -> UESpUtils.saveString(mContext, "ks_stream_id", adId)
-                else -> UELogger.e("$tag Somethings ERROR,Unknown Platform!! Cannot save")
+                else -> {
+                    UESpUtils.saveInt(mContext, "stream_last_platform", 0)
+                    UELogger.e("$tag Somethings ERROR,Unknown Platform!! Cannot save")
+                }
             }
         }
 
@@ -131,8 +138,8 @@ class StreamAd {
 
     private fun bindEventListener(): YYStreamProxy.UEEventListener = object :YYStreamProxy.UEEventListener {
         override fun onError(errorP: Int, code: Int?, msg: String?) {
-            // retryCount is never reset in this class, so the three retries are shared by every
-            // failure of this instance, ad errors and network errors alike.
+            // retryCount is reset per load, so the three retries are shared by every failure of
+            // this load, ad errors and network errors alike.
             if (retryCount < retryFrequency) {
                 UELogger.i("$tag retrying, $retryCount")
                 // The failing platform is passed as errorP so the request carries last_platform,

@@ -3,7 +3,6 @@
 package com.brabevel.yesdk.utils
 
 import android.content.Context
-import android.content.pm.PackageManager
 
 import kotlin.reflect.KProperty0
 import kotlin.reflect.jvm.isAccessible
@@ -32,9 +31,8 @@ fun <R> String.notBlank(block: (String)->R?): R?{
  * @param packageName 包名
  */
 fun isAppInstalled(context: Context, packageName: String) = try {
-    // Throws if the package is absent; GET_UNINSTALLED_PACKAGES also matches packages that were
-    // uninstalled but kept their data.
-    context.packageManager.getApplicationInfo(packageName,PackageManager.GET_UNINSTALLED_PACKAGES)
+    // Throws if the package is absent, also when it was uninstalled but kept its data.
+    context.packageManager.getApplicationInfo(packageName,0)
     true
 } catch (e:Throwable) {
     e.printStackTrace()

@@ -49,6 +49,7 @@ import org.robolectric.shadows.SensorEventBuilder
 @Config(application = android.app.Application::class)
 class SdkJobsTest : SdkTestSupport() {
     private val placement = AdPlacement.Builder().setAdId("p1").build()
+    private val twoAds = AdPlacement.Builder().setAdId("p1").setAdCount(2).build()
 
     @Test
     fun s1_initCachesNetworkIdsStartsHoldersAndMakesDeviceId() {
@@ -104,21 +105,30 @@ class SdkJobsTest : SdkTestSupport() {
 
     @Test
     fun s7_stream() = eachPlatform(STREAM, listOf(1, 2, 9)) { a, box ->
-        StreamAd().setStreamConfig(a, placement).loadStreamAd(rec(StreamAdListener::class.java))
+        StreamAd().setStreamConfig(a, twoAds).loadStreamAd(rec(StreamAdListener::class.java))
         showFirstStreamAd(box)
     }
 
     @Test
     fun s8_drawStream() = eachPlatform(DRAW_STREAM, listOf(1, 9)) { a, box ->
-        DrawStreamAd().setDrawStreamConfig(a, placement).loadDrawStreamAd(rec(StreamAdListener::class.java))
+        DrawStreamAd().setDrawStreamConfig(a, twoAds).loadDrawStreamAd(rec(StreamAdListener::class.java))
         showFirstStreamAd(box)
     }
 
+    /** Shows the first ad of a batch of two; the second ad's own listener must not take the first ad's events. */
     private fun showFirstStreamAd(box: FrameLayout) {
         waitEvent("onAdLoaded")
         @Suppress("UNCHECKED_CAST")
-        val ad = (lastArgs["onAdLoaded"]!![0] as List<StreamAdExpress>).first()
+        val ads = lastArgs["onAdLoaded"]!![0] as List<StreamAdExpress>
+        val ad = ads.first()
         ad.setStreamAdInteractionListener(rec(StreamAdInteractionListener::class.java))
+        ads.last().setStreamAdInteractionListener(object : StreamAdInteractionListener {
+            override fun onAdClicked() {}
+            override fun onAdShow() {}
+            override fun onAdClosed() {}
+            override fun onRenderSuccess() {}
+            override fun onRenderFailed(code: Int, msg: String?) {}
+        })
         ad.render()
         box.addView(ad.getStreamView())
         waitEvent("onAdShow")

@@ -15,23 +15,20 @@ import com.brabevel.yesdk.listener.UEVideoListener
 import com.brabevel.yesdk.utils.UELogger
 
 /**
- * Draw-feed adapter that wraps each platform ad in a StreamAdExpress; all wrappers share one
- * interaction listener and one video listener field.
+ * Draw-feed adapter that wraps each platform ad in a StreamAdExpress; each wrapper passes its own
+ * interaction and video listener to its ad.
  */
 class TTDrawStreamController : YYDrawStreamProxy() {
-
-    private lateinit var mAdInteractionListener: StreamAdInteractionListener
-
-    private lateinit var mVideoAdListener: UEVideoListener
 
     private lateinit var mTTNative: TTAdNative
 
     /**
-     * The list is never cleared, so a second load reports ads from earlier loads as well.
+     * A new list for each load, so a second load reports only its own ads.
      */
-    private val mAdList = ArrayList<StreamAdExpress>()
+    private var mAdList = ArrayList<StreamAdExpress>()
 
     override fun load(id: String) {
+        mAdList = ArrayList()
         mTTNative = TTAdManagerHolder.get().createAdNative(context)
         val slot =
             AdSlot.Builder().setCodeId(id).setAdCount(mPlacement.adCount).setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
@@ -49,7 +46,7 @@ class TTDrawStreamController : YYDrawStreamProxy() {
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                 if (ads == null) {
                     // Only a null list is reported as no data; an empty list still yields
-                    // onAdLoaded with whatever mAdList already holds.
+                    // onAdLoaded with an empty mAdList.
                     mAdListener.onError(YYError.D_STM_TT_NO_DATA.getErrorCode(), "没有广告数据")
                     return
                 }
@@ -72,17 +69,11 @@ class TTDrawStreamController : YYDrawStreamProxy() {
             override fun getImgMode(): Int = ad.getImageMode()
 
             override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
-                // These fields are shared by every wrapper, so setting a listener on one ad
-                // redirects callbacks from all ads bound earlier.
-                mAdInteractionListener = listener
-                ad.setExpressInteractionListener(bindTTAdInteractionListener())
+                ad.setExpressInteractionListener(bindTTAdInteractionListener(listener))
             }
 
             override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
-                // Must be set before any video callback arrives; the lateinit field throws if a
-                // callback runs first.
-                mVideoAdListener = videoListener
-                ad.setVideoAdListener(bindTTAdVideoListener())
+                ad.setVideoAdListener(bindTTAdVideoListener(videoListener))
             }
 
             override fun destroy() = ad.destroy()
@@ -92,7 +83,7 @@ class TTDrawStreamController : YYDrawStreamProxy() {
         }
     }
 
-    internal fun bindTTAdInteractionListener(): TTNativeExpressAd.ExpressAdInteractionListener {
+    internal fun bindTTAdInteractionListener(mAdInteractionListener: StreamAdInteractionListener): TTNativeExpressAd.ExpressAdInteractionListener {
         return object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View?, type: Int) {
                 mAdInteractionListener.onAdClicked()
@@ -113,7 +104,7 @@ class TTDrawStreamController : YYDrawStreamProxy() {
         }
     }
 
-    internal fun bindTTAdVideoListener(): TTNativeExpressAd.ExpressVideoAdListener {
+    internal fun bindTTAdVideoListener(mVideoAdListener: UEVideoListener): TTNativeExpressAd.ExpressVideoAdListener {
         return object : TTNativeExpressAd.ExpressVideoAdListener {
 
             override fun onVideoAdPaused() {

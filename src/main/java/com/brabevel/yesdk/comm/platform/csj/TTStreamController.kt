@@ -27,19 +27,11 @@ class TTStreamController : YYStreamProxy() {
     private lateinit var mTTNative: TTAdNative
 
     //广告列表
-    private val mList = ArrayList<StreamAdExpress>()
-
-    //自定义广告交互监听
-    internal lateinit var mAdInteractionListener: StreamAdInteractionListener
-
-    //自定义广告dislike监听
-    internal lateinit var mDislikeListener: DislikeListener
-
-    //自定义广告视频监听
-    internal lateinit var mAdVideoListener: UEVideoListener
+    private var mList = ArrayList<StreamAdExpress>()
 
 
     override fun load(id: String) {
+        mList = ArrayList()
 
         // A new TTAdNative is built on every load from the current context, replacing any earlier
         // one.
@@ -77,8 +69,8 @@ class TTStreamController : YYStreamProxy() {
                 )
                 return
             }
-            // Results are appended to mList and never cleared, so a second load on the same
-            // controller returns the earlier ads as well, e.g. two loads of 3 ads each deliver 6.
+            // mList is new for each load, so a second load on the same controller returns only
+            // its own ads.
             for (ad in ads) {
                 //把TTNativeExpressAd包一层
                 val result = bindShellAdStreamView(ad)
@@ -90,9 +82,8 @@ class TTStreamController : YYStreamProxy() {
     }
 
     /**
-     * Wraps one TTNativeExpressAd as a StreamAdExpress; every call is forwarded to that ad. The
-     * listener setters store the listener on the controller, not per ad, so with several ads the
-     * last setter call wins for all of them.
+     * Wraps one TTNativeExpressAd as a StreamAdExpress; every call is forwarded to that ad, and
+     * each listener set on it reaches only that ad.
      */
     private fun bindShellAdStreamView(ad: TTNativeExpressAd) = object : StreamAdExpress {
         override fun getStreamView(): View = ad.expressAdView
@@ -100,20 +91,15 @@ class TTStreamController : YYStreamProxy() {
         override fun getImgMode(): Int = ad.imageMode
 
         override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
-            // Must be assigned before the bridge is attached, because the bridge reads this field
-            // when the SDK calls back and an unset lateinit field throws.
-            mAdInteractionListener = listener
-            ad.setExpressInteractionListener(bindTTAdInteractionListener())
+            ad.setExpressInteractionListener(bindTTAdInteractionListener(listener))
         }
 
         override fun setStreamAdDislikeCallback(dislikeListener: DislikeListener) {
-            mDislikeListener = dislikeListener
-            ad.setDislikeCallback(context, bindTTAdDislikeListener())
+            ad.setDislikeCallback(context, bindTTAdDislikeListener(dislikeListener))
         }
 
         override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
-            mAdVideoListener = videoListener
-            ad.setVideoAdListener(bindVideoListener())
+            ad.setVideoAdListener(bindVideoListener(videoListener))
         }
 
         override fun render() {
@@ -126,7 +112,7 @@ class TTStreamController : YYStreamProxy() {
 
     }
 
-    internal fun bindVideoListener() = object : TTNativeExpressAd.ExpressVideoAdListener {
+    internal fun bindVideoListener(mAdVideoListener: UEVideoListener) = object : TTNativeExpressAd.ExpressVideoAdListener {
 
         override fun onVideoLoad() {
             mAdVideoListener.onVideoAdLoad()
@@ -164,7 +150,7 @@ class TTStreamController : YYStreamProxy() {
 
     }
 
-    internal fun bindTTAdInteractionListener() = object : TTNativeExpressAd.ExpressAdInteractionListener {
+    internal fun bindTTAdInteractionListener(mAdInteractionListener: StreamAdInteractionListener) = object : TTNativeExpressAd.ExpressAdInteractionListener {
         override fun onAdClicked(view: View?, type: Int) {
             mAdInteractionListener.onAdClicked()
         }
@@ -186,7 +172,7 @@ class TTStreamController : YYStreamProxy() {
 
     }
 
-    internal fun bindTTAdDislikeListener() = object : TTAdDislike.DislikeInteractionCallback {
+    internal fun bindTTAdDislikeListener(mDislikeListener: DislikeListener) = object : TTAdDislike.DislikeInteractionCallback {
         override fun onCancel() {
             mDislikeListener.onCancel()
         }

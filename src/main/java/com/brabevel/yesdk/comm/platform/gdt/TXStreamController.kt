@@ -18,8 +18,7 @@ import com.brabevel.yesdk.utils.UELogger
 
 internal class TXStreamController : YYStreamProxy() {
     private var mNativeAD: NativeExpressAD? = null
-    lateinit var mAdVideoListener: UEVideoListener
-    private var mAdInteractionListener: StreamAdInteractionListener? = null
+    private val mAdInteractionListener = HashMap<NativeExpressADView?, StreamAdInteractionListener>()
     private lateinit var mAdList:ArrayList<StreamAdExpress>
 
     override fun load(id: String) {
@@ -64,25 +63,24 @@ internal class TXStreamController : YYStreamProxy() {
         }
 
         override fun onADClosed(view: NativeExpressADView?) {
-            // Every interaction callback goes to the single shared mAdInteractionListener,
-            // whatever the view.
-            mAdInteractionListener?.onAdClosed()
+            // Every interaction callback goes to the listener set on that view's ad.
+            mAdInteractionListener[view]?.onAdClosed()
         }
 
         override fun onRenderFail(adView: NativeExpressADView?) {
             UELogger.e("$tag Module-Gdt:${YYError.STM_TX_RENDER_FAILED.getErrorCode()} msg: 广告渲染失败")
-            mAdInteractionListener?.onRenderFailed(
+            mAdInteractionListener[adView]?.onRenderFailed(
                 YYError.STM_TX_RENDER_FAILED.getErrorCode(),
                 "广告渲染失败"
             )
         }
 
         override fun onRenderSuccess(adView: NativeExpressADView?) {
-            mAdInteractionListener?.onRenderSuccess()
+            mAdInteractionListener[adView]?.onRenderSuccess()
         }
 
         override fun onADClicked(adView: NativeExpressADView?) {
-            mAdInteractionListener?.onAdClicked()
+            mAdInteractionListener[adView]?.onAdClicked()
         }
 
         override fun onADCloseOverlay(adView: NativeExpressADView?) {
@@ -90,7 +88,7 @@ internal class TXStreamController : YYStreamProxy() {
 
         override fun onADExposure(adView: NativeExpressADView?) {
             UELogger.shownPlatform(tag, 2)
-            mAdInteractionListener?.onAdShow()
+            mAdInteractionListener[adView]?.onAdShow()
         }
 
         override fun onADLeftApplication(adView: NativeExpressADView?) {
@@ -101,21 +99,17 @@ internal class TXStreamController : YYStreamProxy() {
     }
 
     /**
-     * Each wrapper shares the controller's interaction and video listener fields, so setting a
-     * listener on any ad replaces it for all ads from this controller.
+     * Each wrapper keeps its interaction and video listener for its own ad.
      */
     private fun bindStreamAdData(adView: NativeExpressADView):StreamAdExpress  = object : StreamAdExpress {
         override fun getStreamView(): NativeExpressADView = adView
 
         override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
-            mAdInteractionListener = listener
+            mAdInteractionListener[adView] = listener
         }
 
         override fun setStreamVideoAdListener(videoListener: UEVideoListener) {
-            mAdVideoListener = videoListener
-            // mAdVideoListener must be assigned before the media listener is attached, since its
-            // callbacks read that lateinit field.
-            adView.setMediaListener(bindVideoListener())
+            adView.setMediaListener(bindVideoListener(videoListener))
         }
 
         override fun getImgMode(): Int = -1
@@ -140,11 +134,7 @@ internal class TXStreamController : YYStreamProxy() {
         }
     }
 
-    /**
-     * Calling any of these callbacks before setStreamVideoAdListener throws, because
-     * mAdVideoListener is lateinit.
-     */
-    fun bindVideoListener() = object : NativeExpressMediaListener {
+    fun bindVideoListener(mAdVideoListener: UEVideoListener) = object : NativeExpressMediaListener {
         override fun onVideoInit(p0: NativeExpressADView?) {
         }
 

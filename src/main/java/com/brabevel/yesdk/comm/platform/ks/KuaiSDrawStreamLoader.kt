@@ -22,19 +22,12 @@ import com.brabevel.yesdk.utils.UELogger
 internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
 
     /**
-     * Lives as long as the loader. Every successful load appends to it, and the whole list goes to
-     * onAdLoaded.
+     * New for each load; that load's ads go to onAdLoaded.
      */
-    private val mAdList = arrayListOf<StreamAdExpress>()
-
-    /**
-     * Held by the loader, not per ad, so every wrapped ad reports to whichever listener was set
-     * last.
-     */
-    private var mInteractionListener: StreamAdInteractionListener? = null
-    private var mVideoListener: UEVideoListener? = null
+    private var mAdList = arrayListOf<StreamAdExpress>()
 
     override fun load(id: String) {
+        mAdList = arrayListOf()
         // The id must parse as a Long. The number of ads requested comes from the placement.
         val scene = KsScene.Builder(id.toLong())
             .adNum(mPlacement.adCount)
@@ -68,6 +61,12 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
     private fun bindShellDrawStreamAd(ksDraw: KsDrawAd): StreamAdExpress {
         return object : StreamAdExpress {
 
+            /**
+             * Held per wrapped ad, so each ad reports to the listeners set on it.
+             */
+            private var mInteractionListener: StreamAdInteractionListener? = null
+            private var mVideoListener: UEVideoListener? = null
+
             override fun getStreamView(): View {
                 return ksDraw.getDrawView(context)
             }
@@ -88,7 +87,7 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
              */
             override fun setStreamAdInteractionListener(listener: StreamAdInteractionListener) {
                 mInteractionListener = listener
-                ksDraw.setAdInteractionListener(bindKsInteractionListener())
+                ksDraw.setAdInteractionListener(bindKsInteractionListener(listener) { mVideoListener })
             }
 
             @Deprecated(message = "")
@@ -117,7 +116,7 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
         }
     }
 
-    internal fun bindKsInteractionListener(): KsDrawAd.AdInteractionListener {
+    internal fun bindKsInteractionListener(mInteractionListener: StreamAdInteractionListener?, videoListener: () -> UEVideoListener?): KsDrawAd.AdInteractionListener {
         return object : KsDrawAd.AdInteractionListener {
 
             override fun onAdClicked() {
@@ -130,27 +129,27 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
             }
 
             override fun onVideoPlayStart() {
-                mVideoListener?.onVideoAdStartPlay()
+                videoListener()?.onVideoAdStartPlay()
             }
 
             override fun onVideoPlayPause() {
-                mVideoListener?.onVideoAdPaused()
+                videoListener()?.onVideoAdPaused()
             }
 
             /**
              * Resume is reported as a start-play event.
              */
             override fun onVideoPlayResume() {
-                mVideoListener?.onVideoAdStartPlay()
+                videoListener()?.onVideoAdStartPlay()
             }
 
             override fun onVideoPlayEnd() {
-                mVideoListener?.onVideoAdComplete()
+                videoListener()?.onVideoAdComplete()
             }
 
             override fun onVideoPlayError() {
                 // The extra code is always 0.
-                mVideoListener?.onVideoAdError(getErrorCode(YYError.D_STM_KS_VIDEO_ERROR), 0)
+                videoListener()?.onVideoAdError(getErrorCode(YYError.D_STM_KS_VIDEO_ERROR), 0)
             }
         }
     }

@@ -19,17 +19,12 @@ import com.brabevel.yesdk.utils.UELogger
 class KuaiSStreamLoader : YYStreamProxy() {
 
     /**
-     * Never cleared, so repeated loads append to earlier results and onAdLoaded receives the whole
-     * accumulated list.
+     * New for each load, so onAdLoaded receives only that load's ads.
      */
-    private val mAdList: MutableList<StreamAdExpress> = java.util.ArrayList()
-    /**
-     * Shared by every wrapped ad, so the last listener set on any ad receives callbacks for all of
-     * them.
-     */
-    internal var interactionListener: StreamAdInteractionListener? = null
+    private var mAdList: MutableList<StreamAdExpress> = java.util.ArrayList()
 
     override fun load(id: String) {
+        mAdList = java.util.ArrayList()
         // Requests mPlacement.adCount ads; id must parse as a Long or this throws.
         val scene = KsScene.Builder(id.toLong())
             .adNum(mPlacement.adCount)
@@ -71,6 +66,11 @@ class KuaiSStreamLoader : YYStreamProxy() {
     private fun bindShellStreamAd(ad: KsFeedAd): StreamAdExpress {
 
         return object : StreamAdExpress {
+            /**
+             * Kept per wrapped ad, so each ad reports to the listener set on it.
+             */
+            private var interactionListener: StreamAdInteractionListener? = null
+
             override fun getStreamView(): View {
                 return ad.getFeedView(context)
             }
@@ -83,7 +83,7 @@ class KuaiSStreamLoader : YYStreamProxy() {
                 interactionListener = listener
                 // The KS listener is attached only here, so an ad gets no show, click or close
                 // callbacks until a listener is set.
-                ad.setAdInteractionListener(bindKsAdInteractionListener())
+                ad.setAdInteractionListener(bindKsAdInteractionListener(listener))
             }
 
             /**
@@ -102,7 +102,7 @@ class KuaiSStreamLoader : YYStreamProxy() {
         }
     }
 
-    internal fun bindKsAdInteractionListener(): KsFeedAd.AdInteractionListener {
+    internal fun bindKsAdInteractionListener(interactionListener: StreamAdInteractionListener?): KsFeedAd.AdInteractionListener {
         return object : KsFeedAd.AdInteractionListener {
             override fun onAdShow() {
                 interactionListener?.onAdShow()

@@ -103,6 +103,21 @@ class SdkJobsTest : SdkTestSupport() {
         waitEvent("onClosed")
     }
 
+    /** S5, S6: show() called from the loaded callback plays the ad. */
+    @Test
+    fun s5_s6_showFromLoadedCallback() {
+        eachPlatform(FULL_SCREEN, listOf(1, 9)) { a, _ ->
+            val ad = FullVideoAd().setVideoConfig(a, placement)
+            ad.loadFullVideo(object : FullVideoListener by rec(FullVideoListener::class.java) { override fun onAdLoaded() = ad.show() })
+            waitEvent("onAdClosed")
+        }
+        eachPlatform(REWARD, listOf(1, 9)) { a, _ ->
+            val ad = RewardVideoAd().setRewardConfig(a, placement)
+            ad.loadRewardVideo(object : RewardListener by rec(RewardListener::class.java) { override fun onADLoaded() = ad.show() })
+            waitEvent("onClosed")
+        }
+    }
+
     @Test
     fun s7_stream() = eachPlatform(STREAM, listOf(1, 2, 9)) { a, box ->
         StreamAd().setStreamConfig(a, twoAds).loadStreamAd(rec(StreamAdListener::class.java))

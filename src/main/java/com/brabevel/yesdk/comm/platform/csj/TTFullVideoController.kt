@@ -55,11 +55,11 @@ class TTFullVideoController : YYFullScreenVideoProxy() {
                 }
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
-                    // Loaded is reported before the ad is stored, so a show called synchronously
-                    // from onAdLoaded finds mTTad still null.
-                    mAdListener.onAdLoaded()
+                    // The ad is stored before loaded is reported, so a show called from onAdLoaded
+                    // finds it.
                     mTTad = ad
                     bindInteractionListener(mTTad)
+                    mAdListener.onAdLoaded()
                 }
             })
     }

@@ -52,12 +52,12 @@ class TTRewardController : YYRewardVideoProxy() {
 
             // 穿山甲视频广告数据加载成功的回调
             override fun onRewardVideoAdLoad(rAd: TTRewardVideoAd?) {
-                // Listeners are told about the load before mTTVideoAd is assigned, so calling
-                // show() from inside onADLoaded finds no ad.
-                mAdListener.onADLoaded()
+                // mTTVideoAd is assigned before listeners are told about the load, so calling
+                // show() from inside onADLoaded finds the ad.
                 mTTVideoAd = rAd
 
                 bindTTVideoListener(mTTVideoAd)
+                mAdListener.onADLoaded()
             }
         })
     }

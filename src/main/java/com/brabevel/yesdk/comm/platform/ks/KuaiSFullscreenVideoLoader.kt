@@ -30,10 +30,9 @@ internal class KuaiSFullscreenVideoLoader : YYFullScreenVideoProxy() {
                 mEvent.onError(9, code, msg)
             }
 
-            // onAdLoaded fires when the request returns, before any ad object exists. onAdCached
-            // follows in onFullScreenVideoAdLoad.
+            // onAdLoaded waits for the ad object, so it and onAdCached both come from
+            // onFullScreenVideoAdLoad.
             override fun onRequestResult(result: Int) {
-                mAdListener.onAdLoaded()
             }
 
             override fun onFullScreenVideoAdLoad(ads: List<KsFullScreenVideoAd>?) {
@@ -47,6 +46,7 @@ internal class KuaiSFullscreenVideoLoader : YYFullScreenVideoProxy() {
                 // Set before onAdCached so that a show started from that callback still reports
                 // its events.
                 setAdInteractionListener()
+                mAdListener.onAdLoaded()
                 mAdListener.onAdCached()
             }
         })

@@ -46,9 +46,8 @@ class KuaiSRewardVideoLoader : YYRewardVideoProxy() {
             }
 
             override fun onRequestResult(result: Int) {
-                // onADLoaded fires on the request result, before the video is cached; callers wait
-                // for onVideoCached before calling show().
-                mAdListener.onADLoaded()
+                // onADLoaded waits for the ad object in onRewardVideoAdLoad, so show() called
+                // from it finds the ad.
             }
 
             override fun onRewardVideoAdLoad(adList: List<KsRewardVideoAd>?) {
@@ -58,6 +57,7 @@ class KuaiSRewardVideoLoader : YYRewardVideoProxy() {
                 // Only the first ad is kept; any further ads in the list are dropped.
                 mRewardVideoAd = adList[0]
                 setInteractionListener()
+                mAdListener.onADLoaded()
                 mAdListener.onVideoCached()
             }
         })

@@ -16,7 +16,7 @@ class TTSplashController : YYSplashProxy() {
     private var mTTAdNative: TTAdNative? = null
 
     /**
-     * A null or blank id ends the load silently, with no error or timeout callback.
+     * A null or blank id ends the load with error 8100 and no timeout callback.
      */
     override fun startLoad(id: String?, container: ViewGroup) {
         loadAd(id, container)
@@ -27,6 +27,7 @@ class TTSplashController : YYSplashProxy() {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this@TTSplashController.context)
 
         if (splashPosId.isNullOrBlank()) {
+            mEvent.onError(1, 8100, "Internal Error")
             return
         }
 

@@ -18,8 +18,9 @@ internal class TXSplashController : YYSplashProxy() {
     }
 
     private fun loadAd(id: String?, mContainer: ViewGroup) {
-        // A null or blank id returns with no callback at all, and splashAD stays uninitialized.
+        // A null or blank id is reported as error 8100, and splashAD stays uninitialized.
         if (id.isNullOrBlank()) {
+            mEvent.onError(2, 8100, "Internal Error")
             return
         }
         if (mPlacement.isCustomSkip) {

@@ -14,8 +14,11 @@ import com.brabevel.yesdk.utils.UELogger
 class KuaiSSplashLoader : YYSplashProxy() {
 
     override fun startLoad(id: String?, container: ViewGroup) {
-        // A null or blank id returns silently with no error callback.
-        if (id.isNullOrBlank()) return
+        // A null or blank id is reported as error 8100.
+        if (id.isNullOrBlank()) {
+            mEvent.onError(9, 8100, "Internal Error")
+            return
+        }
 
         val scene = KsScene.Builder(id.toLong())
             .needShowMiniWindow(false)

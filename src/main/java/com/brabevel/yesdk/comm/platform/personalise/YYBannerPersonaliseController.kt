@@ -28,10 +28,10 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
 
 
     override fun startLoad(id: String?) {
-        // A null or blank id stops here with only a log line, so no view is built and mEvent never
-        // receives an error.
+        // A null or blank id stops here, so no view is built; mEvent receives error 8100.
         if (id.isNullOrBlank()) {
             UELogger.e("${tag} Something happened ,THE ad id is null")
+            mEvent?.onError(11, 8100, "Internal Error")
         } else {
             // The view has to exist before the request goes out, because onSuccess loads the
             // result into mBannerView.

@@ -34,10 +34,11 @@ class YYSplashPersonaliseController : YYSplashProxy() {
 
     override fun startLoad(id: String?, container: ViewGroup) {
         mContainer = container
-        // A null or blank id only logs and returns. No error callback fires, but the container is
-        // already stored.
+        // A null or blank id is reported as error 8100 and returns; the container is already
+        // stored.
         if (id == null || id.isBlank()) {
             UELogger.e("$tag Something happened ,THE ad id is null")
+            mEvent.onError(11, 8100, "Internal Error")
             return
         }
 

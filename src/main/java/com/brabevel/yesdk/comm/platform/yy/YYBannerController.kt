@@ -21,6 +21,7 @@ internal class YYBannerController : YYBannerProxy() {
     override fun startLoad(id: String?) {
         if (id.isNullOrBlank()) {
             UELogger.e("$tag Something happened ,THE ad id is null")
+            mAdListener.onError(8100, "Internal Error")
             return
         }
         // The view is sized from the placement's width and height before the request, so load

@@ -29,6 +29,7 @@ internal class YYSplashController : YYSplashProxy() {
         // splash, which rejects blank ids.
         if (id.isNullOrEmpty()) {
             UELogger.e("$tag Something happened ,THE ad id is null")
+            mAdListener.onError(8100, "Internal Error")
             return
         }
         splashView = YYSplashView(context, mPlacement, bindEventResult())

@@ -46,7 +46,7 @@ class TXFullVideoController : YYFullScreenVideoProxy() {
     }
 
     override fun destroy() {
-        //ignored
+        mGDTAd?.destroy()
     }
 
     private fun bindGDTAdListener(): UnifiedInterstitialADListener {

@@ -37,6 +37,7 @@ class IMBInterstitialController : YYInterstitialProxy() {
     }
 
     override fun destroy() {
+        executeTimer?.cancel()
         imbNativeAd?.destroy()
         imbNativeAd = null
         mAdView?.cancel()

@@ -23,7 +23,8 @@ import com.brabevel.yesdk.utils.UELogger
  */
 class IMBannerController : YYBannerProxy() {
     /**
-     * Inflated once and reused, so every loaded banner gets the same close button view.
+     * Inflated once and reused, so every loaded banner gets the same close button view; it moves
+     * from the previous container to the newest one.
      */
     private val btnCancel: View by lazy {
         context.layoutInflater.inflate(R.layout.yy_btn_cancel, null)
@@ -106,6 +107,7 @@ class IMBannerController : YYBannerProxy() {
                             width,
                             height))
                         // The close button is added after the ad view so it is drawn on top.
+                        (btnCancel.parent as? ViewGroup)?.removeView(btnCancel)
                         layout.addView(btnCancel)
                         mAdListener.onLoaded(layout)
                     }
@@ -189,6 +191,7 @@ class IMBannerController : YYBannerProxy() {
                             height))
                         // The close button goes after the ad view so it sits above it in the
                         // FrameLayout.
+                        (btnCancel.parent as? ViewGroup)?.removeView(btnCancel)
                         layout.addView(btnCancel)
                         mAdListener.onLoaded(layout)
                     }

@@ -27,6 +27,7 @@ internal class IMSplashController : YYSplashProxy() {
     private var tvSkip: TextView? = null
     private var splashClickView: View? = null
     private var isClosed: Boolean = false
+    private var canLoad = true
     private var imbNativeAd: InMobiNative? = null
     private var nativeAdListener: IMNativeAdListener? = null
 
@@ -39,6 +40,7 @@ internal class IMSplashController : YYSplashProxy() {
             return
         }
         this.container = container
+        canLoad = true
 
         nativeAdListener = IMNativeAdListener(bindListener())
 
@@ -66,6 +68,8 @@ internal class IMSplashController : YYSplashProxy() {
             }
 
             override fun onFinish() {
+                // Set before reporting so an ad arriving after the timeout is not shown.
+                canLoad = false
                 bindListener().onError("\u8bf7\u6c42\u8d85\u65f6")
             }
         }
@@ -115,8 +119,9 @@ internal class IMSplashController : YYSplashProxy() {
 
             override fun onCached(inMobiNative: InMobiNative?) {
                 // An ad that is not ready is ignored, and the timeout timer keeps running. It will
-                // report a timeout unless a ready ad arrives.
-                if (inMobiNative == null || !(inMobiNative.isReady)) {
+                // report a timeout unless a ready ad arrives; one arriving after the timeout is
+                // ignored too.
+                if (inMobiNative == null || !(inMobiNative.isReady) || !canLoad) {
                     return
                 }
                 // Cancelled before the views go in so the timeout cannot fire an error after the

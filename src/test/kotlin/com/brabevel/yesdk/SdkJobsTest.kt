@@ -54,6 +54,7 @@ import org.robolectric.shadows.SensorEventBuilder
 @Config(application = android.app.Application::class)
 class SdkJobsTest : SdkTestSupport() {
     private val placement = AdPlacement.Builder().setAdId("p1").build()
+    private val twoAds = AdPlacement.Builder().setAdId("p1").setAdCount(2).build()
 
     @Test
     fun s1_initCachesNetworkIdsStartsHoldersAndMakesDeviceId() {
@@ -135,23 +136,47 @@ class SdkJobsTest : SdkTestSupport() {
         waitEvent("onClosed")
     }
 
+    /** S5, S6: show() called from the loaded callback plays the ad. */
+    @Test
+    fun s5_s6_showFromLoadedCallback() {
+        eachPlatform(FULL_SCREEN, listOf(1, 9)) { a, _ ->
+            val ad = FullVideoAd().setVideoConfig(a, placement)
+            ad.loadFullVideo(object : FullVideoListener by rec(FullVideoListener::class.java) { override fun onAdLoaded() = ad.show() })
+            waitEvent("onAdClosed")
+        }
+        eachPlatform(REWARD, listOf(1, 9)) { a, _ ->
+            val ad = RewardVideoAd().setRewardConfig(a, placement)
+            ad.loadRewardVideo(object : RewardListener by rec(RewardListener::class.java) { override fun onADLoaded() = ad.show() })
+            waitEvent("onClosed")
+        }
+    }
+
     @Test
     fun s7_stream() = eachPlatform(STREAM, listOf(1, 2, 9)) { a, box ->
-        StreamAd().setStreamConfig(a, placement).loadStreamAd(rec(StreamAdListener::class.java))
+        StreamAd().setStreamConfig(a, twoAds).loadStreamAd(rec(StreamAdListener::class.java))
         showFirstStreamAd(box)
     }
 
     @Test
     fun s8_drawStream() = eachPlatform(DRAW_STREAM, listOf(1, 9)) { a, box ->
-        DrawStreamAd().setDrawStreamConfig(a, placement).loadDrawStreamAd(rec(StreamAdListener::class.java))
+        DrawStreamAd().setDrawStreamConfig(a, twoAds).loadDrawStreamAd(rec(StreamAdListener::class.java))
         showFirstStreamAd(box)
     }
 
+    /** Shows the first ad of a batch of two; the second ad's own listener must not take the first ad's events. */
     private fun showFirstStreamAd(box: FrameLayout) {
         waitEvent("onAdLoaded")
         @Suppress("UNCHECKED_CAST")
-        val ad = (lastArgs["onAdLoaded"]!![0] as List<StreamAdExpress>).first()
+        val ads = lastArgs["onAdLoaded"]!![0] as List<StreamAdExpress>
+        val ad = ads.first()
         ad.setStreamAdInteractionListener(rec(StreamAdInteractionListener::class.java))
+        ads.last().setStreamAdInteractionListener(object : StreamAdInteractionListener {
+            override fun onAdClicked() {}
+            override fun onAdShow() {}
+            override fun onAdClosed() {}
+            override fun onRenderSuccess() {}
+            override fun onRenderFailed(code: Int, msg: String?) {}
+        })
         ad.render()
         box.addView(ad.getStreamView())
         waitEvent("onAdShow")
@@ -167,6 +192,22 @@ class SdkJobsTest : SdkTestSupport() {
         shadowOf(app).checkActivities(true)
         shadowOf(web).downloadListener.onDownloadStart("https://ads.example/app.apk", "", "", "application/vnd.android.package-archive", 1L)
         assertFalse(page.isFinishing)
+    }
+
+    /** S2, S3: a slot without an id ends in the listener's onError instead of leaving it waiting. */
+    @Test
+    fun s2_s3_slotWithoutIdReportsError() {
+        for (p in listOf(1, 2, 6, 9, 11)) {
+            server(Triple(SPLASH, p, ""))
+            resetCache()
+            val (a, box) = activity()
+            SplashAd().setSplashConfig(a, placement).loadSplashAd(box, rec(SplashListener::class.java))
+            waitEvent("onError")
+        }
+        server(Triple(BANNER, 6, ""))
+        resetCache()
+        BannerAd().setBannerConfig(activity().first, placement).loadAdBanner(rec(BannerAdListener::class.java))
+        waitEvent("onError")
     }
 
     /** S9: own-ad (6) click ways by jump_way, then the personalise (11) download dialog and its APK download. */

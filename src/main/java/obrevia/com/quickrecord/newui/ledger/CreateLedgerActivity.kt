@@ -9,15 +9,15 @@ import com.blankj.utilcode.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
 import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.bean.ledger.LedgerRes
 import obrevia.com.quickrecord.databinding.ActivityCreateLedgerBinding
 import obrevia.com.quickrecord.newbase.BaseActivity
-import obrevia.com.quickrecord.util.extension.startActivity
 
 class CreateLedgerActivity : BaseActivity<LedgerVM, ActivityCreateLedgerBinding>() {
     override fun onDataBinding() {
         // Registered before the save button is wired, so a finished creation always shows the
         // add-member prompt.
-        getViewModel().finishActivity.observe(this) {
+        getViewModel().finishActivity.observe(this) { created ->
             // Reads the name when the event arrives, so edits made after saving show up in the
             // prompt.
             val name: String = (getBinding().etLedgerName.text.toString())
@@ -32,9 +32,8 @@ class CreateLedgerActivity : BaseActivity<LedgerVM, ActivityCreateLedgerBinding>
             builder.setButton(DialogInterface.BUTTON_POSITIVE, "去添加") { dialog: DialogInterface, which: Int ->
                 map["whichButton"] = "去添加"
                 MobclickAgent.onEventObject(this, "home_ledger_add_member", map)
-                // This branch opens the member screen without finishing this one or passing any
-                // ledger extras.
-                startActivity(LedgerMemberActivity::class.java)
+                // Loads the created ledger's detail; the observer below opens its member screen.
+                getViewModel().getLedger((created as LedgerRes).id)
             }
             builder.setButton(DialogInterface.BUTTON_NEGATIVE, "暂时不用") { dialog: DialogInterface, which: Int ->
                 map["whichButton"] = "暂时不用"
@@ -42,6 +41,10 @@ class CreateLedgerActivity : BaseActivity<LedgerVM, ActivityCreateLedgerBinding>
                 finish()
             }
             builder.show()
+        }
+        getViewModel().ledgerDetailRes.observe(this) {
+            LedgerMemberActivity.start(this, it)
+            finish()
         }
         val mBind = getBinding()
         val toolBar = mBind.llTitle

@@ -1,5 +1,6 @@
 package obrevia.com.quickrecord.newui.ledger
 
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import obrevia.com.quickrecord.bean.ledger.JoinLedgerRes
 import obrevia.com.quickrecord.bean.ledger.LedgerDetailRes
@@ -30,8 +31,9 @@ class LedgerVM : BaseViewModel() {
             RetrofitHelper.apiService.createLedger(map)
         }, {
             ToastUtils.showShort("账本创建成功")
-            // The screen is closed only after the server confirms creation.
-            finishActivity.call()
+            // The screen is closed only after the server confirms creation; the event carries the
+            // created ledger as the server answers it.
+            finishActivity.value = GsonUtils.fromJson(GsonUtils.toJson(it), LedgerRes::class.java)
         })
     }
 

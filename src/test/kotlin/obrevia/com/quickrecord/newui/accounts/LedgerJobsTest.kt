@@ -2,6 +2,7 @@ package obrevia.com.quickrecord.newui.accounts
 
 import android.app.AlertDialog
 import android.content.Intent
+import obrevia.com.quickrecord.bean.ledger.LedgerDetailRes
 import obrevia.com.quickrecord.bean.ledger.LedgerRes
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newui.ledger.AddMemberActivity
@@ -47,8 +48,12 @@ class LedgerJobsTest : AccountsSupport() {
         create.binding.etRemark.setText("夜班")
         create.binding.btnSave.performClick()
         tapDialog(AlertDialog.BUTTON_POSITIVE)
-        assertEquals("夜班", server.ledgersOf(a).single { it.name == "二车间" }.description)
-        assertEquals(LedgerMemberActivity::class.java.name, next(create)!!.component!!.className)
+        val made = server.ledgersOf(a).single { it.name == "二车间" }
+        assertEquals("夜班", made.description)
+        waitFor { create.isFinishing }
+        val members = next(create)!!
+        assertEquals(LedgerMemberActivity::class.java.name, members.component!!.className)
+        assertEquals(made.id, members.getParcelableExtra<LedgerDetailRes>("ledgerDetailRes")?.ledger?.id)
     }
 
     @Test

@@ -60,11 +60,11 @@ class InviteActivity : BaseActivity<InviteVM, ActivityInviteBinding>(), ShareDia
     private fun initView(binding: ActivityInviteBinding) {
 
 
-        // Any key-down other than Back with history closes the screen, not just Back; returning
+        // Back goes back in the page's history, or closes the screen when there is none; returning
         // false lets the WebView still see the event.
         binding.webView.setOnKeyListener { _, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_DOWN) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && binding.webView.canGoBack()) {
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+                if (binding.webView.canGoBack()) {
                     binding.webView.goBack()
                     return@setOnKeyListener true
                 }

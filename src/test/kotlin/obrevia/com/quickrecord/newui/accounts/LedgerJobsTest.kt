@@ -2,6 +2,8 @@ package obrevia.com.quickrecord.newui.accounts
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
 import obrevia.com.quickrecord.bean.ledger.LedgerDetailRes
 import obrevia.com.quickrecord.bean.ledger.LedgerRes
 import obrevia.com.quickrecord.manager.UserInfoManager
@@ -12,11 +14,13 @@ import obrevia.com.quickrecord.newui.ledger.LedgerListActivity
 import obrevia.com.quickrecord.newui.ledger.LedgerMemberActivity
 import obrevia.com.quickrecord.newui.other.InviteActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class LedgerJobsTest : AccountsSupport() {
@@ -125,6 +129,10 @@ class LedgerJobsTest : AccountsSupport() {
         signIn(a)
         val invite = launch(InviteActivity::class.java, Intent())
         waitFor { shadowOf(invite.binding.webView).lastLoadedUrl == server.inviteDetailUrl }
+        // A volume key reaches the page's key listener as View.dispatchKeyEvent hands it on (the stand-in WebView does not).
+        val onKey = ReflectionHelpers.getField<View.OnKeyListener>(ReflectionHelpers.getField(invite.binding.webView, "mListenerInfo"), "mOnKeyListener")
+        onKey.onKey(invite.binding.webView, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertFalse(invite.isFinishing)
         invite.onItemClicked(2)
         assertTrue(sharedText(next(invite)!!).endsWith("invite?inviter=" + server.user(a).id))
     }

@@ -50,6 +50,19 @@ class ProductJobsTest : NewgenSupport() {
     }
 
     @Test
+    fun aDeletedProductStaysOutOfLaterSearches() {
+        server.seedEntry(user.defaultLedgerId, "螺母", 1.0, "个")
+        val a = list()
+        waitFor { a.findViewById<RecyclerView>(R.id.rv_product_type).adapter!!.itemCount == 2 }
+        clickRow(a, R.id.rv_product_type, 0)
+        menu(2)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { server.entries(user.defaultLedgerId).size == 1 }
+        type(a, R.id.cet_search, "螺")
+        assertEquals("搜索结果（1）", a.text(R.id.tv_result))
+    }
+
+    @Test
     fun n14_createAProduct() {
         val a = list()
         tap(a, R.id.ll_add_type)

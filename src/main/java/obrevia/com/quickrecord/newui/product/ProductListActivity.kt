@@ -199,8 +199,10 @@ class ProductListActivity : BaseActivity<ProductListVM, ActivityProductListBindi
                     { dialog, _ ->
                         dialog?.dismiss()
                         // Position is the index in the list the adapter was showing when the menu
-                        // opened, which may be the filtered results rather than allProducts.
+                        // opened, which may be the filtered results rather than allProducts, so the
+                        // product is taken out of allProducts too.
                         mAdapter.removeAt(position)
+                        allProducts.remove(item)
                         viewModel.deleteProduct(item.id)
                     }, { dialog, _ -> dialog?.dismiss() })
             }

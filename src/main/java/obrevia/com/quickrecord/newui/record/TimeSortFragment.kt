@@ -228,6 +228,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
                                 // failed delete is not reflected in the list until it is fetched
                                 // again.
                                 mAdapter.removeAt(position)
+                                allProducts.remove(productRes)
                                 viewModel.apply {
                                     deleteProduct(productRes.id)
                                 }

@@ -76,6 +76,10 @@ class RecordJobsTest : NewgenSupport() {
         assertEquals("¥0.8333", r.text(R.id.tv_income))
         tap(r, R.id.tv_clear, R.id.tv_two, R.id.iv_subtract, R.id.tv_five, R.id.iv_result)
         assertEquals("2-5", r.text(R.id.et_num))
+        tap(r, R.id.tv_clear, R.id.tv_one, R.id.iv_delete, R.id.iv_add)
+        assertEquals("", r.text(R.id.et_num))
+        tap(r, R.id.tv_one, R.id.tv_dot, R.id.tv_five, R.id.tv_dot)
+        assertEquals("1.5", r.text(R.id.et_num))
         tap(r, R.id.tv_clear, R.id.tv_two, R.id.iv_result)
         waitFor { server.recordsOf(phone).isNotEmpty() }
         assertEquals(listOf(2.0), server.recordsOf(phone).map { it.amount })

@@ -51,9 +51,9 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
 
     private var expression = "" //算式
     /**
-     * Input state for the keypad: 0 when the expression ends in a digit, 1 when the current number
-     * has a dot, 2 when an operator was last typed or the expression is empty. operation() appends
-     * only in state 0, which blocks a leading operator or two operators in a row.
+     * Input state for the keypad: 0 when the expression ends in a digit, 1 when it ends in a dot,
+     * 2 when an operator was last typed or the expression is empty. operation() appends only in
+     * state 0, which blocks a leading operator or two operators in a row.
      */
     private var countOperate: Int = 2//判断操作
     private var entryId = ""//产品唯一id
@@ -234,6 +234,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                         }
                     } else if (expression.length == 1) {
                         expression = ""
+                        countOperate = 2
                     }
                     // contains() looks for this whole string as one piece, not for any one of its
                     // characters.
@@ -246,12 +247,13 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                 R.id.tv_dot -> { //点
                     val string = (it as TextView).text.toString()
                     // Empty or after an operator, the dot becomes "0.", so "5+" turns into "5+0.".
-                    // In state 1 neither branch runs, so a second dot in one number is ignored.
+                    // In state 1, or when the current number already has a dot, neither branch
+                    // runs, so a second dot in one number is ignored.
                     if (expression == "" || countOperate == 2) {
                         expression += "0" + string
                         countOperate = 1
                     }
-                    if (countOperate == 0) {
+                    if (countOperate == 0 && !expression.split('+', '-', '×', '÷').last().contains('.')) {
                         expression += "."
                         countOperate = 1
                     }

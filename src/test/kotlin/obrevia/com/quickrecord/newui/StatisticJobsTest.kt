@@ -1,17 +1,24 @@
 package obrevia.com.quickrecord.newui
 
 import android.app.AlertDialog
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.newui.main.NMainActivity
+import obrevia.com.quickrecord.newui.record.NewRecordActivity
 import obrevia.com.quickrecord.newui.statistic.ChildDateFragment
 import obrevia.com.quickrecord.newui.statistic.NewCountProductFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
@@ -63,16 +70,38 @@ class StatisticJobsTest : NewgenSupport() {
         waitFor { f.text(R.id.tv_sum_num) == "3" }
     }
 
+    /** The record row of the date tab, once shown. */
+    private fun recordRow(f: NewCountProductFragment): View {
+        val rv = f.childFragmentManager.fragments.filterIsInstance<ChildDateFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.rv_product_type)
+        waitFor { rv.findViewHolderForAdapterPosition(1) != null }
+        return rv.findViewHolderForAdapterPosition(1)!!.itemView
+    }
+
     @Test
     fun aLongPressedRecordIsDeletedFromTheServerAndTheSums() {
         server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
         val f = stats()
         waitFor { f.text(R.id.tv_sum_num) == "2" }
-        val rv = f.childFragmentManager.fragments.filterIsInstance<ChildDateFragment>().first()
-            .requireView().findViewById<RecyclerView>(R.id.rv_product_type)
-        waitFor { rv.findViewHolderForAdapterPosition(1) != null }
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        val row = recordRow(f)
+        val t = SystemClock.uptimeMillis()
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        idle(ViewConfiguration.getLongPressTimeout() + 200L)
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        idle(100)
+        assertNull(shadowOf(f.requireActivity()).nextStartedActivity)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { server.recordsOf(phone).isEmpty() && f.text(R.id.tv_sum_num) == "0" }
+    }
+
+    @Test
+    fun aTappedRecordOpensOnceAfterTheMainScreenIsRecreated() {
+        server.seedRecord(memberId, entry.id, 2.0, System.currentTimeMillis(), "")
+        val a = Robolectric.buildActivity(NMainActivity::class.java).setup().recreate().get()
+        a.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_statistic
+        recordRow(a.frag()).performClick()
+        idle(100)
+        assertEquals(NewRecordActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 }

@@ -48,6 +48,11 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
     private val tabArray = arrayOf("日期统计", "产品统计", "成员统计")
     private var defaultLedgerId = ""
 
+    /**
+     * The view's UiMessage listeners, added in initEvent and removed in onDestroyView.
+     */
+    private val messageListeners = HashMap<Int, UiMessageUtils.UiMessageCallback>()
+
     override fun layoutId(): Int {
         return R.layout.fragment_new_count_product
     }
@@ -111,23 +116,29 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
                 updateList()
             }
             //刷新列表
-            UiMessageUtils.getInstance().addListener(1001) {
+            UiMessageUtils.getInstance().addListener(1001, UiMessageUtils.UiMessageCallback {
                 updateList()
-            }
+            }.also { messageListeners[1001] = it })
             //删除记录
             UiMessageUtils.getInstance()
-                .addListener(1002) {
+                .addListener(1002, UiMessageUtils.UiMessageCallback {
                     viewModel.deleteRecord(it.`object`.toString())
-                }
+                }.also { messageListeners[1002] = it })
             //修改记录
-            UiMessageUtils.getInstance().addListener(1003) {
+            UiMessageUtils.getInstance().addListener(1003, UiMessageUtils.UiMessageCallback {
                 // Code 1003 must carry a RecordBean. Any other payload makes this cast throw.
                 val recordBean: RecordBean = it.`object` as RecordBean
                 val intent = Intent(requireActivity(), NewRecordActivity::class.java)
                 intent.putExtra("recordBean", recordBean)
                 startActivity(intent)
-            }
+            }.also { messageListeners[1003] = it })
         }
+    }
+
+    override fun onDestroyView() {
+        messageListeners.forEach { (id, listener) -> UiMessageUtils.getInstance().removeListener(id, listener) }
+        messageListeners.clear()
+        super.onDestroyView()
     }
 
     private fun initViewpager2(binding: FragmentNewCountProductBinding) {

@@ -130,7 +130,7 @@ class ProductRecordProvider(private val isDate: Boolean = false) : BaseNodeProvi
                 }
             })
         dialog.show()
-        // Returns the base result, not true, so the long press is not marked as consumed here.
-        return super.onLongClick(helper, view, data, position)
+        // The long press is consumed, so releasing the finger does not also open the record.
+        return true
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
+import com.blankj.utilcode.util.UiMessageUtils
 import androidx.recyclerview.widget.RecyclerView
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.manager.UserInfoManager
@@ -27,6 +28,17 @@ class HomeJobsTest : NewgenSupport() {
         val a = main()
         waitFor { a.text(R.id.tv_sum_money) == "10" }
         assertEquals("4", a.text(R.id.tv_sum_num))
+    }
+
+    @Test
+    fun aRecreatedHomeClearsItsSumsOnLogout() {
+        server.seedRecord(memberId, entry.id, 4.0, System.currentTimeMillis(), "")
+        val a = Robolectric.buildActivity(NMainActivity::class.java).setup().recreate().get()
+        waitFor { a.text(R.id.tv_sum_num) == "4" }
+        UserInfoManager.logout()
+        UiMessageUtils.getInstance().send(1001)
+        idle(100)
+        assertEquals(a.getString(R.string.text_placeholder), a.text(R.id.tv_sum_num))
     }
 
     @Test

@@ -46,6 +46,11 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
 
     private var defaultLedgerId = ""
 
+    /**
+     * The view's listener for message 1001, added in onViewCreated and removed in onDestroyView.
+     */
+    private lateinit var refreshListener: UiMessageUtils.UiMessageCallback
+
     override fun layoutId(): Int {
         return R.layout.fragment_n_home
     }
@@ -69,7 +74,7 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
         // Each emission opens a new picker. Picking a ledger saves it as the user's default,
         // updates the local id so onResume does not reload twice, then broadcasts 1001 to trigger
         // a reload.
-        viewModel.ledgerList.observe(this, Observer { list ->
+        viewModel.ledgerList.observe(viewLifecycleOwner, Observer { list ->
             val bottomPickerDialogFragment = BottomPickerDialogFragment.newInstance("选择账本", list)
             bottomPickerDialogFragment.setOnPickedListener { picker, position, res ->
                 binding.tvLedger.text = res.displayName
@@ -79,7 +84,7 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
             }.show(childFragmentManager, "BottomPickerDialogFragment")
         })
 
-        viewModel.recordRes.observe(this, Observer { res ->
+        viewModel.recordRes.observe(viewLifecycleOwner, Observer { res ->
             binding.tvSumMoney.text = DataConvertUtils.formatNumber1(res.total)
             binding.tvSumNum.text = DataConvertUtils.formatNumber1(res.count)
             recordAdapter.setNewInstance(res.list)
@@ -92,7 +97,7 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
 
         // Message 1001 is sent here after a ledger is picked. On it, records for the selected day
         // are reloaded, or the totals and list are cleared to placeholders once logged out.
-        UiMessageUtils.getInstance().addListener(1001) {
+        refreshListener = UiMessageUtils.UiMessageCallback {
             if (UserInfoManager.isLogin()) {
                 viewModel.getRecord(time)
             } else {
@@ -103,6 +108,12 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
                 }
             }
         }
+        UiMessageUtils.getInstance().addListener(1001, refreshListener)
+    }
+
+    override fun onDestroyView() {
+        UiMessageUtils.getInstance().removeListener(1001, refreshListener)
+        super.onDestroyView()
     }
 
     override fun onResume() {

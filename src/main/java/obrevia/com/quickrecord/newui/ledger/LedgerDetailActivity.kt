@@ -83,11 +83,13 @@ class LedgerDetailActivity : BaseActivity<LedgerVM, ActivityLedgerDetailBinding>
             } else {
                 //退出成功后 如果当前账本是默认账本 需要拉取账本列表重新选择默认账本
                 ToastUtils.showShort("退出成功")
-               // Leaving a ledger that is not the default keeps the screen open, because only the
-               // ledger list observer finishes it.
+               // Leaving the default ledger closes the screen through the ledger list observer;
+               // leaving another one closes it at once.
                val defaultLedgerId = UserInfoManager.getUserInfo().defaultLedgerId
                 if(defaultLedgerId == ledger.id ){
                     viewModel.fetchLedgerList()
+                } else {
+                    this.finish()
                 }
             }
         }

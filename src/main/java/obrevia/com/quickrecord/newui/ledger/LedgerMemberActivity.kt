@@ -133,6 +133,8 @@ class LedgerMemberActivity : BaseActivity<LedgerVM, ActivityLedgerMemberBinding>
                     AddMemberActivity.start(this, ledgerDisplayName, ledgerId)
                 }
             }
+        } else {
+            binding.btnAdd.visibility = View.GONE
         }
         memberAdapter.setNewInstance(mLedgerDetailRes?.members)
     }

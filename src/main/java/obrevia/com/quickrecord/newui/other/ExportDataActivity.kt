@@ -132,10 +132,10 @@ class ExportDataActivity : BaseActivity<ExportDataVM, ActivityExportDataBinding>
         excelFileAdapter?.addChildClickViewIds(R.id.tv_file_path, R.id.tv_share, R.id.tv_delete)
         excelFileAdapter?.setOnItemChildClickListener ({ adapter, view, position ->
             val file = adapter.data[position] as File
-            // A missing file only triggers a toast; the chosen action still runs on the same File
-            // object.
+            // A missing file only triggers a toast; the chosen action does not run.
             if (!FileUtils.isFileExists(file)) {
                 ToastUtils.showLong("文件获取失败，退出重试")
+                return@setOnItemChildClickListener
             }
             when (view.id) {
                 R.id.tv_delete -> {

@@ -96,7 +96,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
         initEvent()
         viewModel.apply {
             getProductList_2()
-            productList.observe(this@TimeSortFragment) {
+            productList.observe(viewLifecycleOwner) {
                 if (it.size > 6 && !SPUtils.getInstance().getBoolean("shown_long_press")) {
                     //列表较长且尚未置顶过时，提示可以长按置顶
                     ToastUtils.showLong("长按列表项可置顶")

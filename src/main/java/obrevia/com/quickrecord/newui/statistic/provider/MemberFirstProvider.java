@@ -40,8 +40,9 @@ public class MemberFirstProvider extends BaseNodeProvider {
         // row's colour.
         helper.setTextColorRes(R.id.tv_year_month_day, R.color.ff333333);
         helper.setText(R.id.tv_total_money, "¥" + DataConvertUtils.formatNumber1(node.getTotalMoney()));
-        // The arrow image is set here, but its rotation is left to the expand payload only.
+        // The arrow image and its angle for the expand state are set on every full bind.
         helper.setImageResource(R.id.iv_arrow, R.drawable.ic_calculate_flod_n);
+        setArrowSpin(helper, data, false);
     }
 
     @Override

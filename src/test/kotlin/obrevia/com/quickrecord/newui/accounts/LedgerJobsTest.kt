@@ -2,6 +2,9 @@ package obrevia.com.quickrecord.newui.accounts
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import obrevia.com.quickrecord.bean.ledger.LedgerDetailRes
 import obrevia.com.quickrecord.bean.ledger.LedgerRes
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newui.ledger.AddMemberActivity
@@ -11,11 +14,13 @@ import obrevia.com.quickrecord.newui.ledger.LedgerListActivity
 import obrevia.com.quickrecord.newui.ledger.LedgerMemberActivity
 import obrevia.com.quickrecord.newui.other.InviteActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class LedgerJobsTest : AccountsSupport() {
@@ -47,8 +52,12 @@ class LedgerJobsTest : AccountsSupport() {
         create.binding.etRemark.setText("夜班")
         create.binding.btnSave.performClick()
         tapDialog(AlertDialog.BUTTON_POSITIVE)
-        assertEquals("夜班", server.ledgersOf(a).single { it.name == "二车间" }.description)
-        assertEquals(LedgerMemberActivity::class.java.name, next(create)!!.component!!.className)
+        val made = server.ledgersOf(a).single { it.name == "二车间" }
+        assertEquals("夜班", made.description)
+        waitFor { create.isFinishing }
+        val members = next(create)!!
+        assertEquals(LedgerMemberActivity::class.java.name, members.component!!.className)
+        assertEquals(made.id, members.getParcelableExtra<LedgerDetailRes>("ledgerDetailRes")?.ledger?.id)
     }
 
     @Test
@@ -120,6 +129,10 @@ class LedgerJobsTest : AccountsSupport() {
         signIn(a)
         val invite = launch(InviteActivity::class.java, Intent())
         waitFor { shadowOf(invite.binding.webView).lastLoadedUrl == server.inviteDetailUrl }
+        // A volume key reaches the page's key listener as View.dispatchKeyEvent hands it on (the stand-in WebView does not).
+        val onKey = ReflectionHelpers.getField<View.OnKeyListener>(ReflectionHelpers.getField(invite.binding.webView, "mListenerInfo"), "mOnKeyListener")
+        onKey.onKey(invite.binding.webView, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertFalse(invite.isFinishing)
         invite.onItemClicked(2)
         assertTrue(sharedText(next(invite)!!).endsWith("invite?inviter=" + server.user(a).id))
     }

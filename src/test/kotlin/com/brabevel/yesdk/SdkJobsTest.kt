@@ -197,17 +197,19 @@ class SdkJobsTest : SdkTestSupport() {
     /** S2, S3: a slot without an id ends in the listener's onError instead of leaving it waiting. */
     @Test
     fun s2_s3_slotWithoutIdReportsError() {
-        for (p in listOf(1, 2, 6, 9, 11)) {
+        for (p in listOf(1, 2, 6, 9, 10, 11)) {
             server(Triple(SPLASH, p, ""))
             resetCache()
             val (a, box) = activity()
             SplashAd().setSplashConfig(a, placement).loadSplashAd(box, rec(SplashListener::class.java))
             waitEvent("onError")
         }
-        server(Triple(BANNER, 6, ""))
-        resetCache()
-        BannerAd().setBannerConfig(activity().first, placement).loadAdBanner(rec(BannerAdListener::class.java))
-        waitEvent("onError")
+        for (p in listOf(6, 10)) {
+            server(Triple(BANNER, p, ""))
+            resetCache()
+            BannerAd().setBannerConfig(activity().first, placement).loadAdBanner(rec(BannerAdListener::class.java))
+            waitEvent("onError")
+        }
     }
 
     /** S9: own-ad (6) click ways by jump_way, then the personalise (11) download dialog and its APK download. */

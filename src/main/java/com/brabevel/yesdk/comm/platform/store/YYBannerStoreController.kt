@@ -24,15 +24,18 @@ class YYBannerStoreController : YYBannerProxy() {
 
     override fun startLoad(id: String?) {
         when {
-            // A blank or null id never creates a view or sends a request and only logs an error;
-            // no error reaches mEvent.
+            // A blank or null id never creates a view or sends a request; it logs and reports
+            // error 8100 to mEvent.
             !id.isNullOrBlank() -> {
                 // The view is built before the request so the success callback has a target for
                 // loadResource.
                 mBannerView = YYBannerView(context, mPlacement.width, mPlacement.height, bindEventResult())
                 getBannerAdInfo(id)
             }
-            else -> UELogger.e("$tag Something happened ,THE ad id is null")
+            else -> {
+                UELogger.e("$tag Something happened ,THE ad id is null")
+                mEvent?.onError(10, 8100, "Internal Error")
+            }
         }
 
     }

@@ -37,6 +37,7 @@ internal class YYSplashStoreController : YYSplashProxy() {
         mContainer = container
         if (id.isNullOrBlank()) {
             UELogger.e("$tag Something happened ,THE ad id is null")
+            mEvent.onError(10, 8100, "Internal Error")
             return
         }
         mSplashView =

@@ -36,7 +36,17 @@ class OldPagesTest : OldGenSupport() {
         val sheet = a.supportFragmentManager.findFragmentByTag("PickProductTypeDialogFragment") as DialogFragment
         row(sheet.requireView().findViewById(R.id.list), 0).performClick()
         assertEquals("元/小时", a.findViewById<TextView>(R.id.tv_unit).text.toString())
+        // a lone "." is no number: no total, and submit asks for one
+        a.findViewById<EditText>(R.id.et_num).setText(".")
+        assertEquals("", a.findViewById<TextView>(R.id.tv_sum_money).text.toString())
+        a.findViewById<TextView>(R.id.btn_submit).performClick()
+        assertEquals("请输入数量", lastToast())
         a.findViewById<EditText>(R.id.et_num).setText("4")
+        a.findViewById<EditText>(R.id.et_price).setText(".")
+        a.findViewById<TextView>(R.id.btn_submit).performClick()
+        assertEquals("请输入正确格式的单价", lastToast())
+        assertEquals(0L, dao.productRecordDao.count())
+        a.findViewById<EditText>(R.id.et_price).setText("2.5")
         assertEquals("10元", a.findViewById<TextView>(R.id.tv_sum_money).text.toString())
         a.findViewById<TextView>(R.id.btn_submit).performClick()
         val r = dao.productRecordDao.loadAll().single()
@@ -52,10 +62,17 @@ class OldPagesTest : OldGenSupport() {
         val wv = page.findViewById<WebView>(R.id.webView)
         assertEquals("https://example.org/a.html", shadowOf(wv).lastLoadedUrl)
         assertTrue(wv.settings.javaScriptEnabled)
+        assertTrue(alertEnds(wv))
 
         host.setTheme(R.style.AppTheme)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, WebviewFragment(), "shop").commitNow()
         val view = host.supportFragmentManager.findFragmentByTag("shop")!!.requireView()
+        val shop = view.findViewById<WebView>(R.id.wv)
+        assertTrue(alertEnds(shop))
+        // a page asking for the location is not granted it unasked
+        var granted: Boolean? = null
+        shop.webChromeClient!!.onGeolocationPermissionsShowPrompt("https://example.org") { _, allow, _ -> granted = allow }
+        assertEquals(false, granted)
         val menu = view.findViewById<ActionMenu>(R.id.actionMenu)
         menu.getChildAt(menu.childCount - 1).performClick()
         menu.getChildAt(0).performClick()
@@ -65,6 +82,13 @@ class OldPagesTest : OldGenSupport() {
         menu.getChildAt(menu.childCount - 1).performClick()
         menu.getChildAt(1).performClick()
         assertEquals("https://mobile.yangkeduo.com/orders.html", shadowOf(host).nextStartedActivity.getStringExtra("url"))
+    }
+
+    /** A page's JavaScript alert is ended, so its script goes on. */
+    private fun alertEnds(wv: WebView): Boolean {
+        var ended = false
+        wv.webChromeClient!!.onJsAlert(wv, "https://example.org/a.html", "hi", android.webkit.JsResult { ended = true })
+        return ended
     }
 
     @Test

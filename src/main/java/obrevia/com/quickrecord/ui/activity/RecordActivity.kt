@@ -111,10 +111,14 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
                     return
                 }
                 // An empty price is treated as "0", so the amount is 0. A quantity is required
-                // because it has no default.
+                // because it has no default; both must be numbers, not a lone ".".
                 var price = if (TextUtils.isEmpty(productPrice)) "0" else productPrice
-                if (TextUtils.isEmpty(productNum)) {
+                if (productNum.toDoubleOrNull() == null) {
                     ToastUtils.showLong("请输入数量")
+                    return
+                }
+                if (price.toDoubleOrNull() == null) {
+                    ToastUtils.showLong("请输入正确格式的单价")
                     return
                 }
                 var sum = (productNum!!.toString()).toDouble() * price.toDouble()
@@ -166,8 +170,8 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
         val num = et_num.text.toString()
         val price = et_price.text.toString()
         tv_unit.visibility = if (TextUtils.isEmpty(price)) View.GONE else View.VISIBLE
-        // A total is shown only when both fields are filled. Otherwise the total is cleared.
-        if (TextUtils.isEmpty(num) || TextUtils.isEmpty(price)) {
+        // A total is shown only when both fields hold numbers. Otherwise the total is cleared.
+        if (num.toDoubleOrNull() == null || price.toDoubleOrNull() == null) {
             tv_sum_money.text = ""
             return
         }

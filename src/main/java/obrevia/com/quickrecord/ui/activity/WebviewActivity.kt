@@ -92,9 +92,10 @@ class WebviewActivity : BaseActivity() {
                 finish()
             }
 
-            // Returning true without calling result.confirm or cancel means JavaScript alerts show
-            // no dialog.
+            // Returning true after confirming the result means JavaScript alerts show no dialog and
+            // the page's script goes on.
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+                result.confirm()
                 return true
             }
         }

@@ -150,14 +150,15 @@ class WebviewFragment : BaseFragment() {
             }
 
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+                result.confirm()
                 return true
             }
 
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
                 if (isSystemLocationEnable()) {
-                    // The last argument retains the grant, so the page is not asked again for this
-                    // origin.
-                    callback?.invoke(origin, true, true)
+                    // No page gets the location without the user being asked; the refusal is not
+                    // retained.
+                    callback?.invoke(origin, false, false)
                 } else {
                     // Without an enabled provider, no grant is given and the user is sent to
                     // system location settings.

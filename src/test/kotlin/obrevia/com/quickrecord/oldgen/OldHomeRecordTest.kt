@@ -54,6 +54,10 @@ class OldHomeRecordTest : OldGenSupport() {
             // O3: the record row opens the editor
             rowOfType(homeList(home), 2).performClick()
             val edit = Robolectric.buildActivity(NewRecordActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            // "3" shown: . 5 . 5 ⌫ . gives 3.5 (one dot, no zero put in)
+            listOf(R.id.tv_dot, R.id.tv_five, R.id.tv_dot, R.id.tv_five, R.id.iv_delete, R.id.tv_dot)
+                .forEach { edit.findViewById<android.view.View>(it).performClick() }
+            assertEquals("3.5", edit.findViewById<TextView>(R.id.et_num).text.toString())
             edit.findViewById<TextView>(R.id.tv_clear).performClick()
             edit.findViewById<TextView>(R.id.tv_four).performClick()
             edit.findViewById<android.view.View>(R.id.iv_result).performClick()

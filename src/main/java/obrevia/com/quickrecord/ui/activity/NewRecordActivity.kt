@@ -95,6 +95,7 @@ class NewRecordActivity : BaseActivity() {
                 yearMonthDate = TimeUtils.millis2String(item.getTimeStamp())
                 //显示计算数字
                 expression = item.getProductNum()
+                countOperate = 0
                 et_num.setText(item.getProductNum())
                 //商品类型
                 tv_product_type.text = item.productType
@@ -204,8 +205,8 @@ class NewRecordActivity : BaseActivity() {
                 R.id.iv_delete -> {//回退
                     // After dropping the last character, the state is rebuilt from what is left.
                     // If it ends in a digit the state is 0. If it ends in an operator the state is
-                    // 2. If the nearest separator scanning backwards is a '.', the state is 1, so
-                    // a second dot is refused.
+                    // 2. If it ends in a '.', the state is 1. The dot key refuses a second dot in a
+                    // number either way.
                     if (expression.length > 1) {
                         expression = expression.substring(0, expression.length - 1)
                         var last = expression[expression.length - 1]
@@ -261,7 +262,7 @@ class NewRecordActivity : BaseActivity() {
                     }
                     expression += number
                     // After a digit, an operator is allowed again. A dot is allowed only if this
-                    // number has no dot yet.
+                    // number has no dot yet, which the dot key checks.
                     if (countOperate == 2 || countOperate == 1) {
                         countOperate = 0
                     }
@@ -280,7 +281,7 @@ class NewRecordActivity : BaseActivity() {
                         expression += "0$number"
                         countOperate = 1
                     }
-                    if (countOperate == 0) {
+                    if (countOperate == 0 && !expression.takeLastWhile { c -> c !in "+-×÷" }.contains('.')) {
                         expression += "."
                         countOperate = 1
                     }

@@ -74,16 +74,16 @@ class OldProductTypeTest : OldGenSupport() {
         row(rows, 0).performClick()
         val intent = shadowOf(rows.context as android.app.Activity).nextStartedActivity
 
-        // batch: records of the type from 03-01 to 03-05 get the new price, the sign of money kept
+        // batch: records of the type from 03-01 to 03-05 get the new price, the sign of money kept (one minus)
         val edit = Robolectric.buildActivity(AddProductTypeActivity::class.java, intent).setup().get()
-        edit.findViewById<EditText>(R.id.et_price).setText("3")
+        edit.findViewById<EditText>(R.id.et_price).setText("-3")
         edit.findViewById<TextView>(R.id.tv_start_date).performClick(); pickDate(2024, 3, 1)
         edit.findViewById<TextView>(R.id.tv_end_date).performClick(); pickDate(2024, 3, 5)
         edit.findViewById<TextView>(R.id.btn_submit).performClick()
         clickDialog(DialogInterface.BUTTON_POSITIVE)
-        waitFor { dao.productRecordDao.load(2L).productPrice == "3" }
-        assertEquals(listOf("9", "-6", "2", "2"), (1L..4L).map { dao.productRecordDao.load(it).money })
-        assertEquals("3", dao.productTypeDao.load(t.id).productPrice)
+        waitFor { dao.productRecordDao.load(2L).productPrice == "-3" }
+        assertEquals(listOf("-9", "-6", "2", "2"), (1L..4L).map { dao.productRecordDao.load(it).money })
+        assertEquals("-3", dao.productTypeDao.load(t.id).productPrice)
 
         // price only: no record changes
         val only = Robolectric.buildActivity(AddProductTypeActivity::class.java, intent).setup().get()
@@ -92,7 +92,7 @@ class OldProductTypeTest : OldGenSupport() {
         only.findViewById<TextView>(R.id.btn_submit).performClick()
         clickDialog(DialogInterface.BUTTON_POSITIVE)
         assertEquals("5", dao.productTypeDao.load(t.id).productPrice)
-        assertEquals("9", dao.productRecordDao.load(1L).money)
+        assertEquals("-9", dao.productRecordDao.load(1L).money)
 
         val del = Robolectric.buildActivity(AddProductTypeActivity::class.java, intent).setup().get()
         del.findViewById<TextView>(R.id.toolbar_action_right).performClick()

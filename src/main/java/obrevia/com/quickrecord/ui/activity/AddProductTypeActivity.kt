@@ -234,7 +234,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                 // The sign is taken from the record's old money text: any earlier value containing
                 // "-" keeps a leading minus, and the new amount is formatted with at most two
                 // decimals, for example 3 × 2.5 gives "7.5".
-                productRecord.money = if (productRecord.money.contains("-")) "-" + df.format(money) else df.format(money)
+                productRecord.money = if (productRecord.money.contains("-")) "-" + df.format(Math.abs(money)) else df.format(money)
             }
 
             //更新记录

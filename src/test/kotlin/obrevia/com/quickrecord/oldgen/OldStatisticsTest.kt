@@ -45,6 +45,15 @@ class OldStatisticsTest : OldGenSupport() {
         row(rv, 0).performClick()
         val one = Robolectric.buildActivity(CountProductTypeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals(2, one.findViewById<RecyclerView>(R.id.rv_record).adapter!!.itemCount)
+
+        // a rejected bound is not kept: the next pick works from the shown range
+        val sum = { page.findViewById<TextView>(R.id.tv_sum_money).text.toString() }
+        page.findViewById<TextView>(R.id.tv_start_date).performClick(); pickDate(2024, 4, 5)
+        page.findViewById<TextView>(R.id.tv_end_date).performClick(); pickDate(2024, 4, 30)
+        assertEquals("30", sum())
+        page.findViewById<TextView>(R.id.tv_end_date).performClick(); pickDate(2024, 2, 1)
+        page.findViewById<TextView>(R.id.tv_start_date).performClick(); pickDate(2024, 3, 9)
+        assertEquals("24", sum())
     }
 
     @Test

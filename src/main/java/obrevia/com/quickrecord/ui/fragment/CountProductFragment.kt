@@ -176,8 +176,7 @@ class CountProductFragment : BaseFragment() {
                         }
                         val timePickerView =
                                 TimePickerBuilder(activity, OnTimeSelectListener { date, v ->
-                                        startDateTime = date.time
-                                        updateList(startDateTime, endDateTime)
+                                        updateList(date.time, endDateTime)
                                 })
                                         .setType(booleanArrayOf(true, true, true, false, false, false))
                                         .setTitleText("选择开始时间")
@@ -195,8 +194,7 @@ class CountProductFragment : BaseFragment() {
                         }
                         val timePickerView =
                                 TimePickerBuilder(activity, OnTimeSelectListener { date, v ->
-                                        endDateTime = date.time
-                                        updateList(startDateTime, endDateTime)
+                                        updateList(startDateTime, date.time)
                                 })
                                         .setType(booleanArrayOf(true, true, true, false, false, false))
                                         .setTitleText("选择结束时间")

@@ -58,13 +58,6 @@ class HomeFragment : BaseFragment() {
     private var startDateTime: Long = 0
     private var endDateTime: Long = 0
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Message 1001 triggers a refresh over the current range. The listener is removed in
-        // onDestroyView, so a view recreated without onCreate registers nothing again.
-        UiMessageUtils.getInstance().addListener(1001) { o -> updateList(startDateTime, endDateTime) }
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_home, container, false)
@@ -72,6 +65,9 @@ class HomeFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Message 1001 triggers a refresh over the current range. The listener is removed in
+        // onDestroyView and added again here for each new view.
+        UiMessageUtils.getInstance().addListener(1001) { o -> updateList(startDateTime, endDateTime) }
         //空出状态栏的高度
         val statusBar = requireView().findViewById<View>(R.id.statusbar)
         statusBar?.layoutParams?.height = BarUtils.getStatusBarHeight()

@@ -70,16 +70,6 @@ class NewHomeFragment : BaseFragment() {
 
     private val productRecordAdapter = NodeTreeAdapter()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Message 1001 makes the list reload using the range already shown. The listener is
-        // removed in onDestroyView, but it is added in onCreate, so it is not added again when the
-        // view is recreated.
-        UiMessageUtils.getInstance().addListener(1001) { messageEvent: UiMessageUtils.UiMessage? ->
-            updateList(startDateTime, endDateTime)
-        }
-    }
-
     override fun onDestroyView() {
         UiMessageUtils.getInstance().removeListeners(1001)
         super.onDestroyView()
@@ -92,6 +82,11 @@ class NewHomeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Message 1001 makes the list reload using the range already shown. The listener is
+        // removed in onDestroyView and added again here when the view is recreated.
+        UiMessageUtils.getInstance().addListener(1001) { messageEvent: UiMessageUtils.UiMessage? ->
+            updateList(startDateTime, endDateTime)
+        }
         val header_view = layoutInflater.inflate(R.layout.fragment_new_home_header, requireView().findViewById<RecyclerView>(R.id.rv_record).parent as ViewGroup, false)
         tvSumMoney = header_view.findViewById(R.id.tv_sum_money)
         tvStartDate = header_view.findViewById(R.id.tv_start_date)
@@ -112,11 +107,9 @@ class NewHomeFragment : BaseFragment() {
                         .text("点击这里选择时间").show()
             }
         }
-        // The adapter is a field and outlives the view, so the header is added only once and is
-        // not duplicated when the view is recreated.
-        if (!productRecordAdapter.hasHeaderLayout()) {
-            productRecordAdapter.addHeaderView(header_view)
-        }
+        // The adapter is a field and outlives the view, so a recreated view's header replaces the
+        // old one instead of being added next to it.
+        productRecordAdapter.setHeaderView(header_view)
         requireView().findViewById<RecyclerView>(R.id.rv_record).adapter = productRecordAdapter
         //收入周报
         val dayOfWeek = TimeUtils.getChineseWeek(Date())
@@ -177,8 +170,7 @@ class NewHomeFragment : BaseFragment() {
                     ToastUtils.showShort("开始时间不能晚于今天")
                     return@TimePickerBuilder
                 }
-                startDateTime = date.time
-                updateList(startDateTime, endDateTime)
+                updateList(date.time, endDateTime)
             }.setType(booleanArrayOf(true, true, true, false, false, false))
                     .setTitleText("选择开始时间").setDate(pvTime).build()
             pickDateTime.show()
@@ -196,8 +188,7 @@ class NewHomeFragment : BaseFragment() {
                     ToastUtils.showShort("结束时间不能晚于今天")
                     return@TimePickerBuilder
                 }
-                endDateTime = date.time
-                updateList(startDateTime, endDateTime)
+                updateList(startDateTime, date.time)
             }.setType(booleanArrayOf(true, true, true, false, false, false))
                     .setTitleText("选择结束时间").setDate(pvTime).build()
             pickDateTime.show()

@@ -122,7 +122,7 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
                             .create());
                 }
                 // The amount is visible only for days that earned something.
-                helper.setGone(R.id.tv_money_day, money > 0);
+                helper.setGone(R.id.tv_money_day, money <= 0);
 
                 // Icon is only set for zero days; recycled views keep whatever icon they last
                 // showed otherwise.
@@ -161,7 +161,7 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
                 helper.setText(R.id.tv_product_num, new SpanUtils().append("数量：").setFontSize(SizeUtils.sp2px(12)).append(record.getProductNum()).create());
                 helper.setText(R.id.tv_note, String.format("备注：%s", record.getNote()));
                 // Hides the note line when there is no note.
-                helper.setGone(R.id.tv_note, !TextUtils.isEmpty(record.getNote()));
+                helper.setGone(R.id.tv_note, TextUtils.isEmpty(record.getNote()));
                 break;
             case TYPE_LEVEL_ADD_TODAY:
             case TYPE_LEVEL_ADD:

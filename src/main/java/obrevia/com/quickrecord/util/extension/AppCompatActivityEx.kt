@@ -206,14 +206,14 @@ inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerView(recyclerView: Re
                     View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
 
-            drawable.layout(drawable.left, drawable.top, drawable.measuredWidth, drawable.measuredHeight)
+            drawable.layout(drawable.left, drawable.top, drawable.measuredWidth, drawable.top + drawable.measuredHeight)
             drawable.isDrawingCacheEnabled = true
             drawable.buildDrawingCache()
             bitmap = drawable.drawingCache
-            // The header bitmap is extended by the header's top offset so the space above it is
-            // kept.
+            // The header keeps its place in the list, so its bitmap is copied out of the drawing
+            // cache the list goes on using.
             if (getItemViewType(i) == BaseQuickAdapter.HEADER_VIEW && bitmap != null) {
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, drawable.width, bitmap.height + headerLayout!!.top, null, false)
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, drawable.width, drawable.measuredHeight, null, false)
             }
             if (bitmap != null) {
                 // Keyed by adapter position so the second pass can restack items in order; items
@@ -258,12 +258,12 @@ inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerViewHeader(): Bitmap 
 
 /**
  * Uses the measured size, so the header must already have been measured and laid out to give a
- * non-empty bitmap.
+ * non-empty bitmap; without a header the result is an empty 1 x 1 bitmap.
  */
 inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerViewHeader(bgColor: Int? = null): Bitmap {
     val holder = headerLayout
-    val width = holder?.measuredWidth ?: 0
-    val height = holder?.measuredHeight ?: 0
+    val width = holder?.measuredWidth ?: 1
+    val height = holder?.measuredHeight ?: 1
     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     holder?.let {
         val canvas = Canvas(bitmap)

@@ -41,7 +41,7 @@ public open class BaseFragment : Fragment() {
 
         val items1 = ArrayList<String>()
         val size = keyValueForDate.size
-        var selectOption = 0
+        selectOption = 0
         for (i in 0 until size) {
             val keyValueForDate = keyValueForDate[i]
             items1.add(keyValueForDate.startDate + "至" + keyValueForDate.endDate)
@@ -85,7 +85,7 @@ public open class BaseFragment : Fragment() {
 
         val items1 = ArrayList<String>()
         val size = keyValueForDate.size
-        var selectOption = 0
+        selectOption = 0
         for (i in 0 until size) {
             val keyValueForDate = keyValueForDate[i]
             items1.add(keyValueForDate.startDate + "至" + keyValueForDate.endDate)
@@ -172,7 +172,7 @@ public open class BaseFragment : Fragment() {
 
         val items1 = ArrayList<String>()
         val size = keyValueForDate.size
-        var selectOption = 0
+        selectOption = 0
         for (i in 0 until size) {
             val keyValueForDate = keyValueForDate[i]
             items1.add(keyValueForDate.startDate + "至" + keyValueForDate.endDate)

@@ -130,9 +130,10 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
         excelFileAdapter?.addChildClickViewIds(R.id.tv_file_path, R.id.tv_share, R.id.iv_delete)
         excelFileAdapter?.setOnItemChildClickListener { _, view, position ->
             var file = excelFileAdapter!!.data[position] as File
-            // The message is only shown; the chosen action still runs on the missing file.
+            // A missing file gets the message and no action.
             if (!FileUtils.isFileExists(file)) {
                 ToastUtils.showLong("文件获取失败，退出重试")
+                return@setOnItemChildClickListener
             }
 
             when (view.id) {
@@ -256,15 +257,15 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
                     .orderAsc(ProductRecordDao.Properties.TimeStamp)
                     .list()
             Log.e("OkHttp", "records.size()----->" + records.size)
-            // An empty range and a write failure both return false, and onPostExecute shows the
-            // same no-data message for either.
+            // An empty range returns false and a write failure null, and onPostExecute shows the
+            // no-data or the failure message.
             if (records.isEmpty()) {
                 return false
             }
             try {
                 ExcelUtil.writeExcel(mActivity, records, params[0]!!)
             } catch (e: Exception) {
-                return false
+                return null
             }
             return true
         }
@@ -282,8 +283,9 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
                 progressDialog!!.dismiss()
             }
 
-            // doInBackground always returns a non-null value, so the unwrap here does not throw.
-            if (!aBoolean!!) {
+            if (aBoolean == null) {
+                ToastUtils.showLong("导出失败")
+            } else if (!aBoolean) {
                 ToastUtils.showLong("您所选的时间段没有数据")
             } else {
                 ToastUtils.showLong("导出成功")

@@ -88,6 +88,8 @@ class SetHomeActivity : BaseActivity(), View.OnClickListener {
             //首页默认展开月
             R.id.switch_home -> {
                 SPUtils.getInstance().put("switch_home", switch_home.isChecked)
+                ll_start_date.visibility = if (switch_home.isChecked) View.VISIBLE else View.GONE
+                tv_start_date_tip.visibility = ll_start_date.visibility
             }
             else -> {
                 finish()

@@ -193,7 +193,7 @@ class HomeFragment : BaseFragment() {
                     val firstNode = FirstNode(result2, dateTime, money, minWage.toDouble())
                     // Only the first listed day, the newest, starts expanded, unless
                     // "switch_expand_all" is on.
-                    firstNode.isExpanded = SPUtils.getInstance().getBoolean("switch_expand_all") || i == 0
+                    firstNode.isExpanded = SPUtils.getInstance().getBoolean("switch_expand_all") || data.isEmpty()
                     data.add(firstNode)
                 }
             }

@@ -91,7 +91,7 @@ public class FirstProvider extends BaseNodeProvider {
         // shows the add icon.
         if (money > 0) {
             helper.setImageResource(R.id.iv_ri_xin, R.drawable.ic_calculate_flod_n);
-            setArrowSpin(helper, data, true);
+            setArrowSpin(helper, data, false);
         } else {
             helper.setImageResource(R.id.iv_ri_xin, R.drawable.ic_calculate_add_n);
         }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** O4 simple record form, O15 web page, O16 shopping tab, O17 old "My" tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,10 +71,12 @@ class OldPagesTest : OldGenSupport() {
         val view = host.supportFragmentManager.findFragmentByTag("shop")!!.requireView()
         val shop = view.findViewById<WebView>(R.id.wv)
         assertTrue(alertEnds(shop))
-        // a page asking for the location is not granted it unasked
-        var granted: Boolean? = null
-        shop.webChromeClient!!.onGeolocationPermissionsShowPrompt("https://example.org") { _, allow, _ -> granted = allow }
-        assertEquals(false, granted)
+        // a page asking for the location gets it only once the user allows it, and only this once
+        var granted: Pair<Boolean, Boolean>? = null
+        shop.webChromeClient!!.onGeolocationPermissionsShowPrompt("https://example.org") { _, allow, retain -> granted = allow to retain }
+        assertEquals(null, granted)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(true to false, granted)
         val menu = view.findViewById<ActionMenu>(R.id.actionMenu)
         menu.getChildAt(menu.childCount - 1).performClick()
         menu.getChildAt(0).performClick()

@@ -21,6 +21,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -156,9 +157,13 @@ class WebviewFragment : BaseFragment() {
 
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
                 if (isSystemLocationEnable()) {
-                    // No page gets the location without the user being asked; the refusal is not
+                    // No page gets the location without the user's consent, and no answer is
                     // retained.
-                    callback?.invoke(origin, false, false)
+                    AlertDialog.Builder(requireContext())
+                            .setMessage("$origin 请求获取您的位置")
+                            .setPositiveButton("允许") { _, _ -> callback?.invoke(origin, true, false) }
+                            .setNegativeButton("拒绝") { _, _ -> callback?.invoke(origin, false, false) }
+                            .show()
                 } else {
                     // Without an enabled provider, no grant is given and the user is sent to
                     // system location settings.

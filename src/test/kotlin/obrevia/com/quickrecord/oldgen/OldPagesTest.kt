@@ -76,6 +76,7 @@ class OldPagesTest : OldGenSupport() {
         shop.webChromeClient!!.onGeolocationPermissionsShowPrompt("https://example.org") { _, allow, retain -> granted = allow to retain }
         assertEquals(null, granted)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle(0)
         assertEquals(true to false, granted)
         val menu = view.findViewById<ActionMenu>(R.id.actionMenu)
         menu.getChildAt(menu.childCount - 1).performClick()

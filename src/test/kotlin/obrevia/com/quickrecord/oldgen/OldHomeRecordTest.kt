@@ -58,6 +58,9 @@ class OldHomeRecordTest : OldGenSupport() {
             listOf(R.id.tv_dot, R.id.tv_five, R.id.tv_dot, R.id.tv_five, R.id.iv_delete, R.id.tv_dot)
                 .forEach { edit.findViewById<android.view.View>(it).performClick() }
             assertEquals("3.5", edit.findViewById<TextView>(R.id.et_num).text.toString())
+            // 1 ⌫ + leaves nothing: no leading operator
+            listOf(R.id.tv_clear, R.id.tv_one, R.id.iv_delete, R.id.iv_add).forEach { edit.findViewById<android.view.View>(it).performClick() }
+            assertEquals("", edit.findViewById<TextView>(R.id.et_num).text.toString())
             edit.findViewById<TextView>(R.id.tv_clear).performClick()
             edit.findViewById<TextView>(R.id.tv_four).performClick()
             edit.findViewById<android.view.View>(R.id.iv_result).performClick()

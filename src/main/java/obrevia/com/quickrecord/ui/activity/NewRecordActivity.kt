@@ -228,6 +228,7 @@ class NewRecordActivity : BaseActivity() {
 
                     } else if (expression.length == 1) {
                         expression = ""
+                        countOperate = 2
                     }
                     // With no operator left, the key shows confirm instead of calculate again.
                     if (expression.none { c -> c in "+-×÷" }) {

@@ -212,7 +212,7 @@ class InterstitialAd {
                     // still runs and may overwrite the cache with a known platform for the next
                     // load.
                     mInterstitialListener.onError(
-                        YYError.INTS_UNKNOWN_PLATFORM.getErrorCode(),
+                        getErrorCode(YYError.INTS_UNKNOWN_PLATFORM),
                         "未知的广告平台-$lastPlatform,可能是sdk版本过低或者其他情况,如有疑问,请联系星河相关同学"
                     )
                     UELogger.e("$tag Somethings ERROR, Unknown Platform!!")
@@ -274,7 +274,7 @@ class InterstitialAd {
             11 -> loadYYAppStore(id)
             else -> {
                 mInterstitialListener.onError(
-                    YYError.INTS_UNKNOWN_PLATFORM.getErrorCode(),
+                    getErrorCode(YYError.INTS_UNKNOWN_PLATFORM),
                     "未知的广告平台-$platform,可能是sdk版本过低或者其他情况,如有疑问,请联系星河相关同学"
                 )
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!!")

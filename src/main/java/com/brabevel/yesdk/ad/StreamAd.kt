@@ -88,7 +88,7 @@ class StreamAd {
             }
             else -> {
                 UESpUtils.saveInt(mContext, "stream_last_platform", 0)
-                mAdListener.onError(YYError.STM_UNKNOWN_PLATFORM.getErrorCode(), "未知的广告平台-$cachePlatform,可能是当前版本不是最新或者其它原因,如有疑问,请联系示例科技相关同学")
+                mAdListener.onError(getErrorCode(YYError.STM_UNKNOWN_PLATFORM), "未知的广告平台-$cachePlatform,可能是当前版本不是最新或者其它原因,如有疑问,请联系示例科技相关同学")
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!!")
             }
         }
@@ -130,7 +130,7 @@ class StreamAd {
             2 -> loadTX(adId)
             9 -> loadKS(adId)
             else -> {
-                mAdListener.onError(YYError.STM_UNKNOWN_PLATFORM.getErrorCode(), "未知的广告平台-$platform,可能是当前版本不是最新或者其它原因,如有疑问,请联系示例科技相关同学")
+                mAdListener.onError(getErrorCode(YYError.STM_UNKNOWN_PLATFORM), "未知的广告平台-$platform,可能是当前版本不是最新或者其它原因,如有疑问,请联系示例科技相关同学")
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!!")
             }
         }

@@ -64,6 +64,3 @@ fun getErrorCode(type:YYError): Int {
     // SP_BD_AD_FAILED gives 4101, and any unmapped value collapses to 1000.
     return sdkError[type] ?: 1000
 }
-
-@JvmName("errorCodeOf")
-fun YYError.getErrorCode(): Int = getErrorCode(this)

@@ -47,7 +47,7 @@ class TTDrawStreamController : YYDrawStreamProxy() {
                 if (ads == null) {
                     // Only a null list is reported as no data; an empty list still yields
                     // onAdLoaded with an empty mAdList.
-                    mAdListener.onError(YYError.D_STM_TT_NO_DATA.getErrorCode(), "没有广告数据")
+                    mAdListener.onError(getErrorCode(YYError.D_STM_TT_NO_DATA), "没有广告数据")
                     return
                 }
                 ads.forEach { ad ->

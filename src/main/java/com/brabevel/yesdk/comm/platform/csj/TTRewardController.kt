@@ -85,7 +85,7 @@ class TTRewardController : YYRewardVideoProxy() {
              * 上报视频播放失败
              */
             override fun onVideoError() {
-                mAdListener.onError(YYError.RWD_TT_VIDEO_ERROR.getErrorCode(),"video error")
+                mAdListener.onError(getErrorCode(YYError.RWD_TT_VIDEO_ERROR),"video error")
             }
 
             /**

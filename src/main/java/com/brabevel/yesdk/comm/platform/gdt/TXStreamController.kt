@@ -47,9 +47,9 @@ internal class TXStreamController : YYStreamProxy() {
             // A null list reports STM_TX_NO_DATA through mAdListener, whereas onNoAD reports
             // through mEvent.
             if (adViews == null) {
-                UELogger.e("$tag Module-Gdt:${YYError.STM_TX_NO_DATA.getErrorCode()} msg: 无广告数据返回")
+                UELogger.e("$tag Module-Gdt:${getErrorCode(YYError.STM_TX_NO_DATA)} msg: 无广告数据返回")
                 mAdListener.onError(
-                    YYError.STM_TX_NO_DATA.getErrorCode(),
+                    getErrorCode(YYError.STM_TX_NO_DATA),
                     "无广告数据返回"
                 )
                 return
@@ -68,9 +68,9 @@ internal class TXStreamController : YYStreamProxy() {
         }
 
         override fun onRenderFail(adView: NativeExpressADView?) {
-            UELogger.e("$tag Module-Gdt:${YYError.STM_TX_RENDER_FAILED.getErrorCode()} msg: 广告渲染失败")
+            UELogger.e("$tag Module-Gdt:${getErrorCode(YYError.STM_TX_RENDER_FAILED)} msg: 广告渲染失败")
             mAdInteractionListener[adView]?.onRenderFailed(
-                YYError.STM_TX_RENDER_FAILED.getErrorCode(),
+                getErrorCode(YYError.STM_TX_RENDER_FAILED),
                 "广告渲染失败"
             )
         }

@@ -20,7 +20,7 @@ import com.brabevel.yesdk.utils.UELogger
  */
 class TTDrawStreamController : YYDrawStreamProxy() {
 
-    private lateinit var mTTNative: TTAdNative
+    private lateinit var mTTAdNative: TTAdNative
 
     /**
      * A new list for each load, so a second load reports only its own ads.
@@ -29,11 +29,11 @@ class TTDrawStreamController : YYDrawStreamProxy() {
 
     override fun load(id: String) {
         mAdList = ArrayList()
-        mTTNative = TTAdManagerHolder.get().createAdNative(context)
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(context)
         val slot =
             AdSlot.Builder().setCodeId(id).setAdCount(mPlacement.adCount).setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
                 .setSupportDeepLink(true).build()
-        mTTNative.loadExpressDrawFeedAd(slot, bindTTAdListener())
+        mTTAdNative.loadExpressDrawFeedAd(slot, bindTTAdListener())
     }
 
     private fun bindTTAdListener(): TTAdNative.NativeExpressAdListener {
@@ -51,10 +51,10 @@ class TTDrawStreamController : YYDrawStreamProxy() {
                     return
                 }
                 ads.forEach { ad ->
-                    val o = bindShellAdStreamView(ad)
+                    val expressAd = bindShellAdStreamView(ad)
                     // Pause permission is set per ad before the wrapper is handed out.
                     ad.setCanInterruptVideoPlay(mPlacement.canPause)
-                    mAdList.add(o)
+                    mAdList.add(expressAd)
                 }
                 // The callback receives this same mutable list, not a copy.
                 mAdListener.onAdLoaded(mAdList)
@@ -83,48 +83,48 @@ class TTDrawStreamController : YYDrawStreamProxy() {
         }
     }
 
-    internal fun bindTTAdInteractionListener(mAdInteractionListener: StreamAdInteractionListener): TTNativeExpressAd.ExpressAdInteractionListener {
+    internal fun bindTTAdInteractionListener(interactionListener: StreamAdInteractionListener): TTNativeExpressAd.ExpressAdInteractionListener {
         return object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View?, type: Int) {
-                mAdInteractionListener.onAdClicked()
+                interactionListener.onAdClicked()
             }
 
             override fun onAdShow(view: View?, type: Int) {
                 UELogger.shownPlatform(tag, 1)
-                mAdInteractionListener.onAdShow()
+                interactionListener.onAdShow()
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-                mAdInteractionListener.onRenderSuccess()
+                interactionListener.onRenderSuccess()
             }
 
             override fun onRenderFail(view: View?, msg: String?, code: Int) {
-                mAdInteractionListener.onRenderFailed(code, msg)
+                interactionListener.onRenderFailed(code, msg)
             }
         }
     }
 
-    internal fun bindTTAdVideoListener(mVideoAdListener: UEVideoListener): TTNativeExpressAd.ExpressVideoAdListener {
+    internal fun bindTTAdVideoListener(videoListener: UEVideoListener): TTNativeExpressAd.ExpressVideoAdListener {
         return object : TTNativeExpressAd.ExpressVideoAdListener {
 
             override fun onVideoAdPaused() {
-                mVideoAdListener.onVideoAdPaused()
+                videoListener.onVideoAdPaused()
             }
 
             override fun onProgressUpdate(current: Long, duration: Long) {
-                mVideoAdListener.onProgressUpdate(current, duration)
+                videoListener.onProgressUpdate(current, duration)
             }
 
             override fun onVideoAdComplete() {
-                mVideoAdListener.onVideoAdComplete()
+                videoListener.onVideoAdComplete()
             }
 
             override fun onVideoAdStartPlay() {
-                mVideoAdListener.onVideoAdStartPlay()
+                videoListener.onVideoAdStartPlay()
             }
 
             override fun onVideoError(errorCode: Int, extraCode: Int) {
-                mVideoAdListener.onVideoAdError(errorCode, extraCode)
+                videoListener.onVideoAdError(errorCode, extraCode)
             }
 
             /**
@@ -132,15 +132,15 @@ class TTDrawStreamController : YYDrawStreamProxy() {
              * has no separate continue callback.
              */
             override fun onVideoAdContinuePlay() {
-                mVideoAdListener.onVideoAdStartPlay()
+                videoListener.onVideoAdStartPlay()
             }
 
             override fun onVideoLoad() {
-                mVideoAdListener.onVideoAdLoad()
+                videoListener.onVideoAdLoad()
             }
 
             override fun onClickRetry() {
-                mVideoAdListener.onClickRetry()
+                videoListener.onClickRetry()
             }
 
 

@@ -12,7 +12,7 @@ import com.brabevel.yesdk.utils.UELogger
  */
 class TTFullVideoController : YYFullScreenVideoProxy() {
     private lateinit var mTTAdNative: TTAdNative
-    private var mTTad: TTFullScreenVideoAd? = null
+    private var mTTAd: TTFullScreenVideoAd? = null
 
     override fun load(id: String) {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context)
@@ -29,11 +29,11 @@ class TTFullVideoController : YYFullScreenVideoProxy() {
     }
 
     override fun show() {
-        if (mTTad != null) {
-            mTTad?.showFullScreenVideoAd(context)
+        if (mTTAd != null) {
+            mTTAd?.showFullScreenVideoAd(context)
             // Cleared after showing so the same ad is never shown twice; show then does nothing
             // until another load finishes.
-            mTTad = null
+            mTTAd = null
         }
     }
 
@@ -57,8 +57,8 @@ class TTFullVideoController : YYFullScreenVideoProxy() {
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                     // The ad is stored before loaded is reported, so a show called from onAdLoaded
                     // finds it.
-                    mTTad = ad
-                    bindInteractionListener(mTTad)
+                    mTTAd = ad
+                    bindInteractionListener(mTTAd)
                     mAdListener.onAdLoaded()
                 }
             })
@@ -68,10 +68,10 @@ class TTFullVideoController : YYFullScreenVideoProxy() {
 
     }
 
-    private fun bindInteractionListener(ttad: TTFullScreenVideoAd?) {
+    private fun bindInteractionListener(ttAd: TTFullScreenVideoAd?) {
         // A null ad is stored but gets no listener, and show then skips it.
-        if (ttad != null) {
-            ttad.setFullScreenVideoAdInteractionListener(object :
+        if (ttAd != null) {
+            ttAd.setFullScreenVideoAdInteractionListener(object :
                 TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                 override fun onAdShow() {
                     UELogger.shownPlatform(tag, 1)

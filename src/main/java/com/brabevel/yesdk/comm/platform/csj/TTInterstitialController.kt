@@ -16,7 +16,7 @@ class TTInterstitialController : YYInterstitialProxy() {
     private lateinit var adSlot: AdSlot
     private lateinit var mTTAdNative: TTAdNative
 
-    private var mTTad: TTFullScreenVideoAd? = null
+    private var mTTAd: TTFullScreenVideoAd? = null
 
     private var isValid: Boolean = false
 
@@ -41,10 +41,10 @@ class TTInterstitialController : YYInterstitialProxy() {
         // isValid turns true only in the cached callback, so a load that has not finished caching
         // shows nothing.
         if (isValid) {
-            mTTad?.showFullScreenVideoAd(context)
+            mTTAd?.showFullScreenVideoAd(context)
             // The ad is dropped after one show, so a second show() needs a new loadAd even while
             // isValid is still true.
-            mTTad = null
+            mTTAd = null
         }
     }
 
@@ -75,13 +75,13 @@ class TTInterstitialController : YYInterstitialProxy() {
 
                 // 视频广告加载成功的回调
                 override fun onFullScreenVideoAdLoad(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
-                    // The ad is stored on load, before caching, so mTTad can be set while isValid
+                    // The ad is stored on load, before caching, so mTTAd can be set while isValid
                     // is still false.
-                    mTTad = ttFullScreenVideoAd
+                    mTTAd = ttFullScreenVideoAd
                     mAdListener.onAdLoaded()
 
                     // 绑定一些广告行为
-                    bindInteractionListener(mTTad)
+                    bindInteractionListener(mTTAd)
                 }
 
             }
@@ -91,8 +91,8 @@ class TTInterstitialController : YYInterstitialProxy() {
     /**
      * 绑定一些广告行为
      */
-    private fun bindInteractionListener(ttad: TTFullScreenVideoAd?) {
-        ttad?.setFullScreenVideoAdInteractionListener(object :
+    private fun bindInteractionListener(ttAd: TTFullScreenVideoAd?) {
+        ttAd?.setFullScreenVideoAdInteractionListener(object :
             TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
             // 视频广告的渲染展示出来的回调
@@ -129,8 +129,8 @@ class TTInterstitialController : YYInterstitialProxy() {
 
     override fun destroy() {
         // Only clears the reference; nothing is called on the ad itself.
-        mTTad?.let {
-            mTTad = null
+        mTTAd?.let {
+            mTTAd = null
         }
     }
 }

@@ -15,7 +15,7 @@ import com.brabevel.yesdk.utils.UELogger
 class TTRewardController : YYRewardVideoProxy() {
 
     /*** 用于请求广告 ***/
-    private var mTTnative: TTAdNative? = null
+    private var mTTAdNative: TTAdNative? = null
 
     /**
      * Set on load and cleared after one show, so each loaded ad is played at most once.
@@ -23,7 +23,7 @@ class TTRewardController : YYRewardVideoProxy() {
     private var mTTVideoAd: TTRewardVideoAd? = null
 
     override fun loadAd(id: String) {
-        mTTnative = TTAdManagerHolder.get().createAdNative(this.context)
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(this.context)
 
         val adSlot: AdSlot = AdSlot.Builder()
             .setCodeId(id)        // 广告位id
@@ -34,7 +34,7 @@ class TTRewardController : YYRewardVideoProxy() {
             .build()
 
         // Load failures only go to mEvent; mAdListener hears nothing from this path.
-        mTTnative?.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
+        mTTAdNative?.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String?) {
                 UELogger.w("$tag Module-C:$code msg: $message")
                 mEvent.onError(1, code, message);
@@ -51,10 +51,10 @@ class TTRewardController : YYRewardVideoProxy() {
             }
 
             // 穿山甲视频广告数据加载成功的回调
-            override fun onRewardVideoAdLoad(rAd: TTRewardVideoAd?) {
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                 // mTTVideoAd is assigned before listeners are told about the load, so calling
                 // show() from inside onADLoaded finds the ad.
-                mTTVideoAd = rAd
+                mTTVideoAd = ad
 
                 bindTTVideoListener(mTTVideoAd)
                 mAdListener.onADLoaded()

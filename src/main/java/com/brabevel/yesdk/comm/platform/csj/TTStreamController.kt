@@ -24,18 +24,18 @@ class TTStreamController : YYStreamProxy() {
 
 
     //请求信息流的API
-    private lateinit var mTTNative: TTAdNative
+    private lateinit var mTTAdNative: TTAdNative
 
     //广告列表
-    private var mList = ArrayList<StreamAdExpress>()
+    private var mAdList = ArrayList<StreamAdExpress>()
 
 
     override fun load(id: String) {
-        mList = ArrayList()
+        mAdList = ArrayList()
 
         // A new TTAdNative is built on every load from the current context, replacing any earlier
         // one.
-        mTTNative = TTAdManagerHolder
+        mTTAdNative = TTAdManagerHolder
                 .get()
                 .createAdNative(context)
 
@@ -48,7 +48,7 @@ class TTStreamController : YYStreamProxy() {
                 .setExpressViewAcceptedSize(mPlacement.width, mPlacement.height)
                 .build()
 
-        mTTNative.loadNativeExpressAd(slot, bindTTAdListener())
+        mTTAdNative.loadNativeExpressAd(slot, bindTTAdListener())
     }
 
     private fun bindTTAdListener() = object : TTAdNative.NativeExpressAdListener {
@@ -69,14 +69,13 @@ class TTStreamController : YYStreamProxy() {
                 )
                 return
             }
-            // mList is new for each load, so a second load on the same controller returns only
+            // mAdList is new for each load, so a second load on the same controller returns only
             // its own ads.
             for (ad in ads) {
                 //把TTNativeExpressAd包一层
-                val result = bindShellAdStreamView(ad)
-                mList.add(result)
+                mAdList.add(bindShellAdStreamView(ad))
             }
-            mAdListener.onAdLoaded(mList)
+            mAdListener.onAdLoaded(mAdList)
         }
 
     }
@@ -112,77 +111,77 @@ class TTStreamController : YYStreamProxy() {
 
     }
 
-    internal fun bindVideoListener(mAdVideoListener: UEVideoListener) = object : TTNativeExpressAd.ExpressVideoAdListener {
+    internal fun bindVideoListener(videoListener: UEVideoListener) = object : TTNativeExpressAd.ExpressVideoAdListener {
 
         override fun onVideoLoad() {
-            mAdVideoListener.onVideoAdLoad()
+            videoListener.onVideoAdLoad()
         }
 
         override fun onVideoError(error: Int, extraCode: Int) {
-            mAdVideoListener.onVideoAdError(error, extraCode)
+            videoListener.onVideoAdError(error, extraCode)
         }
 
         override fun onVideoAdStartPlay() {
-            mAdVideoListener.onVideoAdStartPlay()
+            videoListener.onVideoAdStartPlay()
         }
 
         override fun onVideoAdPaused() {
-            mAdVideoListener.onVideoAdPaused()
+            videoListener.onVideoAdPaused()
         }
 
         // A resume after pause is reported as a fresh start, because the listener has no separate
         // continue event.
         override fun onVideoAdContinuePlay() {
-            mAdVideoListener.onVideoAdStartPlay()
+            videoListener.onVideoAdStartPlay()
         }
 
         override fun onProgressUpdate(current: Long, duration: Long) {
-            mAdVideoListener.onProgressUpdate(current, duration)
+            videoListener.onProgressUpdate(current, duration)
         }
 
         override fun onVideoAdComplete() {
-            mAdVideoListener.onVideoAdComplete()
+            videoListener.onVideoAdComplete()
         }
 
         override fun onClickRetry() {
-            mAdVideoListener.onClickRetry()
+            videoListener.onClickRetry()
         }
 
     }
 
-    internal fun bindTTAdInteractionListener(mAdInteractionListener: StreamAdInteractionListener) = object : TTNativeExpressAd.ExpressAdInteractionListener {
+    internal fun bindTTAdInteractionListener(interactionListener: StreamAdInteractionListener) = object : TTNativeExpressAd.ExpressAdInteractionListener {
         override fun onAdClicked(view: View?, type: Int) {
-            mAdInteractionListener.onAdClicked()
+            interactionListener.onAdClicked()
         }
 
         override fun onAdShow(view: View?, type: Int) {
             // Records the show with the platform index 1, the same value passed to mEvent.onError
             // for this platform.
             UELogger.shownPlatform(tag, 1)
-            mAdInteractionListener.onAdShow()
+            interactionListener.onAdShow()
         }
 
         override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-            mAdInteractionListener.onRenderSuccess()
+            interactionListener.onRenderSuccess()
         }
 
         override fun onRenderFail(view: View?, msg: String?, code: Int) {
-            mAdInteractionListener.onRenderFailed(code,msg)
+            interactionListener.onRenderFailed(code,msg)
         }
 
     }
 
-    internal fun bindTTAdDislikeListener(mDislikeListener: DislikeListener) = object : TTAdDislike.DislikeInteractionCallback {
+    internal fun bindTTAdDislikeListener(dislikeListener: DislikeListener) = object : TTAdDislike.DislikeInteractionCallback {
         override fun onCancel() {
-            mDislikeListener.onCancel()
+            dislikeListener.onCancel()
         }
 
         override fun onShow() {
-            mDislikeListener.onShow()
+            dislikeListener.onShow()
         }
 
         override fun onSelected(position: Int, value: String?, enforce: Boolean) {
-            mDislikeListener.onSelected(position, value, enforce)
+            dislikeListener.onSelected(position, value, enforce)
         }
 
     }

@@ -33,8 +33,8 @@ class TXBannerController : YYBannerProxy() {
     }
 
     override fun setDownloadConfirmListener() {
-        mUBannerV?.setDownloadConfirmListener { activity, i, s, back ->
-            setDownloadDialog(activity, s, back)
+        mUBannerV?.setDownloadConfirmListener { activity, _, infoUrl, callback ->
+            setDownloadDialog(activity, infoUrl, callback)
         }
     }
 

@@ -22,7 +22,7 @@ class TXFullVideoController : YYFullScreenVideoProxy() {
         mGDTAd = UnifiedInterstitialAD(context, id, bindGDTAdListener())
         // Unlike the interstitial, this plays with sound both inline and on the detail page, under
         // auto-play policy 1.
-        val mVideoOption = VideoOption.Builder()
+        val videoOption = VideoOption.Builder()
             .setAutoPlayMuted(false)
             .setDetailPageMuted(false)
             .setAutoPlayPolicy(1)
@@ -30,7 +30,7 @@ class TXFullVideoController : YYFullScreenVideoProxy() {
         // Video option and duration bounds are set before loadFullScreenAD so they apply to this
         // request.
         mGDTAd?.apply {
-            setVideoOption(mVideoOption)
+            setVideoOption(videoOption)
             setMinVideoDuration(mPlacement.minVideoDuration)
             setMaxVideoDuration(mPlacement.maxVideoDuration)
             loadFullScreenAD()
@@ -150,8 +150,8 @@ class TXFullVideoController : YYFullScreenVideoProxy() {
     }
 
     override fun setDownloadListener() {
-        mGDTAd?.setDownloadConfirmListener { activity, i, s, back ->
-            setDownloadDialog(activity, s, back)
+        mGDTAd?.setDownloadConfirmListener { activity, _, infoUrl, callback ->
+            setDownloadDialog(activity, infoUrl, callback)
         }
     }
 }

@@ -18,7 +18,7 @@ import com.brabevel.yesdk.utils.UELogger
  */
 class TXInterstitialController : YYInterstitialProxy() {
 
-    private var mGDTad: UnifiedInterstitialAD? = null
+    private var mGDTAd: UnifiedInterstitialAD? = null
     private var isValid = false
     /**
      * Caller-supplied media listeners are dropped; video events go through mAdListener instead.
@@ -29,11 +29,11 @@ class TXInterstitialController : YYInterstitialProxy() {
 
 
     override fun loadAd(id: String) {
-        mGDTad = UnifiedInterstitialAD(context, id, object : UnifiedInterstitialADListener {
+        mGDTAd = UnifiedInterstitialAD(context, id, object : UnifiedInterstitialADListener {
             override fun onADReceive() {
                 // pattern type 2: video ad
-                if (mGDTad?.adPatternType == 2) {
-                    mGDTad?.setMediaListener(mediaListener())
+                if (mGDTAd?.adPatternType == 2) {
+                    mGDTAd?.setMediaListener(mediaListener())
                 }
                 // Set before onAdLoaded so a listener that immediately shows the ad sees the
                 // download gate open.
@@ -93,10 +93,10 @@ class TXInterstitialController : YYInterstitialProxy() {
             .setAutoPlayMuted(true) // 自动播放时为静音
             .setDetailPageMuted(false) // 视频详情页播放时为非静音状态
             .build()
-        mGDTad?.setVideoOption(videoOption)
-        mGDTad?.setMinVideoDuration(mPlacement.minVideoDuration)
-        mGDTad?.setMaxVideoDuration(mPlacement.maxVideoDuration)
-        mGDTad?.loadAD()
+        mGDTAd?.setVideoOption(videoOption)
+        mGDTAd?.setMinVideoDuration(mPlacement.minVideoDuration)
+        mGDTAd?.setMaxVideoDuration(mPlacement.maxVideoDuration)
+        mGDTAd?.loadAD()
     }
 
     private fun mediaListener(): UnifiedInterstitialMediaListener {
@@ -147,23 +147,23 @@ class TXInterstitialController : YYInterstitialProxy() {
     override fun setDownloadConfirmListener() {
         // The download prompt is skipped unless the last load succeeded; onNoAD clears the flag.
         if (!isValid) return
-        mGDTad?.setDownloadConfirmListener { activity, i, s, back ->
-            setDownloadDialog(activity, s, back)
+        mGDTAd?.setDownloadConfirmListener { activity, _, infoUrl, callback ->
+            setDownloadDialog(activity, infoUrl, callback)
         }
     }
 
     override fun show() {
         // If the ad is missing or expired, only a warning is logged and the caller gets no
         // callback.
-        if (null != mGDTad && mGDTad!!.isValid) {
-            mGDTad?.show()
+        if (null != mGDTAd && mGDTAd!!.isValid) {
+            mGDTAd?.show()
         } else {
             UELogger.w("${tag} The Interstitial Ad is not ready")
         }
     }
 
     override fun destroy() {
-        mGDTad?.destroy()
+        mGDTAd?.destroy()
     }
 
     private fun bindDownloadConfirmCallback(callBack: DownloadConfirmCallBack) = object : DownloadConfirmCallBack {

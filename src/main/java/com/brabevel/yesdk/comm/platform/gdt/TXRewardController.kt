@@ -35,8 +35,8 @@ class TXRewardController : YYRewardVideoProxy() {
 
 
     override fun setDownloadConfirmListener() {
-        mGDTVideoAd?.setDownloadConfirmListener { activity, i, s, back ->
-            setDownloadDialog(activity, s, back)
+        mGDTVideoAd?.setDownloadConfirmListener { activity, _, infoUrl, callback ->
+            setDownloadDialog(activity, infoUrl, callback)
         }
     }
 

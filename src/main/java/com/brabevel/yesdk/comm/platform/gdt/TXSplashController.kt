@@ -17,7 +17,7 @@ internal class TXSplashController : YYSplashProxy() {
         loadAd(id, container)
     }
 
-    private fun loadAd(id: String?, mContainer: ViewGroup) {
+    private fun loadAd(id: String?, container: ViewGroup) {
         // A null or blank id is reported as error 8100, and splashAD stays uninitialized.
         if (id.isNullOrBlank()) {
             mEvent.onError(2, 8100, "Internal Error")
@@ -29,20 +29,20 @@ internal class TXSplashController : YYSplashProxy() {
             splashAD = SplashAD(
                 context,
                 view,
-                id, bindSplashListener(mContainer), mPlacement.adTimeOut
+                id, bindSplashListener(container), mPlacement.adTimeOut
             )
         } else {
             splashAD = SplashAD(
                 context,
-                id, bindSplashListener(mContainer), mPlacement.adTimeOut
+                id, bindSplashListener(container), mPlacement.adTimeOut
             )
         }
-        // Loading and showing happen in one call; mContainer is also captured by the listener
+        // Loading and showing happen in one call; container is also captured by the listener
         // built above.
-        splashAD.fetchAndShowIn(mContainer)
+        splashAD.fetchAndShowIn(container)
     }
 
-    private fun bindSplashListener(mContainer: ViewGroup) =
+    private fun bindSplashListener(container: ViewGroup) =
         object : SplashADListener {
             override fun onADPresent() {
                 isValid = true
@@ -96,8 +96,8 @@ internal class TXSplashController : YYSplashProxy() {
             return
         }
         // Reached only when isValid is true, which implies splashAD was assigned by loadAd.
-        splashAD.setDownloadConfirmListener { activity, _, s, back ->
-            setDownloadDialog(activity, s, back)
+        splashAD.setDownloadConfirmListener { activity, _, infoUrl, callback ->
+            setDownloadDialog(activity, infoUrl, callback)
         }
     }
 

@@ -120,8 +120,8 @@ internal class TXStreamController : YYStreamProxy() {
         }
 
         override fun setDownloadConfirmListener() {
-            adView.setDownloadConfirmListener { activity, _, s, back ->
-                setDownloadDialog(activity, s, back)
+            adView.setDownloadConfirmListener { activity, _, infoUrl, callback ->
+                setDownloadDialog(activity, infoUrl, callback)
             }
         }
 
@@ -134,12 +134,12 @@ internal class TXStreamController : YYStreamProxy() {
         }
     }
 
-    fun bindVideoListener(mAdVideoListener: UEVideoListener) = object : NativeExpressMediaListener {
+    fun bindVideoListener(videoListener: UEVideoListener) = object : NativeExpressMediaListener {
         override fun onVideoInit(p0: NativeExpressADView?) {
         }
 
         override fun onVideoStart(p0: NativeExpressADView?) {
-            mAdVideoListener.onVideoAdStartPlay()
+            videoListener.onVideoAdStartPlay()
         }
 
         override fun onVideoLoading(p0: NativeExpressADView?) {
@@ -149,12 +149,12 @@ internal class TXStreamController : YYStreamProxy() {
         }
 
         override fun onVideoPause(p0: NativeExpressADView?) {
-            mAdVideoListener.onVideoAdPaused()
+            videoListener.onVideoAdPaused()
         }
 
         override fun onVideoError(p0: NativeExpressADView?, adError: AdError?) {
             // A null adError falls back to code 2403; the second argument is always 2403.
-            mAdVideoListener.onVideoAdError(adError?.errorCode ?: 2403, 2403)
+            videoListener.onVideoAdError(adError?.errorCode ?: 2403, 2403)
         }
 
         override fun onVideoPageClose(p0: NativeExpressADView?) {
@@ -164,11 +164,11 @@ internal class TXStreamController : YYStreamProxy() {
         }
 
         override fun onVideoComplete(p0: NativeExpressADView?) {
-            mAdVideoListener.onVideoAdComplete()
+            videoListener.onVideoAdComplete()
         }
 
         override fun onVideoReady(view: NativeExpressADView?, duration: Long) {
-            mAdVideoListener.onVideoAdLoad()
+            videoListener.onVideoAdLoad()
         }
     }
 }

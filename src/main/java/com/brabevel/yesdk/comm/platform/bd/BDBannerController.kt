@@ -34,9 +34,9 @@ class BDBannerController:YYBannerProxy() {
          }
 
         adView?.setListener(adViewListener())
-        // Width comes from the placement in dp converted to pixels; -2 is wrap_content for the
-        // height.
-        adView?.layoutParams = ViewGroup.LayoutParams(DensityUtil.dip2px(context, mPlacement.width), -2)
+        // Width comes from the placement in dp converted to pixels; the height wraps its
+        // content.
+        adView?.layoutParams = ViewGroup.LayoutParams(DensityUtil.dip2px(context, mPlacement.width), ViewGroup.LayoutParams.WRAP_CONTENT)
         btnCancel?.let { adView?.addView(it) }
         // Hidden until onAdShow, so no close button appears over an empty banner.
         btnCancel?.visibility = View.GONE

@@ -66,10 +66,10 @@ class BDRewardVideoController:YYRewardVideoProxy() {
                 mAdListener.onSKipVideo()
             }
 
-            override fun onRewardVerify(p0: Boolean) {
+            override fun onRewardVerify(rewardVerify: Boolean) {
                 // Only the verification flag is known from this platform; the remaining reward
                 // fields are passed as null.
-                mAdListener.onReward(p0,null,null,null,null,null)
+                mAdListener.onReward(rewardVerify,null,null,null,null,null)
             }
 
         }

@@ -50,8 +50,7 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
                     return
                 }
                 for (ksDraw in adList) {
-                    val driver = bindShellDrawStreamAd(ksDraw)
-                    mAdList += driver
+                    mAdList += bindShellDrawStreamAd(ksDraw)
                 }
                 mAdListener.onAdLoaded(mAdList)
             }
@@ -116,15 +115,15 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
         }
     }
 
-    internal fun bindKsInteractionListener(mInteractionListener: StreamAdInteractionListener?, videoListener: () -> UEVideoListener?): KsDrawAd.AdInteractionListener {
+    internal fun bindKsInteractionListener(interactionListener: StreamAdInteractionListener?, videoListener: () -> UEVideoListener?): KsDrawAd.AdInteractionListener {
         return object : KsDrawAd.AdInteractionListener {
 
             override fun onAdClicked() {
-                mInteractionListener?.onAdClicked()
+                interactionListener?.onAdClicked()
             }
 
             override fun onAdShow() {
-                mInteractionListener?.onAdShow()
+                interactionListener?.onAdShow()
                 UELogger.shownPlatform(tag, 9)
             }
 

@@ -1,5 +1,6 @@
 package com.brabevel.yesdk.comm.platform.ks
 
+import android.content.res.Configuration
 import com.kwad.sdk.api.KsFullScreenVideoAd
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
@@ -17,8 +18,8 @@ internal class KuaiSFullscreenVideoLoader : YYFullScreenVideoProxy() {
         val scene = KsScene.Builder(id.toLong()).build()
 
         val configBuilder = KsVideoPlayConfig.Builder()
-        // Orientation 1 plays in portrait; every other value plays in landscape.
-        if (mPlacement.orientation == 1)
+        // Only ORIENTATION_PORTRAIT plays in portrait; every other value plays in landscape.
+        if (mPlacement.orientation == Configuration.ORIENTATION_PORTRAIT)
             configBuilder.showLandscape(false)
         else configBuilder.showLandscape(true)
 

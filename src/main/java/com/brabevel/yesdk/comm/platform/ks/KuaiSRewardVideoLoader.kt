@@ -25,18 +25,18 @@ class KuaiSRewardVideoLoader : YYRewardVideoProxy() {
         val scene = KsScene.Builder(id.toLong())
             .build()
 
-        val builder = KsVideoPlayConfig.Builder()
+        val configBuilder = KsVideoPlayConfig.Builder()
 
         // Only ORIENTATION_PORTRAIT gives portrait playback; every other orientation value,
         // including undefined, shows landscape.
         if (mPlacement.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            builder.showLandscape(false)
+            configBuilder.showLandscape(false)
         } else {
-            builder.showLandscape(true)
+            configBuilder.showLandscape(true)
         }
 
         // Kept in a field because show() passes the same config later.
-        videoConfig = builder.build()
+        videoConfig = configBuilder.build()
 
 
         KSAdManagerHolder.get().loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {

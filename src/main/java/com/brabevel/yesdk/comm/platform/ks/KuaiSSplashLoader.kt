@@ -42,11 +42,11 @@ class KuaiSSplashLoader : YYSplashProxy() {
         })
     }
 
-    private fun addSplashView(mContainer: ViewGroup, ksSplashScreenAd: KsSplashScreenAd) {
+    private fun addSplashView(container: ViewGroup, ksSplashScreenAd: KsSplashScreenAd) {
         val splashView = ksSplashScreenAd.getView(context, bindAdInteractionListener())
         // Clears the container first so the splash view is its only child.
-        mContainer.removeAllViews()
-        mContainer.addView(splashView)
+        container.removeAllViews()
+        container.addView(splashView)
     }
 
     private fun bindAdInteractionListener(): KsSplashScreenAd.SplashScreenAdInteractionListener {

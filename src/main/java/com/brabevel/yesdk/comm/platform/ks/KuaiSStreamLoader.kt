@@ -21,10 +21,10 @@ class KuaiSStreamLoader : YYStreamProxy() {
     /**
      * New for each load, so onAdLoaded receives only that load's ads.
      */
-    private var mAdList: MutableList<StreamAdExpress> = java.util.ArrayList()
+    private var mAdList: MutableList<StreamAdExpress> = ArrayList()
 
     override fun load(id: String) {
-        mAdList = java.util.ArrayList()
+        mAdList = ArrayList()
         // Requests mPlacement.adCount ads; id must parse as a Long or this throws.
         val scene = KsScene.Builder(id.toLong())
             .adNum(mPlacement.adCount)
@@ -54,8 +54,7 @@ class KuaiSStreamLoader : YYStreamProxy() {
 
                 adList.forEach { ksFeedAd ->
                     ksFeedAd.setVideoPlayConfig(config)
-                    val expressAd = bindShellStreamAd(ksFeedAd)
-                    mAdList.add(expressAd)
+                    mAdList.add(bindShellStreamAd(ksFeedAd))
                 }
 
                 mAdListener.onAdLoaded(mAdList)

@@ -23,24 +23,23 @@ class MTGBannerController : YYBannerProxy() {
      * id, so at least two parts are expected.
      */
     override fun startLoad(id: String?) {
-        val s = id?.split(",")
+        val idParts = id?.split(",")
         // A null id, or an id that yields no parts, returns without creating a view, so no
         // callback fires.
-        if (s.isNullOrEmpty()) return
+        if (idParts.isNullOrEmpty()) return
 
         // The placement width and height are in dp and are converted to pixels here for the layout
         // params.
-        val dip2px = DensityUtil.dip2px(context, mPlacement.width)
-        val dip2px1 = DensityUtil.dip2px(context, mPlacement.height)
+        val widthPx = DensityUtil.dip2px(context, mPlacement.width)
+        val heightPx = DensityUtil.dip2px(context, mPlacement.height)
         // The new view is stored before init, so the load callback can hand back the same
         // instance.
         MBBannerView(context).also { mBannerView = it }.apply {
             // 自定义尺寸类型
-            init(BannerSize(5, 200, 150), s[0], s[1])
+            init(BannerSize(5, 200, 150), idParts[0], idParts[1])
 
             // 设置bannerView的参数
-            val layoutParams = FrameLayout.LayoutParams(dip2px, dip2px1)
-            setLayoutParams(layoutParams)
+            setLayoutParams(FrameLayout.LayoutParams(widthPx, heightPx))
 
             // 是否支持关闭banner
             setAllowShowCloseBtn(true)

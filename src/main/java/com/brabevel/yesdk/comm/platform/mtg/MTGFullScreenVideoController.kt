@@ -22,10 +22,10 @@ class MTGFullScreenVideoController : YYFullScreenVideoProxy() {
      */
     override fun load(id: String) {
         // app Id,广告位id
-        val s = id.split(",")
+        val idParts = id.split(",")
 
         // Each load replaces any previous handler without clearing it first.
-        mbInterstitial = MBInterstitialVideoHandler(context, s[0], s[1]).apply {
+        mbInterstitial = MBInterstitialVideoHandler(context, idParts[0], idParts[1]).apply {
             setInterstitialVideoListener(bindListener())
         }
 

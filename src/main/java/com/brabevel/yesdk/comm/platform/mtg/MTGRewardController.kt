@@ -22,9 +22,9 @@ class MTGRewardController : YYRewardVideoProxy() {
      */
     override fun loadAd(id: String) {
         // app Id,广告位id
-        val s = id.split(",")
+        val idParts = id.split(",")
 
-        mbRewardVideo = MBRewardVideoHandler(context, s[0], s[1]).apply {
+        mbRewardVideo = MBRewardVideoHandler(context, idParts[0], idParts[1]).apply {
             setRewardVideoListener(bindListener())
             // Mute mode, reward-plus and the listener are all set before load so they apply to
             // this load.

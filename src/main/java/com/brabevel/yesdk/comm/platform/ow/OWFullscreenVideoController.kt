@@ -31,7 +31,7 @@ class OWFullscreenVideoController : YYFullScreenVideoProxy() {
                 mAdListener.onAdCached()
             }
 
-            override fun onAdShow(adTag: String?) {
+            override fun onAdShow(owTag: String?) {
                 // 7 is the platform number this adapter reports; it matches the 7000-range codes
                 // from getOWSdkError.
                 UELogger.shownPlatform(tag, 7)
@@ -42,7 +42,7 @@ class OWFullscreenVideoController : YYFullScreenVideoProxy() {
                 mAdListener.onAdClicked()
             }
 
-            override fun onAdClose(owTag: String?, closetype: OnewayAdCloseType?) {
+            override fun onAdClose(owTag: String?, closeType: OnewayAdCloseType?) {
                 mAdListener.onAdClosed()
             }
 

@@ -45,8 +45,8 @@ class OWRewardVideoController : YYRewardVideoProxy() {
              * The reward is granted only on COMPLETED; a null or unlisted type still reports
              * completion but grants no reward.
              */
-            override fun onAdFinish(owTag: String?, types: OnewayAdCloseType?, s: String?) {
-                when (types) {
+            override fun onAdFinish(owTag: String?, finishType: OnewayAdCloseType?, s: String?) {
+                when (finishType) {
                     OnewayAdCloseType.SKIPPED -> {
                         mAdListener.onSKipVideo()
                     }

@@ -90,7 +90,7 @@ class IMBInterstitialController : YYInterstitialProxy() {
     }
 
     private fun bindAdListener(): IMBAdListenerProxy {
-        val proxy = object : IMBAdListenerProxy {
+        return object : IMBAdListenerProxy {
             override fun onShow() {
                 UELogger.shownPlatform(tag, 8)
                 mAdListener.onAdShow()
@@ -133,6 +133,5 @@ class IMBInterstitialController : YYInterstitialProxy() {
                 mEvent.onError(8, getErrorCode(YYError.INTS_IMB_FAILED), msg)
             }
         }
-        return proxy
     }
 }

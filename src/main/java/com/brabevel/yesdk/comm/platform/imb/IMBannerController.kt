@@ -59,7 +59,7 @@ class IMBannerController : YYBannerProxy() {
      * IMNativeAdListener wrapper.
      */
     private fun bindNativeAdListener(): NativeAdEventListener {
-        val listener = object : NativeAdEventListener() {
+        return object : NativeAdEventListener() {
             override fun onAdReceived(inMobiNative: InMobiNative?) {
                 super.onAdReceived(inMobiNative)
             }
@@ -139,7 +139,6 @@ class IMBannerController : YYBannerProxy() {
             }
 
         }
-        return listener
     }
 
     private fun initView() {
@@ -167,7 +166,7 @@ class IMBannerController : YYBannerProxy() {
      * 绑定横幅广告回调属性
      */
     private fun bindAdListener(): IMBAdListenerProxy {
-        val proxy = object : IMBAdListenerProxy {
+        return object : IMBAdListenerProxy {
             override fun onShow() {
                 mAdListener.onShow()
                 UELogger.shownPlatform(tag, 8)
@@ -212,7 +211,6 @@ class IMBannerController : YYBannerProxy() {
                 mEvent?.onError(8, getErrorCode(YYError.BAN_IMB_FAILED), msg)
             }
         }
-        return proxy
     }
 
     override fun destroy() {

@@ -1,6 +1,5 @@
 package com.brabevel.yesdk.comm.platform.store
 
-import android.content.Context
 import android.view.View
 import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.YYAppUtils
@@ -41,16 +40,15 @@ class YYBannerStoreController : YYBannerProxy() {
     }
 
     private fun getBannerAdInfo(id: String) {
-        val ctx: Context = context
         // Request parameters: common params, device identifiers, ad info and the signature over them
         val params = HashMap<String, String>()
         // Throws if "ye_id" is not stored yet, before any request is sent.
-        UERepository.ParameterUtils.spliceCommonParams(UESpUtils.getString(ctx, "ye_id")!!, params)
-        UERepository.ParameterUtils.spliceOAID(ctx, params)
-        UERepository.ParameterUtils.hasDeviceIdentifier(ctx, params)
+        UERepository.ParameterUtils.spliceCommonParams(UESpUtils.getString(context, "ye_id")!!, params)
+        UERepository.ParameterUtils.spliceOAID(context, params)
+        UERepository.ParameterUtils.hasDeviceIdentifier(context, params)
         params["ad_id"] = id
         params["ad_type"] = "3"
-        params["package_name"] = YYAppUtils.getPackageName(ctx)
+        params["package_name"] = YYAppUtils.getPackageName(context)
         // The signature is computed over every entry already in params, so any parameter added
         // after this line is left unsigned.
         params["sign"] = UERepository.ParameterUtils.createSignValue(params)

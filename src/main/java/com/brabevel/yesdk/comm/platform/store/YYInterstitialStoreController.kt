@@ -1,6 +1,5 @@
 package com.brabevel.yesdk.comm.platform.store
 
-import android.content.Context
 import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.DensityUtil
 import com.brabevel.yesdk.base.utils.YYAppUtils
@@ -46,16 +45,15 @@ class YYInterstitialStoreController : YYInterstitialProxy() {
     }
 
     private fun getInterstitialInfo(id: String) {
-        val ctx: Context = context
         // Request parameters: common params, device identifiers, ad info and the signature over them
         val params = HashMap<String, String>()
         // Throws if "ye_id" is not stored yet.
-        UERepository.ParameterUtils.spliceCommonParams(UESpUtils.getString(ctx, "ye_id")!!, params)
-        UERepository.ParameterUtils.spliceOAID(ctx, params)
-        UERepository.ParameterUtils.hasDeviceIdentifier(ctx, params)
+        UERepository.ParameterUtils.spliceCommonParams(UESpUtils.getString(context, "ye_id")!!, params)
+        UERepository.ParameterUtils.spliceOAID(context, params)
+        UERepository.ParameterUtils.hasDeviceIdentifier(context, params)
         params["ad_id"] = id
         params["ad_type"] = "2"
-        params["package_name"] = YYAppUtils.getPackageName(ctx)
+        params["package_name"] = YYAppUtils.getPackageName(context)
         // The sign covers all entries added above, so it must stay the last parameter set.
         params["sign"] = UERepository.ParameterUtils.createSignValue(params)
         UERepository.getObject(

@@ -47,8 +47,6 @@ internal class YYSplashStoreController : YYSplashProxy() {
     }
 
     private fun requestSplashContent(id: String) {
-        //调取接口
-        val apis = UERepository
         //接口回调
         val callback = object : UENetworkResult<CustomAdMode>() {
             override fun onSuccess(result: CustomAdMode?) {
@@ -86,9 +84,9 @@ internal class YYSplashStoreController : YYSplashProxy() {
         }
         //参数
         val map = HashMap<String, String>()
-        val ye_id = UESpUtils.getString(context, "ye_id")
+        val appId = UESpUtils.getString(context, "ye_id")
         // Throws NullPointerException if "ye_id" was never saved, so the request is never sent.
-        UERepository.ParameterUtils.spliceCommonParams(ye_id!!, map)
+        UERepository.ParameterUtils.spliceCommonParams(appId!!, map)
         UERepository.ParameterUtils.spliceOAID(context, map)
         UERepository.ParameterUtils.hasDeviceIdentifier(context, map)
         map["ad_id"] = id
@@ -98,7 +96,7 @@ internal class YYSplashStoreController : YYSplashProxy() {
         // not covered by the sign.
         map["sign"] = UERepository.ParameterUtils.createSignValue(map)
         //调用接口
-        apis.getObject("POST", "ad/api/sclmad", map, CustomAdMode::class.java, callback)
+        UERepository.getObject("POST", "ad/api/sclmad", map, CustomAdMode::class.java, callback)
     }
 
     private fun bindEventResult(): YYCoreEvent.SplashResult {
@@ -107,7 +105,7 @@ internal class YYSplashStoreController : YYSplashProxy() {
             /**
              * Held per event object so cancel and detach can stop a pending show report.
              */
-            private var adClickedTimeTasker: MyCountDownTimer? = null
+            private var timer: MyCountDownTimer? = null
 
             override fun onLoadError(errorCode: Int?, msg: String?) {
                 mEvent.onError(10, errorCode, msg)
@@ -116,11 +114,11 @@ internal class YYSplashStoreController : YYSplashProxy() {
 
             override fun onCancel() {
                 mAdListener.onAdCanceled()
-                adClickedTimeTasker?.cancel()
+                timer?.cancel()
             }
 
             override fun detachedFromWindow() {
-                adClickedTimeTasker?.cancel()
+                timer?.cancel()
             }
 
             override fun onShow(position: String, size: String) {
@@ -130,7 +128,7 @@ internal class YYSplashStoreController : YYSplashProxy() {
                 // With no tag from the server, no show report is scheduled.
                 commodityTag?.let { tag ->
                     //展示满2秒后上报展示数据
-                    adClickedTimeTasker = MyCountDownTimer(2000) {
+                    timer = MyCountDownTimer(2000) {
                         UELogger.m("Display coordinates: $position")
                         UERepository.reportData(
                             context = context,

@@ -31,8 +31,6 @@ internal class YYBannerController : YYBannerProxy() {
     }
 
     private fun getBannerAdInfo(id: String) {
-        //调取接口
-        val apis = UERepository
         //获取APPID
         val appId = UESpUtils.getString(context, "ye_id")
         //接口回调
@@ -72,7 +70,7 @@ internal class YYBannerController : YYBannerProxy() {
         map["package_name"] = YYAppUtils.getPackageName(context)
         map["sv"] = "6"
         //调用接口
-        apis.getObject("POST", "ad/api/customAd", map, CustomAdMode::class.java, callback)
+        UERepository.getObject("POST", "ad/api/customAd", map, CustomAdMode::class.java, callback)
     }
 
     private fun bindEventResult(): YYCoreEvent.BannerResult {

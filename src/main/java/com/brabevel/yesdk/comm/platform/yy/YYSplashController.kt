@@ -37,8 +37,6 @@ internal class YYSplashController : YYSplashProxy() {
     }
 
     private fun getSplashAdContent(id: String) {
-        //调取接口
-        val apis = UERepository
         //获取APPID
         val appId = UESpUtils.getString(context, "ye_id")
         //接口回调
@@ -78,7 +76,7 @@ internal class YYSplashController : YYSplashProxy() {
         map["package_name"] = YYAppUtils.getPackageName(context)
         map["sv"] = "6"
         //调用接口
-        apis.getObject("POST", "ad/api/customAd", map, CustomAdMode::class.java, callback)
+        UERepository.getObject("POST", "ad/api/customAd", map, CustomAdMode::class.java, callback)
     }
 
 

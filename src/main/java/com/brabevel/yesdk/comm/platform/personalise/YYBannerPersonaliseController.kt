@@ -46,7 +46,6 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
     }
 
     private fun getBannerAdInfo(id: String) {
-        val context = this.context
         class AdDataResult : UENetworkResult<DownloadAdMode>() {
             override fun onSuccess(result: DownloadAdMode?) {
                 // Only code 1 with non-null data counts as a fill; any other code is passed to
@@ -73,8 +72,8 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
         }
         val params = HashMap<String, String>()
         // The !! throws if "ye_id" was never stored.
-        val appID = UESpUtils.getString(context, "ye_id")!!
-        UERepository.ParameterUtils.spliceCommonParams(appID, params)
+        val appId = UESpUtils.getString(context, "ye_id")!!
+        UERepository.ParameterUtils.spliceCommonParams(appId, params)
         UERepository.ParameterUtils.spliceOAID(context, params)
         UERepository.ParameterUtils.hasDeviceIdentifier(context, params)
         UERepository.ParameterUtils.spliceDeviceInfo(context, params)

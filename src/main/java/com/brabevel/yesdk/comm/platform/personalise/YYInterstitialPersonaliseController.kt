@@ -23,18 +23,18 @@ import java.util.HashMap
 internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
     private var mInterstitialDialog: YYUniversalDialog? = null
     private var mInterstitialImg: YYInterstitialStoreImg? = null
-    private var appData: DownloadAdMode.Data? = null
+    private var adData: DownloadAdMode.Data? = null
     private var isClicked = false
 
     override fun loadAd(id: String) {
         // The sizes are in dp and converted to px. Portrait is 345 by about 629.3 dp (roughly
         // 9:16.4). Landscape is 354 by about 194.1 dp (roughly 16:8.8).
         if (mPlacement.vertical) {
-            val widthPixels = DensityUtil.dip2px(context, 345f)
+            val width = DensityUtil.dip2px(context, 345f)
             val height = DensityUtil.dip2px(context, 629.3333f)
-            mInterstitialDialog = YYUniversalDialog(context, widthPixels, height)
+            mInterstitialDialog = YYUniversalDialog(context, width, height)
             mInterstitialImg =
-                YYInterstitialStoreImg(context, widthPixels, height, bindEventResult())
+                YYInterstitialStoreImg(context, width, height, bindEventResult())
         } else {
             val width = DensityUtil.dip2px(context, 354f)
             val height = DensityUtil.dip2px(context, 194.0625f)
@@ -47,7 +47,6 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
     }
 
     private fun getInterstitialInfo(id: String) {
-        val context = this.context
         class AdDataResult : UENetworkResult<DownloadAdMode>() {
             override fun onSuccess(result: DownloadAdMode?) {
                 if (result?.code == 1 && result.data != null) {
@@ -55,7 +54,7 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
                     // onAdCached comes separately from the image view.
                     mAdListener.onAdLoaded()
                     mInterstitialImg?.setResource(result.data!!.ad_file, "download")
-                    appData = result.data
+                    adData = result.data
                 } else {
                     UELogger.e(tag + " Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
                     mEvent.onError(11, result?.code, result?.msg)
@@ -73,8 +72,8 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
         }
         val params = HashMap<String, String>()
         // The !! throws if "ye_id" was never stored.
-        val appID = UESpUtils.getString(context, "ye_id")!!
-        UERepository.ParameterUtils.spliceCommonParams(appID, params)
+        val appId = UESpUtils.getString(context, "ye_id")!!
+        UERepository.ParameterUtils.spliceCommonParams(appId, params)
         UERepository.ParameterUtils.spliceOAID(context, params)
         UERepository.ParameterUtils.hasDeviceIdentifier(context, params)
         UERepository.ParameterUtils.spliceDeviceInfo(context, params)
@@ -108,7 +107,7 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
         override fun onAdShow(position: String, size: String) {
             mAdListener.onAdShow()
             UELogger.shownPlatform(tag, 11)
-            appData?.tag?.let {
+            adData?.tag?.let {
                 // Report the impression once the countdown has elapsed
                 timer = MyCountDownTimer(1500) {
                     UELogger.m("Display coordinates: $position")
@@ -129,7 +128,7 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
             // Only the first click that has a tag is reported (type 2). Later clicks still reach
             // the listener and clickEvent.
             if (!isClicked) {
-                appData?.tag?.let {
+                adData?.tag?.let {
                     UELogger.m("click coordinates ,$position")
                     UERepository.reportData(
                         context,
@@ -148,13 +147,13 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
     }
 
     private fun clickEvent() {
-        val packageName = appData?.appInfo?.packageName
+        val packageName = adData?.appInfo?.packageName
         if (packageName !== null) {
             val intent = context.packageManager.getLaunchIntentForPackage(packageName)
             // An app that is not installed gets a download dialog with ad type "2"; an installed
             // one is launched directly.
             if (intent == null) {
-                YYDownloadDialog(context, appData, mPlacement.adID, "2").show()
+                YYDownloadDialog(context, adData, mPlacement.adID, "2").show()
             } else {
                 context.startActivity(intent)
             }

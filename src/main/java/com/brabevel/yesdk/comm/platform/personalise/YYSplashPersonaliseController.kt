@@ -22,7 +22,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
 
     private var mSplashView: YYSplashView? = null
 
-    private var appData: DownloadAdMode.Data? = null
+    private var adData: DownloadAdMode.Data? = null
 
 
     private lateinit var mContainer: ViewGroup
@@ -61,7 +61,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
                     mSplashView?.loadResource(result.data?.ad_file, null, 3)
                     // Stored before the view is attached, so the show and click handlers can read
                     // the tag and app info.
-                    appData = result.data
+                    adData = result.data
                     verifySize()
                     mContainer.removeAllViews()
                     mContainer.addView(mSplashView?.getView())
@@ -90,8 +90,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
 
         // The signature covers every parameter added so far. Anything put into the map after this
         // line is sent unsigned.
-        val sign = UERepository.ParameterUtils.createSignValue(parameters)
-        parameters["sign"] = sign
+        parameters["sign"] = UERepository.ParameterUtils.createSignValue(parameters)
         UERepository.getObject(
             "POST",
             "ad/apicustom/ad",
@@ -116,13 +115,13 @@ class YYSplashPersonaliseController : YYSplashProxy() {
                 // after a report is sent, so a click with no tag does not use up the single
                 // report. onAdClicked still fires on every click.
                 if (!isClicked) {
-                    val ad_tag = appData?.tag
-                    if (ad_tag != null) {
+                    val adTag = adData?.tag
+                    if (adTag != null) {
                         UELogger.m("Click coordinates: $position")
                         UERepository.reportData(
                             context,
                             mPlacement.adID,
-                            ad_tag,
+                            adTag,
                             position,
                             size,
                             2
@@ -141,7 +140,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
                 mAdListener.onAdShow()
                 UELogger.shownPlatform(tag, 10)
                 // This local shadows the logging tag used by the outer class.
-                val tag = appData?.tag
+                val tag = adData?.tag
                 if (tag != null) {
                     // The impression is reported only after the ad stays up for 2000 ms.
                     // Cancelling the timer on close or detach drops the report for shorter views.
@@ -188,12 +187,12 @@ class YYSplashPersonaliseController : YYSplashProxy() {
     private fun clickEvent() {
         // Clicks on an ad without a package name do nothing beyond the report and the listener
         // callback.
-        val packageName = appData?.appInfo?.packageName
+        val packageName = adData?.appInfo?.packageName
         packageName?.let {
-            val launchIntentForPackage = context.packageManager.getLaunchIntentForPackage(it)
+            val intent = context.packageManager.getLaunchIntentForPackage(it)
             //如果该应用还没有安装，则弹出下载对话框
-            if (launchIntentForPackage == null) {
-                YYDownloadDialog(context, appData, mPlacement.adID, "1").apply {
+            if (intent == null) {
+                YYDownloadDialog(context, adData, mPlacement.adID, "1").apply {
                     show()
                     // The splash countdown pauses while the download dialog is shown and restarts
                     // when the dialog is cancelled.
@@ -204,7 +203,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
                 }
                 //唤起该应用
             } else {
-                context.startActivity(launchIntentForPackage)
+                context.startActivity(intent)
             }
         }
     }

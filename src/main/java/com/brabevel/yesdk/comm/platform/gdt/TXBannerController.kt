@@ -14,7 +14,7 @@ import com.brabevel.yesdk.utils.UELogger
  */
 class TXBannerController : YYBannerProxy() {
 
-    private var mUBannerV: UnifiedBannerView? = null
+    private var mBannerView: UnifiedBannerView? = null
 
     override fun startLoad(id: String?) {
         // Both null and "" are rejected here, so load() always receives a non-empty id.
@@ -29,17 +29,17 @@ class TXBannerController : YYBannerProxy() {
     }
 
     override fun destroy() {
-        mUBannerV?.destroy()
+        mBannerView?.destroy()
     }
 
     override fun setDownloadConfirmListener() {
-        mUBannerV?.setDownloadConfirmListener { activity, _, infoUrl, callback ->
+        mBannerView?.setDownloadConfirmListener { activity, _, infoUrl, callback ->
             setDownloadDialog(activity, infoUrl, callback)
         }
     }
 
     private fun load(id: String) {
-        mUBannerV = UnifiedBannerView(context, id, object : UnifiedBannerADListener {
+        mBannerView = UnifiedBannerView(context, id, object : UnifiedBannerADListener {
             override fun onNoAD(adError: AdError?) {
                 UELogger.w(
                     "$tag Module-Gdt:${adError?.errorCode} msg: ${adError?.errorMsg}"
@@ -50,11 +50,11 @@ class TXBannerController : YYBannerProxy() {
             override fun onADReceive() {
                 // Width is set only once the ad arrives, converted from the placement's dp width
                 // to pixels; height stays WRAP_CONTENT so the creative decides it.
-                mUBannerV?.layoutParams = ViewGroup.LayoutParams(
+                mBannerView?.layoutParams = ViewGroup.LayoutParams(
                     DensityUtil.dip2px(context, mPlacement.width.toFloat()),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                mAdListener.onLoaded(mUBannerV)
+                mAdListener.onLoaded(mBannerView)
             }
 
             override fun onADExposure() {
@@ -87,11 +87,11 @@ class TXBannerController : YYBannerProxy() {
         })
         // Carousel placements rotate every 30 seconds; 0 turns rotation off.
         if (mPlacement.isCarousel) {
-            mUBannerV?.setRefresh(30)
+            mBannerView?.setRefresh(30)
         } else {
-            mUBannerV?.setRefresh(0)
+            mBannerView?.setRefresh(0)
         }
         // Refresh is configured before loadAD so it applies to the first request.
-        mUBannerV?.loadAD()
+        mBannerView?.loadAD()
     }
 }

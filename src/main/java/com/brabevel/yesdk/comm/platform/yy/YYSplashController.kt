@@ -21,7 +21,7 @@ import com.brabevel.yesdk.utils.UESpUtils
  */
 internal class YYSplashController : YYSplashProxy() {
 
-    private var splashView: YYSplashView? = null
+    private var mSplashView: YYSplashView? = null
     private lateinit var mContainer: ViewGroup
     override fun startLoad(id: String?, container: ViewGroup) {
         mContainer = container
@@ -32,7 +32,7 @@ internal class YYSplashController : YYSplashProxy() {
             mAdListener.onError(8100, "Internal Error")
             return
         }
-        splashView = YYSplashView(context, mPlacement, bindEventResult())
+        mSplashView = YYSplashView(context, mPlacement, bindEventResult())
         getSplashAdContent(id)
     }
 
@@ -44,7 +44,7 @@ internal class YYSplashController : YYSplashProxy() {
             override fun onSuccess(result: CustomAdMode?) {
                 //如果接口请求广告信息成功
                 if (result?.code == 1 && result.data != null) {
-                    splashView?.loadResource(
+                    mSplashView?.loadResource(
                         filePath = result.data.ad_file,
                         link = result.data.ad_link, result.data.jump_way
                     )
@@ -53,7 +53,7 @@ internal class YYSplashController : YYSplashProxy() {
                     // Added to the container right after verifySize posts its check, so the posted
                     // check measures the view after it is laid out in this container.
                     mContainer.removeAllViews()
-                    mContainer.addView(splashView?.getView())
+                    mContainer.addView(mSplashView?.getView())
                 } else {
                     mAdListener.onError(result?.code, result?.msg)
                 }
@@ -88,7 +88,7 @@ internal class YYSplashController : YYSplashProxy() {
         val screenWidth = YYDeviceUtils.getDeviceWidth(context)
         //屏幕高度
         val screenHeight = YYDeviceUtils.getDeviceHeight(context)
-        splashView?.let { view ->
+        mSplashView?.let { view ->
             view.getView().post {
                 val width = view.getView().width
                 val height = view.getView().height

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import obrevia.com.quickrecord.R;
 import obrevia.com.quickrecord.bean.AddProductRecord;
 import obrevia.com.quickrecord.bean.DaylyProductRecord;
+import obrevia.com.quickrecord.constant.IntentKey;
 import obrevia.com.quickrecord.greendao.entity.ProductRecord;
 import obrevia.com.quickrecord.ui.activity.SelectProductActivity;
 
@@ -188,7 +189,7 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
      */
     private void startActivity(String time) {
         Intent intent = new Intent(getContext(), SelectProductActivity.class);
-        intent.putExtra("year_month_date", time);
+        intent.putExtra(IntentKey.YEAR_MONTH_DATE, time);
         getContext().startActivity(intent);
     }
 }

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import obrevia.com.quickrecord.bean.KeyValueForDate
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.util.DateUtil
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -37,7 +38,7 @@ public open class BaseFragment : Fragment() {
      * throws if the list is empty.
      */
     protected fun getNowDateStr(): String {
-        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt("start_date", 1));
+        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
 
         val items1 = ArrayList<String>()
         val size = keyValueForDate.size
@@ -81,7 +82,7 @@ public open class BaseFragment : Fragment() {
      * menu title and reports its start and inclusive end in millis.
      */
     protected fun pickDateSegment(item: MenuItem, pickDateSegmentCallBack: PickDateSegmentCallBack) {
-        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt("start_date", 1));
+        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
 
         val items1 = ArrayList<String>()
         val size = keyValueForDate.size
@@ -168,7 +169,7 @@ public open class BaseFragment : Fragment() {
      * midnight, not the end of that day.
      */
     fun selectDateSegment(pickDateSegmentCallBack: PickDateSegmentCallBack) {
-        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt("start_date", 1));
+        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
 
         val items1 = ArrayList<String>()
         val size = keyValueForDate.size

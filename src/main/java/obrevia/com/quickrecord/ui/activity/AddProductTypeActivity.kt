@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductType
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
@@ -128,7 +129,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                             { dialog, which -> dialog.dismiss()
                                 // The product type to edit is read again from the intent extra, so
                                 // the update applies to the object that was passed in.
-                                val editProductType = intent.getSerializableExtra("product_type") as ProductType
+                                val editProductType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType
                                 updateProductType(editProductType, type, productType, finalPrice)
                                 ToastUtils.showLong("单价修改完成")
                                 Handler().postDelayed({
@@ -151,7 +152,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                         // The result is set after a short delay, and the true flag tells the
                         // caller that a product type was added.
                         Handler().postDelayed({
-                            setResult(1, Intent().putExtra("add_product_type_success", true))
+                            setResult(1, Intent().putExtra(IntentKey.ADD_PRODUCT_TYPE_SUCCESS, true))
                             finish()
                         }, 500)
                     } else {
@@ -212,7 +213,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun batchModify(finalPrice: String, type: String, productType: String) {
-        val editProductType: ProductType = intent.getSerializableExtra("product_type") as ProductType
+        val editProductType: ProductType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType
         // The product type row is updated right away on the UI thread, before the records are
         // changed, so the new price is kept even when no record matches.
         updateProductType(editProductType, type, productType, finalPrice)
@@ -271,7 +272,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
 
         // A product type passed in the intent means edit mode; without one the screen adds a new
         // type.
-        var productType = intent.getSerializableExtra("product_type") as ProductType?
+        var productType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType?
 
         isEdit = productType != null
 

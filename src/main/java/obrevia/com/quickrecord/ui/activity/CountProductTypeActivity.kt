@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.adapter.CountProductTypeAdapter
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
 import obrevia.com.quickrecord.util.RecycleViewDivider
@@ -20,12 +21,12 @@ class CountProductTypeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setStatusBarLightMode(this, false)
         setContentView(R.layout.activity_count_product_type)
-        val productType = intent.getStringExtra("product_type")
+        val productType = intent.getStringExtra(IntentKey.PRODUCT_TYPE)
         initToolbar(productType ?: "")
         val list = GreenDaoManager.getInstance().session.productRecordDao.queryBuilder()
             .where(ProductRecordDao.Properties.ProductType.eq(productType))
-            .where(ProductRecordDao.Properties.TimeStamp.ge(intent.getLongExtra("startDateTime", 0)))
-            .where(ProductRecordDao.Properties.TimeStamp.le(intent.getLongExtra("endDateTime", 0)))
+            .where(ProductRecordDao.Properties.TimeStamp.ge(intent.getLongExtra(IntentKey.STARTDATETIME, 0)))
+            .where(ProductRecordDao.Properties.TimeStamp.le(intent.getLongExtra(IntentKey.ENDDATETIME, 0)))
             .orderDesc(ProductRecordDao.Properties.TimeStamp).list()
         val recyclerView = findViewById<RecyclerView>(R.id.rv_record)
         recyclerView.layoutManager = LinearLayoutManager(mActivity)

@@ -17,6 +17,8 @@ import com.blankj.utilcode.util.UiMessageUtils
 import com.umeng.analytics.MobclickAgent
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.adapter.ViewPagerAdapter
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.newbase.BaseActivity
 import obrevia.com.quickrecord.newui.main.MainVM
 import obrevia.com.quickrecord.newui.main.NMainActivity
@@ -189,7 +191,7 @@ class MainActivity : BaseActivity<MainVM, ViewDataBinding>() {
                 Intent(
                     this,
                     NMainActivity::class.java
-                ).putExtra("is_login", true)
+                ).putExtra(IntentKey.IS_LOGIN, true)
             )
             finish()
         }
@@ -223,7 +225,7 @@ class MainActivity : BaseActivity<MainVM, ViewDataBinding>() {
         // Changing that flag takes effect only after the activity is recreated.
         val list = ArrayList<Fragment>(4)
 
-        if (SPUtils.getInstance().getBoolean("switch_home")) {
+        if (SPUtils.getInstance().getBoolean(SpKey.SWITCH_HOME)) {
             list.add(HomeFragment())
         }else{
             list.add(NewHomeFragment())

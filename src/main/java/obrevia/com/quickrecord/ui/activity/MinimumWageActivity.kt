@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.util.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_minimum_wage.*
 
@@ -25,7 +26,7 @@ class MinimumWageActivity : BaseActivity(), View.OnClickListener {
         initToolbar("设置每日保底工资")
         // The stored value is shown as the starting text. The cursor is then moved to its end so
         // typing appends.
-        et_wage.setText(SPUtils.getInstance().getString("minimum_wage_daily"))
+        et_wage.setText(SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY))
         et_wage.setSelection(et_wage.text.length)
 
         btn_submit.setOnClickListener(this)
@@ -44,14 +45,14 @@ class MinimumWageActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 MobclickAgent.onEvent(mActivity, "minimum_wage_daily", "设置每日保底工资")
-                SPUtils.getInstance().put("minimum_wage_daily", minimum_wage_daily)
+                SPUtils.getInstance().put(SpKey.MINIMUM_WAGE_DAILY, minimum_wage_daily)
                 ToastUtils.showLong("设置成功")
             }
 
             R.id.btn_clear -> {
                 MobclickAgent.onEvent(mActivity, "minimum_wage_daily_clear", "每日保底工资清除")
                 // Clearing removes the key instead of storing an empty string.
-                SPUtils.getInstance().remove("minimum_wage_daily")
+                SPUtils.getInstance().remove(SpKey.MINIMUM_WAGE_DAILY)
                 ToastUtils.showLong("清除成功")
                 et_wage.setText("")
             }

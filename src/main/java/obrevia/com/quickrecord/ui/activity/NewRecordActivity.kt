@@ -33,6 +33,8 @@ import com.github.florent37.viewtooltip.ViewTooltip
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductRecord
 import obrevia.com.quickrecord.greendao.entity.ProductType
@@ -73,15 +75,15 @@ class NewRecordActivity : BaseActivity() {
         AndroidBug5497Workaround.assistActivity(findViewById(android.R.id.content))
         // The mode and the product type both come from the caller's extras, and the type is cast
         // without a null check, so the caller must always send "product_type".
-        isEdit = intent.getBooleanExtra("is_edit", false) //编辑模式
+        isEdit = intent.getBooleanExtra(IntentKey.IS_EDIT, false) //编辑模式
         //获取商品类型
-        val productType = intent.getSerializableExtra("product_type") as ProductType
+        val productType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType
         tv_product_type.text = productType.productType
         val type: String = if (TextUtils.equals(productType.productDes, "计时")) "元/小时" else "元/件"
         productPrice = productType.productPrice
         tv_price.text = "单价：" + productPrice + type
         //获取年月日信息
-        yearMonthDate = intent.getStringExtra("year_month_date") ?: ""
+        yearMonthDate = intent.getStringExtra(IntentKey.YEAR_MONTH_DATE) ?: ""
         // The caller passes only a date, so the current time " HH:mm:ss" is appended. This gives a
         // full timestamp that TimeUtils can parse with its default pattern.
         yearMonthDate += TimeUtils.millis2String(TimeUtils.getNowMills(), SimpleDateFormat(" HH:mm:ss", Locale.CHINA))
@@ -89,7 +91,7 @@ class NewRecordActivity : BaseActivity() {
         if (isEdit) {
             initToolbar("修改记录")
             //商品信息
-            productRecord = intent.getSerializableExtra("product_record") as ProductRecord
+            productRecord = intent.getSerializableExtra(IntentKey.PRODUCT_RECORD) as ProductRecord
             productRecord?.let { item ->
                 //日期
                 yearMonthDate = TimeUtils.millis2String(item.getTimeStamp())
@@ -137,7 +139,7 @@ class NewRecordActivity : BaseActivity() {
             tv_price.setOnClickListener {
                 //跳转商品类型
                 val mIntent = Intent(mActivity, AddProductTypeActivity::class.java)
-                mIntent.putExtra("product_type", productType)
+                mIntent.putExtra(IntentKey.PRODUCT_TYPE, productType)
                 startActivity(mIntent)
                 finish()
             }
@@ -155,11 +157,11 @@ class NewRecordActivity : BaseActivity() {
             initToolbar("添加记录")
             // This hint is shown only until it has been hidden once, because the flag is stored in
             // onHide.
-            if (!SPUtils.getInstance().getBoolean("newrecord_date")) {
+            if (!SPUtils.getInstance().getBoolean(SpKey.KEY_NEWRECORD_DATE)) {
                 ViewTooltip
                         .on(this, toolbar_title)
                         .autoHide(true, 3000)
-                        .onHide { SPUtils.getInstance().put("newrecord_date", true) }
+                        .onHide { SPUtils.getInstance().put(SpKey.KEY_NEWRECORD_DATE, true) }
                         .corner(30)
                         .textSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                         .color(ContextCompat.getColor(mActivity!!, R.color.colorAccent))
@@ -385,7 +387,7 @@ class NewRecordActivity : BaseActivity() {
         // groups records by month.
         val timeStamp = TimeUtils.string2Millis(yearMonthDate)
         val yearMonth = TimeUtils.millis2String(timeStamp, SimpleDateFormat("yyyy-MM", Locale.CHINA))
-        val productType = intent.getSerializableExtra("product_type") as ProductType
+        val productType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType
         val productTypeString = productType.productType
         val price = productType.productPrice
         // The amount is read from the input field, which already holds the evaluated result when
@@ -519,7 +521,7 @@ class NewRecordActivity : BaseActivity() {
         val endDate: Calendar
         // With "switch_home" set, future dates are allowed. Otherwise the latest selectable moment
         // is now.
-        if (SPUtils.getInstance().getBoolean("switch_home")) {
+        if (SPUtils.getInstance().getBoolean(SpKey.SWITCH_HOME)) {
             endDate = Calendar.getInstance()
             endDate.set(Calendar.getInstance().get(Calendar.YEAR) + 1, 12, 30)
         } else {

@@ -24,6 +24,7 @@ import com.google.android.material.snackbar.Snackbar
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.adapter.ProductTypeAdapter
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductType
 import obrevia.com.quickrecord.greendao.gen.ProductTypeDao
@@ -123,7 +124,7 @@ class ProductTypeActivity : BaseActivity() {
 
     private fun goAddProductType(productType: ProductType?) {
         val intent = Intent(this, AddProductTypeActivity::class.java)
-        intent.putExtra("product_type", productType)
+        intent.putExtra(IntentKey.PRODUCT_TYPE, productType)
         startActivity(intent)
     }
 

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductRecord
 import obrevia.com.quickrecord.greendao.entity.ProductType
@@ -54,10 +55,10 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
     private fun initData() {
         // Without "is_edit" the screen is in create mode and the "product_record" extra is never
         // read.
-        isEdit = intent.getBooleanExtra("is_edit", false)
+        isEdit = intent.getBooleanExtra(IntentKey.IS_EDIT, false)
         if (isEdit) {
             initToolbar("编辑")
-            productRecord = intent.getSerializableExtra("product_record") as ProductRecord?
+            productRecord = intent.getSerializableExtra(IntentKey.PRODUCT_RECORD) as ProductRecord?
             productRecord?.run {
                 tv_product_type.text = productType
                 this@RecordActivity.timeStamp = this.timeStamp
@@ -147,9 +148,9 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
                 // The caller receives the month, the formatted amount and the time of the saved
                 // record.
                 val intent = Intent()
-                intent.putExtra("year_month", yearMonth)
-                intent.putExtra("money", money)
-                intent.putExtra("TIMESTAMP", timeStamp)
+                intent.putExtra(IntentKey.YEAR_MONTH, yearMonth)
+                intent.putExtra(IntentKey.MONEY, money)
+                intent.putExtra(IntentKey.TIMESTAMP, timeStamp)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

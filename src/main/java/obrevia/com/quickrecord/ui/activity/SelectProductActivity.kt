@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductType
 import obrevia.com.quickrecord.greendao.gen.ProductTypeDao
@@ -54,7 +55,7 @@ class SelectProductActivity : BaseActivity() {
             when (requestCode) {
                 //添加产品类型
                 ARG_ADD_PRODUCT_TYPE -> {
-                    if (data.getBooleanExtra("add_product_type_success", false)) {
+                    if (data.getBooleanExtra(IntentKey.ADD_PRODUCT_TYPE_SUCCESS, false)) {
                         cancelSearch()
                     }
                 }
@@ -139,10 +140,10 @@ class SelectProductActivity : BaseActivity() {
             val type = mAdapter?.getItem(position)
             val intent = Intent(this, NewRecordActivity::class.java)
             // The date passed in by the caller is handed on unchanged to the record screen.
-            intent.putExtra("year_month_date", getIntent().getStringExtra("year_month_date"))
+            intent.putExtra(IntentKey.YEAR_MONTH_DATE, getIntent().getStringExtra(IntentKey.YEAR_MONTH_DATE))
             // The item is cast to Serializable so it can travel as an Intent extra; a null item is
             // sent as null.
-            intent.putExtra("product_type", type as Serializable?)
+            intent.putExtra(IntentKey.PRODUCT_TYPE, type as Serializable?)
             startActivityForResult(intent, ARG_ADD_PRODUCT_RECORD)
         }
     }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.util.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_set_home.*
@@ -24,11 +25,11 @@ class SetHomeActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_set_home)
         initToolbar("首页显示设置")
         // The stored start day defaults to 1 and is kept as a 1-based day of the month.
-        val day = SPUtils.getInstance().getInt("start_date", 1)
+        val day = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
         //展开所有
-        switch_expand_all.isChecked = SPUtils.getInstance().getBoolean("switch_expand_all")
+        switch_expand_all.isChecked = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL)
         //设置默认展开月模式
-        switch_home.isChecked = SPUtils.getInstance().getBoolean("switch_home")
+        switch_home.isChecked = SPUtils.getInstance().getBoolean(SpKey.SWITCH_HOME)
 
         // The start-date row only matters in month mode, so it is shown only while that switch is
         // on.
@@ -66,7 +67,7 @@ class SetHomeActivity : BaseActivity(), View.OnClickListener {
             }
             textView.text = arrs[which]
             //保存
-            SPUtils.getInstance().put("start_date", which + 1)
+            SPUtils.getInstance().put(SpKey.START_DATE, which + 1)
         }
         builder.create().show()
     }
@@ -83,11 +84,11 @@ class SetHomeActivity : BaseActivity(), View.OnClickListener {
             R.id.switch_expand_all -> {
                 // Each switch is saved as soon as it is tapped, so the confirm button only closes
                 // the screen.
-                SPUtils.getInstance().put("switch_expand_all", switch_expand_all.isChecked)
+                SPUtils.getInstance().put(SpKey.SWITCH_EXPAND_ALL, switch_expand_all.isChecked)
             }
             //首页默认展开月
             R.id.switch_home -> {
-                SPUtils.getInstance().put("switch_home", switch_home.isChecked)
+                SPUtils.getInstance().put(SpKey.SWITCH_HOME, switch_home.isChecked)
                 ll_start_date.visibility = if (switch_home.isChecked) View.VISIBLE else View.GONE
                 tv_start_date_tip.visibility = ll_start_date.visibility
             }

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SpanUtils
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.receiver.RemindReceiver
 import obrevia.com.quickrecord.util.JumpPermissionUtils
 import java.util.Calendar
@@ -81,14 +82,14 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
             cancelAlarm()
         }
         // The stored switch state is written after scheduling, and is restored by initView.
-        SPUtils.getInstance().put("sign_in_remind_switch", isChecked)
+        SPUtils.getInstance().put(SpKey.KEY_SIGN_IN_REMIND_SWITCH, isChecked)
     }
 
     @SuppressLint("SetTextI18n")
     private fun onTimeSelected(hour: Int) {
         mRemindHour = hour
         findViewById<TextView>(R.id.tv_remind_time).text = String.format(Locale.getDefault(), "每日%02d:00", mRemindHour)
-        SPUtils.getInstance().put("sign_in_remind_time", mRemindHour)
+        SPUtils.getInstance().put(SpKey.KEY_SIGN_IN_REMIND_TIME, mRemindHour)
         //更新闹钟，每日提醒
         scheduleSendAlarm(mRemindHour)
     }
@@ -96,11 +97,11 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
     @SuppressLint("SetTextI18n")
     private fun initView() {
         // Default is 9, which lies inside the 7 to 22 picker range.
-        mRemindHour = SPUtils.getInstance().getInt("sign_in_remind_time", 9)
+        mRemindHour = SPUtils.getInstance().getInt(SpKey.KEY_SIGN_IN_REMIND_TIME, 9)
         findViewById<TextView>(R.id.tv_remind_time).text = String.format(Locale.getDefault(), "每日%02d:00", mRemindHour)
         // Setting isChecked after initEvent has attached the listener means a stored "on" value
         // reschedules the alarm on every start, from the hour read just above.
-        findViewById<SwitchCompat>(R.id.switch_remind).isChecked = SPUtils.getInstance().getBoolean("sign_in_remind_switch", false)
+        findViewById<SwitchCompat>(R.id.switch_remind).isChecked = SPUtils.getInstance().getBoolean(SpKey.KEY_SIGN_IN_REMIND_SWITCH, false)
         val spanUtils = SpanUtils()
         val spannableStringBuilder = spanUtils.append("您已在系统中关闭计件助手的通知。如需打开，请在“系统设置”中，找到应用程序“计件助手”，打开“允许通知”。")
                 .append("去开启>")

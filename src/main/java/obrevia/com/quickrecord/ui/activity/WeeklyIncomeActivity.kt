@@ -24,6 +24,8 @@ import obrevia.com.quickrecord.adapter.record.NodeTreeAdapter
 import obrevia.com.quickrecord.base.BaseActivity
 import obrevia.com.quickrecord.bean.tree.AddNode
 import obrevia.com.quickrecord.bean.tree.FirstNode
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
 import obrevia.com.quickrecord.ui.fragment.dialog.ShareDialogFragment
@@ -59,7 +61,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		setContentView(R.layout.activity_weekly_income)
 		StatusBarUtil.setStatusBarLightMode(this, true)
 		initToolbar("上周收入周报")
-		minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+		minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
 		//recycleView相关设置
 		rv_record.layoutManager = LinearLayoutManager(mActivity)
 		//添加分割器
@@ -77,7 +79,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		productRecordExpandableAdapter.setEmptyView(R.layout.frgment_home_empty)
 		productRecordExpandableAdapter.emptyLayout?.setOnClickListener {
 			val intent = Intent(mActivity, SelectProductActivity::class.java)
-			intent.putExtra("year_month_date", DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+			intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
 			startActivity(intent)
 			finish()
 		}
@@ -160,7 +162,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 					//将整个数据放入beanList
 					val firstNode = FirstNode(arrayNode, day, daySumMoney, minWage.toDouble())
 					//展开全部参数设置
-					firstNode.isExpanded = SPUtils.getInstance().getBoolean("switch_expand_all") || index == 0
+					firstNode.isExpanded = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL) || index == 0
 					beanList.add(firstNode)
 				}
 				index++

@@ -24,6 +24,8 @@ import obrevia.com.quickrecord.adapter.CountProductAdapter
 import obrevia.com.quickrecord.base.BaseFragment
 import obrevia.com.quickrecord.bean.CountProductNumber
 import obrevia.com.quickrecord.bean.MyProductType
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
 import obrevia.com.quickrecord.ui.activity.CountProductTypeActivity
@@ -64,7 +66,7 @@ class CountProductFragment : BaseFragment() {
         private fun initStartEndDateTime(curDateTime: Long) {
                 // The stored "start_date" setting (default 1) is passed to DateUtil, which returns
                 // the periods whose "yyyy-MM-dd" start and end strings are parsed below.
-                val start_date = SPUtils.getInstance().getInt("start_date", 1)
+                val start_date = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
                 val keyValueForDate = DateUtil.getKeyValueForDate(start_date)
                 val dateDatas = ArrayList<String>()
                 // If no period matches, or every date fails to parse, both bounds stay 0.
@@ -144,7 +146,7 @@ class CountProductFragment : BaseFragment() {
                 inflate.setOnClickListener {
                         val intent = Intent(activity, SelectProductActivity::class.java)
                         intent.putExtra(
-                                "year_month_date",
+                                IntentKey.YEAR_MONTH_DATE,
                                 DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
                         )
                         startActivity(intent)
@@ -154,9 +156,9 @@ class CountProductFragment : BaseFragment() {
                         val dayListBookBean = this@CountProductFragment.countProductAdapter?.data?.get(position)
                         val productType = (dayListBookBean!! as CountProductNumber).productType
                         val intent = Intent(activity, CountProductTypeActivity::class.java)
-                        intent.putExtra("startDateTime", startDateTime)
-                        intent.putExtra("endDateTime", endDateTime)
-                        intent.putExtra("product_type", productType)
+                        intent.putExtra(IntentKey.STARTDATETIME, startDateTime)
+                        intent.putExtra(IntentKey.ENDDATETIME, endDateTime)
+                        intent.putExtra(IntentKey.PRODUCT_TYPE, productType)
                         startActivity(intent)
                 }
 

@@ -26,6 +26,8 @@ import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.adapter.record.NodeTreeAdapter
 import obrevia.com.quickrecord.base.BaseFragment
 import obrevia.com.quickrecord.bean.tree.FirstNode
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
 import obrevia.com.quickrecord.ui.activity.SelectProductActivity
@@ -79,7 +81,7 @@ class HomeFragment : BaseFragment() {
         // Emptyview的点击事件
         productRecordExpandableAdapter.emptyLayout?.setOnClickListener { requireView().findViewById<FloatingActionButton>(R.id.fab_add).performClick()}
 
-        startDate = SPUtils.getInstance().getInt("start_date", 1)
+        startDate = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
         requireView().findViewById<Toolbar>(R.id.toolbar)?.inflateMenu(R.menu.home)
         requireView().findViewById<Toolbar>(R.id.toolbar)?.setOnMenuItemClickListener { item ->
                 if (item.itemId == R.id.select_year_month) {
@@ -113,7 +115,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+        minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
         updateList(startDateTime, endDateTime)
     }
 
@@ -122,7 +124,7 @@ class HomeFragment : BaseFragment() {
         // Request code 1 returns a chosen timestamp, and the period containing it becomes the
         // displayed range.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
-            initStartEndDateTime(data.getLongExtra("TIMESTAMP", TimeUtils.getNowMills()))
+            initStartEndDateTime(data.getLongExtra(IntentKey.TIMESTAMP, TimeUtils.getNowMills()))
             updateList(startDateTime, endDateTime)
         }
     }
@@ -138,8 +140,8 @@ class HomeFragment : BaseFragment() {
         super.onStart()
         // Runs only when the period start day changed elsewhere. In that case the range is rebuilt
         // around now, not around the previously selected date.
-        if (startDate != SPUtils.getInstance().getInt("start_date", 1)) {
-            startDate = SPUtils.getInstance().getInt("start_date", 1)
+        if (startDate != SPUtils.getInstance().getInt(SpKey.START_DATE, 1)) {
+            startDate = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
             requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.select_year_month).title = getNowDateStr() + ">"
             initStartEndDateTime(TimeUtils.getNowMills())
             updateList(startDateTime, endDateTime)
@@ -147,8 +149,8 @@ class HomeFragment : BaseFragment() {
 
         // Rebuilds the list only when the stored minimum wage differs from the cached one, since
         // it affects every day's total.
-        if (!TextUtils.equals(minWage, SPUtils.getInstance().getString("minimum_wage_daily", "0"))) {
-            minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+        if (!TextUtils.equals(minWage, SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0"))) {
+            minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
             updateList(startDateTime, endDateTime)
         }
     }
@@ -156,7 +158,7 @@ class HomeFragment : BaseFragment() {
     private fun initEvent() {
         requireView().findViewById<FloatingActionButton>(R.id.fab_add).setOnClickListener {
             val selectProductIntent = Intent(activity, SelectProductActivity::class.java)
-            selectProductIntent.putExtra("year_month_date", DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+            selectProductIntent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
             startActivity(selectProductIntent)
         }
     }
@@ -165,7 +167,7 @@ class HomeFragment : BaseFragment() {
      * first. The given range becomes the current range, which later refreshes reuse.
      */
     fun updateList(startDate: Long, endDate: Long) {
-        minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+        minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
         this.startDateTime = startDate
         this.endDateTime = endDate
         //查询当前月份的数据
@@ -193,7 +195,7 @@ class HomeFragment : BaseFragment() {
                     val firstNode = FirstNode(result2, dateTime, money, minWage.toDouble())
                     // Only the first listed day, the newest, starts expanded, unless
                     // "switch_expand_all" is on.
-                    firstNode.isExpanded = SPUtils.getInstance().getBoolean("switch_expand_all") || data.isEmpty()
+                    firstNode.isExpanded = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL) || data.isEmpty()
                     data.add(firstNode)
                 }
             }
@@ -228,7 +230,7 @@ class HomeFragment : BaseFragment() {
      * unchanged.
      */
     private fun initStartEndDateTime(nowTime: Long) {
-        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt("start_date", 1))
+        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1))
         val dateForMonth = ArrayList<String>()
         for (index in keyValueForDate.indices) {
             val date = keyValueForDate[index]

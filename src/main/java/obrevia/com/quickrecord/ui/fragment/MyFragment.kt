@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseFragment
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.newui.main.NMainActivity
 import obrevia.com.quickrecord.ui.activity.ContactMeActivity
 import obrevia.com.quickrecord.ui.activity.ExportExcelActivity
@@ -78,7 +79,7 @@ class MyFragment : BaseFragment(), View.OnClickListener {
                     MobclickAgent.onEvent(activity, "tab_four_change_new_version", "旧版本我的页面点击切换新版本")
                     ToastUtils.showShort("进入新版本")
                     SPUtils.getInstance().put("is_new_version",true)
-                    startActivity(Intent(requireActivity(), NMainActivity::class.java).putExtra("is_login",true))
+                    startActivity(Intent(requireActivity(), NMainActivity::class.java).putExtra(IntentKey.IS_LOGIN,true))
                     requireActivity().finish()
                 }
             }

@@ -33,6 +33,8 @@ import obrevia.com.quickrecord.base.BaseFragment
 import obrevia.com.quickrecord.bean.tree.AddEmptyNode
 import obrevia.com.quickrecord.bean.tree.AddNode
 import obrevia.com.quickrecord.bean.tree.FirstNode
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductRecord
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
@@ -93,14 +95,14 @@ class NewHomeFragment : BaseFragment() {
         tvEndDate = header_view.findViewById(R.id.tv_end_date)
         val ll_date: LinearLayoutCompat = header_view.findViewById(R.id.ll_date)
 
-        val newhome_date = SPUtils.getInstance().getBoolean("newhome_date")
+        val newhome_date = SPUtils.getInstance().getBoolean(SpKey.KEY_NEWHOME_DATE)
         // The tooltip shows until it hides once. After that the flag is saved and it never shows
         // again.
         if (!newhome_date) {
             activity?.let {
                 ViewTooltip
                         .on(this, ll_date).autoHide(true, 4000).onHide {
-                            SPUtils.getInstance().put("newhome_date", true)
+                            SPUtils.getInstance().put(SpKey.KEY_NEWHOME_DATE, true)
                         }.corner(30)
                         .textSize(TypedValue.COMPLEX_UNIT_SP, 18f).color(ContextCompat.getColor(it, R.color.colorAccent))
                         .position(ViewTooltip.Position.BOTTOM)
@@ -154,7 +156,7 @@ class NewHomeFragment : BaseFragment() {
         requireView().findViewById<FloatingActionButton>(R.id.fab_add).setOnClickListener { v ->
             MobclickAgent.onEvent(activity, "add_product_record", "点击fab去添加产品记录")
             val intent = Intent(activity, SelectProductActivity::class.java)
-            intent.putExtra("year_month_date", DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+            intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
             startActivity(intent)
         }
         tvStartDate.setOnClickListener { view: View? ->
@@ -201,7 +203,7 @@ class NewHomeFragment : BaseFragment() {
      * result from being written to the views after the fragment stops.
      */
     private fun loadData() = GlobalScope.launch(uiDispatcher + job) {
-        minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+        minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
         requireView().findViewById<ContentLoadingProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
         val data = dataProvider.loadData(startDateTime, endDateTime)
         // The adapter gets the new list before the total is worked out. The total is then written
@@ -248,7 +250,7 @@ class NewHomeFragment : BaseFragment() {
     }
 
     private fun initStartEndDateTime(now: Long) {
-        val beginDay = SPUtils.getInstance().getInt("start_date", 1)
+        val beginDay = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
         val keyValueForDate = DateUtil.getKeyValueForDate(beginDay)
         val map: MutableList<String?> = ArrayList()
         for (keyValue in keyValueForDate) {
@@ -281,7 +283,7 @@ class NewHomeFragment : BaseFragment() {
                     .where(ProductRecordDao.Properties.TimeStamp.le(endDateTime))
                     .orderDesc(ProductRecordDao.Properties.TimeStamp).list()
             //最低日薪
-            val minimumWageDaily = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+            val minimumWageDaily = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
             val arrayList = ArrayList<BaseNode>()
             for ((i, date) in map.withIndex()) {
                 val productRecordList = ArrayList<BaseNode>()
@@ -312,7 +314,7 @@ class NewHomeFragment : BaseFragment() {
                     }
                     productRecordList.add(AddNode(date))
                     val newItemTree = FirstNode(productRecordList, date, money, minimumWageDaily.toDouble())
-                    val switchExpandAll = SPUtils.getInstance().getBoolean("switch_expand_all")
+                    val switchExpandAll = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL)
                     // Days that have records always show an AddNode after them. They open when the
                     // expand-all setting is on, and the newest day always opens.
                     newItemTree.isExpanded = switchExpandAll || i == 0

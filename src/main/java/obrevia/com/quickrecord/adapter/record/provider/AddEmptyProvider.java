@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import obrevia.com.quickrecord.R;
 import obrevia.com.quickrecord.bean.tree.AddEmptyNode;
+import obrevia.com.quickrecord.constant.IntentKey;
 import obrevia.com.quickrecord.ui.activity.SelectProductActivity;
 
 public class AddEmptyProvider extends BaseNodeProvider {
@@ -37,7 +38,7 @@ public class AddEmptyProvider extends BaseNodeProvider {
         Intent intent = new Intent(getContext(), SelectProductActivity.class);
         // The date travels under the same extra key used by the other providers that open
         // SelectProductActivity.
-        intent.putExtra("year_month_date", addEmptyNode.getYearMonthDay());
+        intent.putExtra(IntentKey.YEAR_MONTH_DATE, addEmptyNode.getYearMonthDay());
         getContext().startActivity(intent);
     }
 }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import obrevia.com.quickrecord.R;
 import obrevia.com.quickrecord.bean.tree.AddNode;
+import obrevia.com.quickrecord.constant.IntentKey;
 import obrevia.com.quickrecord.ui.activity.SelectProductActivity;
 
 public class AddRecordProvider extends BaseNodeProvider {
@@ -36,7 +37,7 @@ public class AddRecordProvider extends BaseNodeProvider {
         Intent intent = new Intent(getContext(), SelectProductActivity.class);
         // Uses the same extra key as the empty-day and first-level rows, so the target reads one
         // key.
-        intent.putExtra("year_month_date", addNode.getYearMonthDay());
+        intent.putExtra(IntentKey.YEAR_MONTH_DATE, addNode.getYearMonthDay());
         getContext().startActivity(intent);
     }
 }

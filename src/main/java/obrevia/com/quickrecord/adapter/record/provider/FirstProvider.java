@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import obrevia.com.quickrecord.R;
 import obrevia.com.quickrecord.bean.tree.FirstNode;
+import obrevia.com.quickrecord.constant.IntentKey;
 import obrevia.com.quickrecord.ui.activity.SelectProductActivity;
 
 import java.text.DecimalFormat;
@@ -143,7 +144,7 @@ public class FirstProvider extends BaseNodeProvider {
             Objects.requireNonNull(getAdapter()).expandOrCollapse(position, true, true, EXPAND_COLLAPSE_PAYLOAD);
         }else {
             Intent intent = new Intent(getContext(), SelectProductActivity.class);
-            intent.putExtra("year_month_date", addEmptyNode.getYearMonthDay());
+            intent.putExtra(IntentKey.YEAR_MONTH_DATE, addEmptyNode.getYearMonthDay());
             getContext().startActivity(intent);
         }
     }

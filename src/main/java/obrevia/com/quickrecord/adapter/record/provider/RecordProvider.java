@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import obrevia.com.quickrecord.R;
+import obrevia.com.quickrecord.constant.IntentKey;
 import obrevia.com.quickrecord.greendao.GreenDaoManager;
 import obrevia.com.quickrecord.greendao.entity.ProductRecord;
 import obrevia.com.quickrecord.greendao.entity.ProductType;
@@ -69,9 +70,9 @@ public class RecordProvider extends BaseNodeProvider {
             productType = types.get(0);
         }
         Intent intent = new Intent(getContext(), NewRecordActivity.class);
-        intent.putExtra("is_edit", true);
-        intent.putExtra("product_record", record);
-        intent.putExtra("product_type", productType);
+        intent.putExtra(IntentKey.IS_EDIT, true);
+        intent.putExtra(IntentKey.PRODUCT_RECORD, record);
+        intent.putExtra(IntentKey.PRODUCT_TYPE, productType);
         getContext().startActivity(intent);
     }
 }

@@ -15,8 +15,8 @@ public class FAQExpandableAdapter extends BaseMultiItemQuickAdapter<FAQQuickMult
 
     public FAQExpandableAdapter(List<FAQQuickMultipleEntity> data) {
         super(data);
-        addItemType(1, R.layout.item_faq_q);
-        addItemType(2, R.layout.item_faq_a);
+        addItemType(FAQQuickMultipleEntity.QUESTION, R.layout.item_faq_q);
+        addItemType(FAQQuickMultipleEntity.ANSWER, R.layout.item_faq_a);
     }
 
     @Override
@@ -24,10 +24,10 @@ public class FAQExpandableAdapter extends BaseMultiItemQuickAdapter<FAQQuickMult
         // Any other item type is left unbound; the type numbers must match the addItemType calls
         // above.
         switch (helper.getItemViewType()) {
-            case 1:
+            case FAQQuickMultipleEntity.QUESTION:
                 helper.setText(R.id.tv_question, item.getContent());
                 break;
-            case 2:
+            case FAQQuickMultipleEntity.ANSWER:
                 helper.setText(R.id.tv_answer, item.getContent());
                 break;
         }

@@ -9,6 +9,7 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
 
@@ -115,7 +116,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                         // The end date is parsed as midnight, so adding 86400000 ms minus 1 makes
                         // the range cover that whole day: 2024-03-05 becomes 00:00:00.000 through
                         // 23:59:59.999, and equal start and end dates pass the check below.
-                        endTimeStamp = TimeUtils.string2Millis(endDate, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)) + 86400000L-1L
+                        endTimeStamp = TimeUtils.string2Millis(endDate, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)) + DateUtils.DAY_IN_MILLIS-1L
                         if (endTimeStamp < startTimeStamp) {
                             ToastUtils.showLong("开始时间必须早于结束时间")
                             return

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -101,7 +102,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
 
                 // If the user needs a rationale or denies storage access, a dialog offers to open
                 // the app's system settings instead of asking again.
-                PermissionUtils.permission("STORAGE")
+                PermissionUtils.permission(PermissionConstants.STORAGE)
                         .rationale { _, _ -> requestPermission() }
                         .callback(object : PermissionUtils.SimpleCallback {
                             override fun onGranted() {

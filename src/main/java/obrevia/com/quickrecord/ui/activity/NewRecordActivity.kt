@@ -447,7 +447,7 @@ class NewRecordActivity : BaseActivity() {
     private fun disableShowInput(et: EditText) {
         // API 21 and above expose the setter directly. Older versions try it by reflection, and
         // any failure is ignored, so the keyboard may still appear there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             et_num.showSoftInputOnFocus = false;
         } else {
             try {
@@ -517,7 +517,7 @@ class NewRecordActivity : BaseActivity() {
         // The picker starts at the current date and time of the record.
         selectedDate.time = TimeUtils.string2Date(yearMonthDate)
         val startDate = Calendar.getInstance()
-        startDate.set(2016, 0, 1)
+        startDate.set(2016, Calendar.JANUARY, 1)
         val endDate: Calendar
         // With "switch_home" set, future dates are allowed. Otherwise the latest selectable moment
         // is now.

@@ -61,9 +61,9 @@ class SelectProductActivity : BaseActivity() {
                 }
                 //添加产品记录
                 ARG_ADD_PRODUCT_RECORD -> {
-                    // Only a result code of 292 from the record screen closes this picker as well;
-                    // any other code leaves the list open for another choice.
-                    if (292 == resultCode) {
+                    // Only SAVE_FINISH from the record screen closes this picker as well; any other
+                    // code leaves the list open for another choice.
+                    if (NewRecordActivity.SAVE_FINISH == resultCode) {
                         finish()
                     }
                 }

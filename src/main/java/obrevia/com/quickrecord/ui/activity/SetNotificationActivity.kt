@@ -179,8 +179,7 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
         val am = alarmManager
         // A repeating alarm fires once a day at the chosen hour; 86,400,000 ms is one day, so a
         // later run does not drift from the first trigger time.
-        val interval = 24 * 60 * 60 * 1000L
-        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, interval, alarmPendingIntent)
+        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, AlarmManager.INTERVAL_DAY, alarmPendingIntent)
     }
 
     private val alarmPendingIntent: PendingIntent

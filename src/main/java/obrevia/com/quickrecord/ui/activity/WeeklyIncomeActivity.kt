@@ -91,12 +91,11 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		cal.firstDayOfWeek = Calendar.MONDAY
 		cal.add(Calendar.DATE, -7)  //上周
 
-		// 2 is Calendar.MONDAY and 1 is Calendar.SUNDAY. With Monday as first day of week, setting
-		// Sunday moves forward to the end of that week, so the range runs Monday to the following
-		// Sunday.
-		cal.set(Calendar.DAY_OF_WEEK, 2)
+		// With Monday as first day of week, setting Sunday moves forward to the end of that week, so
+		// the range runs Monday to the following Sunday.
+		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
 		val monday = cal.time
-		cal.set(Calendar.DAY_OF_WEEK, 1)
+		cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
 		val sunday = cal.time
 
 		//查询

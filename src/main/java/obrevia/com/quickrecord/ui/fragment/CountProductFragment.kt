@@ -328,13 +328,12 @@ class CountProductFragment : BaseFragment() {
                 val startCalendar = Calendar.getInstance()
                 val endCalendar = Calendar.getInstance()
                 val calendar = Calendar.getInstance()
-                // For the start view, the range runs from 2017-01-01 (month 0 is January) up to
-                // the current end bound. For the end view, it runs from the current start bound up
+                // For the start view, the range runs from 2017-01-01 up to the current end bound. For the end view, it runs from the current start bound up
                 // to now.
                 when (view.id) {
                         R.id.tv_start_date -> {
                                 startCalendar.time = TimeUtils.millis2Date(startDateTime)
-                                endCalendar.set(2017, 0, 1)
+                                endCalendar.set(2017, Calendar.JANUARY, 1)
                                 calendar.timeInMillis = endDateTime
                         }
                         R.id.tv_end_date -> {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -105,7 +106,7 @@ class HomeFragment : BaseFragment() {
       //如果是周一，提示收入周报
         val weekday = TimeUtils.getChineseWeek(Date())
         if(weekday=="周一"){
-            SnackbarUtils.with(requireView().findViewById<RecyclerView>(R.id.rv_record)).setMessage("收入周报新鲜出炉啦！").setDuration(-2).setAction("查看") {
+            SnackbarUtils.with(requireView().findViewById<RecyclerView>(R.id.rv_record)).setMessage("收入周报新鲜出炉啦！").setDuration(SnackbarUtils.LENGTH_INDEFINITE).setAction("查看") {
                 MobclickAgent.onEvent(activity, "check_weekly_income", "查看收入周报")
                 startActivity(Intent(activity, WeeklyIncomeActivity::class.java))
             }.showError()
@@ -241,9 +242,9 @@ class HomeFragment : BaseFragment() {
                 // A period covers its end day in full: the end is that day's midnight plus
                 // 86400000 ms minus 1, the last millisecond of the day. For example, an end date
                 // parsed as midnight T gives an end of T + 86399999.
-                if (nowTime >= startTime.time && nowTime <= endTime.time + 86400000L - 1L) {
+                if (nowTime >= startTime.time && nowTime <= endTime.time + DateUtils.DAY_IN_MILLIS - 1L) {
                     startDateTime = startTime.time
-                    endDateTime = endTime.time + 86400000L - 1L
+                    endDateTime = endTime.time + DateUtils.DAY_IN_MILLIS - 1L
                 }
             } catch (e: ParseException) {
             }

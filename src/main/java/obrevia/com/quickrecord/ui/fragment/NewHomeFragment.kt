@@ -3,6 +3,7 @@ package obrevia.com.quickrecord.ui.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -236,11 +237,11 @@ class NewHomeFragment : BaseFragment() {
             // pm on a day becomes 23:59:59.999 of that same day, so records made later that day
             // still fall inside the range.
             endDateTime = TimeUtils.string2Millis(
-                    TimeUtils.millis2String(tempEndDateTime, SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)) + 86400000L - 1L
+                    TimeUtils.millis2String(tempEndDateTime, SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)) + DateUtils.DAY_IN_MILLIS - 1L
             if (endDateTime > System.currentTimeMillis()) {
                 //如果结束时间大于当前时间，则取当前时间的23:59:59
                 endDateTime = TimeUtils.string2Millis(
-                        TimeUtils.millis2String(System.currentTimeMillis(), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)) + 86400000L - 1L
+                        TimeUtils.millis2String(System.currentTimeMillis(), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)) + DateUtils.DAY_IN_MILLIS - 1L
             }
             tvStartDate.text = TimeUtils.millis2String(startDateTime, SimpleDateFormat("yyyy.MM.dd", Locale.CHINA))
             tvEndDate.text = TimeUtils.millis2String(endDateTime, SimpleDateFormat("yyyy.MM.dd", Locale.CHINA))

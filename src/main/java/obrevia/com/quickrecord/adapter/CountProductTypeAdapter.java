@@ -30,17 +30,17 @@ public class CountProductTypeAdapter extends BaseQuickAdapter<ProductRecord, Bas
         helper.setText(R.id.tv_money, String.format("%s×️%s=%s", item.getProductNum(), item.getProductPrice(), item.getMoney()));
         //获取时分秒
         SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-        String ssss = sdf1.format(item.getTimeStamp());
+        String time = sdf1.format(item.getTimeStamp());
         // A time of exactly midnight is treated as date-only, so the clock part is taken from the
         // id instead.
-        if (TextUtils.equals(ssss, "00:00:00")) {
+        if (TextUtils.equals(time, "00:00:00")) {
             String ymd = TimeUtils.millis2String(item.getTimeStamp(), new SimpleDateFormat("yyyy-MM-dd ", Locale.CHINA));
             //获取时分秒
-            SimpleDateFormat now = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+            SimpleDateFormat hms = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
             // Formats the id as milliseconds, so this only yields a real time of day when ids are
             // creation timestamps.
-            String yyyyNow = now.format(item.getId());
-            helper.setText(R.id.tv_year_month_day, ymd + yyyyNow);
+            String idTime = hms.format(item.getId());
+            helper.setText(R.id.tv_year_month_day, ymd + idTime);
         } else {
             helper.setText(R.id.tv_year_month_day, TimeUtils.millis2String(item.getTimeStamp()));
         }

@@ -63,20 +63,20 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
         switch (helper.getItemViewType()) {
             case TYPE_LEVEL_0:
                 // Cast holds only if every TYPE_LEVEL_0 item is a DaylyProductRecord.
-                DaylyProductRecord d = (DaylyProductRecord) item;
+                DaylyProductRecord dayRecord = (DaylyProductRecord) item;
                 DecimalFormat df = new DecimalFormat("#,###.##");
                 // Stays 0 when the date or money text fails to parse, which then hides the amount
                 // and offers adding a record.
                 double money = 0;
                 try {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                    Date date = formatter.parse(d.getYearMonthDay());
+                    Date date = formatter.parse(dayRecord.getYearMonthDay());
                     // Position 1 gets the highlighted style, so the first header is assumed to sit
                     // after one leading row.
                     if (helper.getAdapterPosition() == 1) {
                         helper.setText(R.id.tv_year_month_day,
                                 new SpanUtils()
-                                        .append(d.getYearMonthDay())
+                                        .append(dayRecord.getYearMonthDay())
                                         .setBold()
                                         .setForegroundColor(ContextCompat.getColor(getContext(), R.color.ff4d9fff))
                                         .appendSpace(SizeUtils.sp2px(10))
@@ -87,7 +87,7 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
                     } else {
                         helper.setText(R.id.tv_year_month_day,
                                 new SpanUtils()
-                                        .append(d.getYearMonthDay())
+                                        .append(dayRecord.getYearMonthDay())
                                         .setBold()
                                         .setForegroundColor(ContextCompat.getColor(getContext(), R.color.ff333333))
                                         .appendSpace(SizeUtils.sp2px(10))
@@ -97,8 +97,8 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
                                         .create());
                     }
                     // Uses the same grouped pattern, so "1,234.5" parses back to 1234.5.
-                    Number moneyd = df.parse(d.getMoney());
-                    money = Objects.requireNonNull(moneyd).doubleValue();
+                    Number parsedMoney = df.parse(dayRecord.getMoney());
+                    money = Objects.requireNonNull(parsedMoney).doubleValue();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -119,7 +119,7 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
                     tvMoney.setText(new SpanUtils()
                             .append("¥")
                             .setFontSize(SizeUtils.sp2px(12))
-                            .append(df.format(Double.valueOf(d.getMoney())))
+                            .append(df.format(Double.valueOf(dayRecord.getMoney())))
                             .create());
                 }
                 // The amount is visible only for days that earned something.
@@ -137,7 +137,7 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
                     public void onClick(View v) {
                         // Tapping a header only opens product selection for days without earnings.
                         if (finalMoney == 0) {
-                            startActivity(d.getYearMonthDay());
+                            startActivity(dayRecord.getYearMonthDay());
                         }
                     }
                 });
@@ -147,13 +147,13 @@ public class ProductRecordExpandableAdapter extends BaseMultiItemQuickAdapter<Mu
                 helper.setText(R.id.tv_money, String.format("¥%s", record.getMoney()));
                 //获取时分秒
                 SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-                String ssss = sdf1.format(record.getTimeStamp());
+                String time = sdf1.format(record.getTimeStamp());
                 // Midnight means only a date was chosen, so the id provides the displayed time.
-                if (TextUtils.equals(ssss, "00:00:00")) {
+                if (TextUtils.equals(time, "00:00:00")) {
                     //获取时分秒
-                    SimpleDateFormat now = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-                    String yyyyNow = now.format(record.getId());
-                    helper.setText(R.id.tv_time, "时间：" + yyyyNow);
+                    SimpleDateFormat hms = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+                    String idTime = hms.format(record.getId());
+                    helper.setText(R.id.tv_time, "时间：" + idTime);
                 } else {
                     helper.setText(R.id.tv_time, "时间：" + new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(record.getTimeStamp()));
                 }

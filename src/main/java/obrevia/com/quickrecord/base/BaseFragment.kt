@@ -38,13 +38,13 @@ public open class BaseFragment : Fragment() {
      * throws if the list is empty.
      */
     protected fun getNowDateStr(): String {
-        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
+        val keyValueForDates = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
 
         val items1 = ArrayList<String>()
-        val size = keyValueForDate.size
+        val size = keyValueForDates.size
         selectOption = 0
         for (i in 0 until size) {
-            val keyValueForDate = keyValueForDate[i]
+            val keyValueForDate = keyValueForDates[i]
             items1.add(keyValueForDate.startDate + "至" + keyValueForDate.endDate)
             // getSelectOption returns the property unchanged when this segment does not match, so
             // the last match found wins.
@@ -82,22 +82,22 @@ public open class BaseFragment : Fragment() {
      * menu title and reports its start and inclusive end in millis.
      */
     protected fun pickDateSegment(item: MenuItem, pickDateSegmentCallBack: PickDateSegmentCallBack) {
-        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
+        val keyValueForDates = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
 
         val items1 = ArrayList<String>()
-        val size = keyValueForDate.size
+        val size = keyValueForDates.size
         selectOption = 0
         for (i in 0 until size) {
-            val keyValueForDate = keyValueForDate[i]
+            val keyValueForDate = keyValueForDates[i]
             items1.add(keyValueForDate.startDate + "至" + keyValueForDate.endDate)
             selectOption = getSelectOption(i, keyValueForDate)
         }
 
-        // options1 indexes both items1 and keyValueForDate, which are built in the same order.
+        // options1 indexes both items1 and keyValueForDates, which are built in the same order.
         val pvCustomOptions: OptionsPickerView<String> = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, option2, options3, v ->
             item.title =items1[options1] + ">"
             val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-            val keyValueForDate = keyValueForDate[options1]
+            val keyValueForDate = keyValueForDates[options1]
 
             pickDateSegmentCallBack.getDate(
                 TimeUtils.string2Millis( keyValueForDate.startDate, sdf1) ,
@@ -169,20 +169,20 @@ public open class BaseFragment : Fragment() {
      * midnight, not the end of that day.
      */
     fun selectDateSegment(pickDateSegmentCallBack: PickDateSegmentCallBack) {
-        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
+        val keyValueForDates = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1));
 
         val items1 = ArrayList<String>()
-        val size = keyValueForDate.size
+        val size = keyValueForDates.size
         selectOption = 0
         for (i in 0 until size) {
-            val keyValueForDate = keyValueForDate[i]
+            val keyValueForDate = keyValueForDates[i]
             items1.add(keyValueForDate.startDate + "至" + keyValueForDate.endDate)
             selectOption = getSelectOption(i, keyValueForDate)
         }
 
         val pvCustomOptions: OptionsPickerView<String> = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, option2, options3, v ->
             val sdf1 = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-            val keyValueForDate = keyValueForDate[options1]
+            val keyValueForDate = keyValueForDates[options1]
 
             pickDateSegmentCallBack.getDate(
                 TimeUtils.string2Millis( keyValueForDate.startDate, sdf1) ,

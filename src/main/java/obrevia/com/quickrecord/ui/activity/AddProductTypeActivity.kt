@@ -257,7 +257,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showLong("修改成功，快到首页看看吧！")
                 }
 
-                override fun doInBackground(vararg p0: Void?): Void? {
+                override fun doInBackground(vararg params: Void?): Void? {
                     // All changed records are written in a single transaction off the UI thread,
                     // and the progress dialog cannot be cancelled while this runs.
                     productRecordDao.updateInTx(productRecords)
@@ -359,20 +359,20 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
         GreenDaoManager.getInstance().session.productTypeDao.update(productType)
     }
 
-    private fun insertProductType(type: String, this_product_type: String, finalPrice: String) {
+    private fun insertProductType(type: String, finalProductType: String, finalPrice: String) {
         var productType = ProductType()
         productType.insertTime = System.currentTimeMillis()
         productType.productDes = type
-        productType.productType = this_product_type
+        productType.productType = finalProductType
         productType.productPrice = finalPrice
         // A new type takes position 0, and every existing type moves down one so that the order is
         // kept.
         productType.position = 0
         val productTypes = GreenDaoManager.getInstance().newSession.productTypeDao.loadAll()
         if (productTypes != null && !productTypes.isEmpty()) {
-            for(productType in productTypes){
-                productType.position = productType.position+1
-                GreenDaoManager.getInstance().session.productTypeDao.update(productType)
+            for(existingType in productTypes){
+                existingType.position = existingType.position+1
+                GreenDaoManager.getInstance().session.productTypeDao.update(existingType)
             }
         }
 

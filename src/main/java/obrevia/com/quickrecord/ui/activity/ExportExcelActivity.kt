@@ -108,7 +108,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
                             override fun onGranted() {
                                 // The label passed to the task becomes the export name argument,
                                 // built from the two date strings as "start至end".
-                                MyTask().execute(String.format("%s至%s", startTime, endTime))
+                                ExportTask().execute(String.format("%s至%s", startTime, endTime))
                             }
 
                             override fun onDenied() {
@@ -123,8 +123,8 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
     private fun initAdapter() {
         val rvExcelFile = findViewById<RecyclerView>(R.id.rv_file)
         rvExcelFile.layoutManager = LinearLayoutManager(mActivity)
-        val divider_b = RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, R.drawable.divider_tab_home)
-        rvExcelFile.addItemDecoration(divider_b)
+        val divider = RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, R.drawable.divider_tab_home)
+        rvExcelFile.addItemDecoration(divider)
         rvExcelFile.setHasFixedSize(true)
 
         excelFileAdapter = ExcelFileAdapter(ArrayList())
@@ -245,7 +245,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
         pvTime.show()
     }
 
-    private inner class MyTask : AsyncTask<String, Void, Boolean>() {
+    private inner class ExportTask : AsyncTask<String, Void, Boolean>() {
 
         override fun doInBackground(vararg params: String?): Boolean? {
             // Reads startTimeStamp and endTimeStamp from the activity on the worker thread, so
@@ -277,16 +277,16 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
             progressDialog?.show()
         }
 
-        override fun onPostExecute(aBoolean: Boolean?) {
-            super.onPostExecute(aBoolean)
+        override fun onPostExecute(result: Boolean?) {
+            super.onPostExecute(result)
             // The dialog may already be gone, so it is dismissed only while still showing.
             if (progressDialog != null && progressDialog!!.isShowing) {
                 progressDialog!!.dismiss()
             }
 
-            if (aBoolean == null) {
+            if (result == null) {
                 ToastUtils.showLong("导出失败")
-            } else if (!aBoolean) {
+            } else if (!result) {
                 ToastUtils.showLong("您所选的时间段没有数据")
             } else {
                 ToastUtils.showLong("导出成功")

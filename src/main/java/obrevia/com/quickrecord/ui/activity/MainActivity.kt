@@ -161,7 +161,7 @@ class MainActivity : BaseActivity<MainVM, ViewDataBinding>() {
         dialog.setMessage("老版本的数据只保存手机本地，一旦丢失将无法找回。\n建议切换到新版本，数据将会保存在服务器，不会丢失！\n老版本数据依旧可以查看，但不建议继续使用老版本新建记录！")
         dialog.setButton(
             AlertDialog.BUTTON_NEUTRAL, "不再提示"
-        ) { di: DialogInterface, i: Int ->
+        ) { di: DialogInterface, which: Int ->
             map["whichButton"] = "不再提示"
             MobclickAgent.onEventObject(this, "old_version_main_change_version", map)
             di.dismiss()
@@ -170,14 +170,14 @@ class MainActivity : BaseActivity<MainVM, ViewDataBinding>() {
         }
         dialog.setButton(
             AlertDialog.BUTTON_NEGATIVE, "继续使用老版本"
-        ) { di: DialogInterface, i: Int ->
+        ) { di: DialogInterface, which: Int ->
             di.dismiss()
             map["whichButton"] = "继续使用老版本"
             MobclickAgent.onEventObject(this, "old_version_main_change_version", map)
         }
         dialog.setButton(
             AlertDialog.BUTTON_POSITIVE, "切换到新版本"
-        ) { di: DialogInterface, i: Int ->
+        ) { di: DialogInterface, which: Int ->
             map["whichButton"] = "切换到新版本"
             MobclickAgent.onEventObject(this, "old_version_main_change_version", map)
 

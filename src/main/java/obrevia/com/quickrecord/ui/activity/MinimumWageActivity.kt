@@ -37,15 +37,15 @@ class MinimumWageActivity : BaseActivity(), View.OnClickListener {
 
         when (v?.id) {
             R.id.btn_submit -> {
-                val minimum_wage_daily = et_wage.text.toString()
+                val minimumWageDaily = et_wage.text.toString()
                 // Only empty input is rejected. Any other text is saved as entered, with no
                 // numeric check.
-                if (TextUtils.isEmpty(minimum_wage_daily)) {
+                if (TextUtils.isEmpty(minimumWageDaily)) {
                     ToastUtils.showLong("请先输入保底工资")
                     return
                 }
                 MobclickAgent.onEvent(mActivity, "minimum_wage_daily", "设置每日保底工资")
-                SPUtils.getInstance().put(SpKey.MINIMUM_WAGE_DAILY, minimum_wage_daily)
+                SPUtils.getInstance().put(SpKey.MINIMUM_WAGE_DAILY, minimumWageDaily)
                 ToastUtils.showLong("设置成功")
             }
 

@@ -251,14 +251,14 @@ class NewRecordActivity : BaseActivity() {
                     //避免输入多余的前导零
                     if (expression.isNotEmpty()) {
                         //获取到当前输入之前的数字
-                        val o = expression[expression.length - 1]
+                        val last = expression[expression.length - 1]
                         //判断最后是否为0.防止只输入零
-                        if (o == '0' && expression.length == 1) {
+                        if (last == '0' && expression.length == 1) {
                             expression = expression.substring(0, expression.length - 1)
-                        } else if (o == '0' && expression.length > 1) {
-                            val o1 = expression[expression.length - 2]
+                        } else if (last == '0' && expression.length > 1) {
+                            val beforeLast = expression[expression.length - 2]
                             //零前面是运算符时去掉该零
-                            if (o1 == '+' || o1 == '-' || o1 == '×' || o1 == '÷') {
+                            if (beforeLast == '+' || beforeLast == '-' || beforeLast == '×' || beforeLast == '÷') {
                                 expression = expression.substring(0, expression.length - 1)
                             }
                         }
@@ -311,7 +311,7 @@ class NewRecordActivity : BaseActivity() {
                         iv_result.setBackgroundResource(R.drawable.selector_confirm_item)
                         // SAVE_FINISH tells the caller the user finished recording. "Record again"
                         // below returns RESULT_OK instead, so the caller can tell the two apart.
-                        insertOrUpdateDate(SAVE_FINISH)
+                        insertOrUpdateData(SAVE_FINISH)
                     }
                 }
                 R.id.ll_record_again -> { //再记一条
@@ -331,7 +331,7 @@ class NewRecordActivity : BaseActivity() {
                         iv_result.setImageResource(R.drawable.ic_keyboard_confim)
                         iv_result.setBackgroundResource(R.drawable.selector_confirm_item)
                     }
-                    insertOrUpdateDate(Activity.RESULT_OK)
+                    insertOrUpdateData(Activity.RESULT_OK)
 
                 }
                 R.id.ll_remark -> {//备注
@@ -382,7 +382,7 @@ class NewRecordActivity : BaseActivity() {
     /**
      * 更新或者插入数据
      */
-    private fun insertOrUpdateDate(type: Int) {
+    private fun insertOrUpdateData(resultCode: Int) {
         // This parses the date and time string with TimeUtils' default pattern. The "yyyy-MM" key
         // groups records by month.
         val timeStamp = TimeUtils.string2Millis(yearMonthDate)
@@ -422,7 +422,7 @@ class NewRecordActivity : BaseActivity() {
                     ProductRecord(TimeUtils.getNowMills(), yearMonth, timeStamp, productTypeString, number, productPrice, salary, remark)
             GreenDaoManager.getInstance().newSession.productRecordDao.insert(currentProductRecord)
         }
-        setResult(type, Intent())
+        setResult(resultCode, Intent())
         finish()
     }
 

@@ -124,8 +124,8 @@ class WebviewActivity : BaseActivity() {
     private fun openSystemBrowser(url: String) {
         try {
             val uri = Uri.parse(url)
-            val it = Intent(Intent.ACTION_VIEW, uri)
-            this.startActivity(it)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            this.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // When no app can open the link the exception is swallowed and nothing is shown.
             e.message

@@ -54,7 +54,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 	private var endDateTime: Long = 0
 	private var sumNum = 0.0 //总个数
 	private var minWage: String = "0" //最低日工资
-	private val productRecordExpandableAdapter = NodeTreeAdapter()
+	private val productRecordAdapter = NodeTreeAdapter()
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -68,16 +68,16 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		val divider = RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, R.drawable.divider_tab_home)
 		rv_record.addItemDecoration(divider)
 		//添加标题头
-		val p_header = layoutInflater.inflate(R.layout.activity_weekly_income_header, rv_record.parent as ViewGroup, false)
-		tvSumMoney = p_header.findViewById<TextView>(R.id.tv_sum_money)
-		tvStartDate = p_header.findViewById<TextView>(R.id.tv_start_date)
-		tvEndDate = p_header.findViewById<TextView>(R.id.tv_end_date)
-		tvSumNum = p_header.findViewById<TextView>(R.id.tv_sum_num)
-		productRecordExpandableAdapter.addHeaderView(p_header)
+		val header = layoutInflater.inflate(R.layout.activity_weekly_income_header, rv_record.parent as ViewGroup, false)
+		tvSumMoney = header.findViewById<TextView>(R.id.tv_sum_money)
+		tvStartDate = header.findViewById<TextView>(R.id.tv_start_date)
+		tvEndDate = header.findViewById<TextView>(R.id.tv_end_date)
+		tvSumNum = header.findViewById<TextView>(R.id.tv_sum_num)
+		productRecordAdapter.addHeaderView(header)
 		//recycleView绑定
-		rv_record.adapter = productRecordExpandableAdapter
-		productRecordExpandableAdapter.setEmptyView(R.layout.frgment_home_empty)
-		productRecordExpandableAdapter.emptyLayout?.setOnClickListener {
+		rv_record.adapter = productRecordAdapter
+		productRecordAdapter.setEmptyView(R.layout.frgment_home_empty)
+		productRecordAdapter.emptyLayout?.setOnClickListener {
 			val intent = Intent(mActivity, SelectProductActivity::class.java)
 			intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
 			startActivity(intent)
@@ -131,7 +131,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 				.orderDesc(ProductRecordDao.Properties.TimeStamp).list()
 		//数据不为空时，则构造数据
 		if (productRecordList.isNotEmpty()) {
-			var arrayNode: MutableList<BaseNode>
+			var childNodes: MutableList<BaseNode>
 			val beanList = ArrayList<BaseNode>()
 			val betweenDays = DateUtil.betweenDays(startTime, endTime)
 			var index = 0 //计数器
@@ -139,7 +139,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 			// day, including empty ones, so "index == 0" expands the last day of the range only
 			// when that day has records.
 			betweenDays.reversed().forEach { day ->
-				arrayNode = ArrayList()
+				childNodes = ArrayList()
 				var daySumMoney = 0.0
 				val dayProductRecordList = productRecordList.filter {
 					// Records are grouped by comparing a formatted yyyy-MM-dd string with each
@@ -148,7 +148,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 				}
 				if (dayProductRecordList.isNotEmpty()) {
 					dayProductRecordList.forEach {
-						arrayNode.add(it)
+						childNodes.add(it)
 						// sumNum is a field that is never reset here, so calling updateList a
 						// second time would add onto the previous total.
 						sumNum += it.productNum.toDouble()
@@ -157,16 +157,16 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 						daySumMoney += java.lang.Double.valueOf(it.money)
 					}
 					//添加增加按钮
-					arrayNode.add(AddNode(day))
+					childNodes.add(AddNode(day))
 					//将整个数据放入beanList
-					val firstNode = FirstNode(arrayNode, day, daySumMoney, minWage.toDouble())
+					val firstNode = FirstNode(childNodes, day, daySumMoney, minWage.toDouble())
 					//展开全部参数设置
 					firstNode.isExpanded = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL) || index == 0
 					beanList.add(firstNode)
 				}
 				index++
 			}
-			productRecordExpandableAdapter.setList(beanList)
+			productRecordAdapter.setList(beanList)
 			//合计赋值
 			var saveSumMoney = 0.0
 			beanList.forEach {
@@ -205,9 +205,9 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 			0 -> this.share(SHARE_MEDIA.WEIXIN)
 			1 -> this.share(SHARE_MEDIA.WEIXIN_CIRCLE)
 			2 -> {
-				val listViewBitmap1 = productRecordExpandableAdapter.shotRecyclerView(rv_record)
+				val listViewBitmap = productRecordAdapter.shotRecyclerView(rv_record)
 				// The shared image is the full list with the qrcode view stacked under it.
-				val imageBitmap = mosaicBitmapVertical(listViewBitmap1, shotView(qrcode))
+				val imageBitmap = mosaicBitmapVertical(listViewBitmap, shotView(qrcode))
 				val localImage = UMImage(mActivity, imageBitmap)
 				// The system share path needs a file; when asFileImage gives null, nothing is
 				// shared.
@@ -220,7 +220,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 
 	private fun share(shareMedia: SHARE_MEDIA) {
 		//截屏
-		val listViewBitmap = productRecordExpandableAdapter.shotRecyclerView(rv_record)
+		val listViewBitmap = productRecordAdapter.shotRecyclerView(rv_record)
 		val imageBitmap = mosaicBitmapVertical(listViewBitmap, shotView(qrcode))
 		val localImage = UMImage(mActivity, imageBitmap)
 		localImage.isLoadImgByCompress = true

@@ -66,8 +66,8 @@ class CountProductFragment : BaseFragment() {
         private fun initStartEndDateTime(curDateTime: Long) {
                 // The stored "start_date" setting (default 1) is passed to DateUtil, which returns
                 // the periods whose "yyyy-MM-dd" start and end strings are parsed below.
-                val start_date = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
-                val keyValueForDate = DateUtil.getKeyValueForDate(start_date)
+                val beginDay = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
+                val keyValueForDate = DateUtil.getKeyValueForDate(beginDay)
                 val dateDatas = ArrayList<String>()
                 // If no period matches, or every date fails to parse, both bounds stay 0.
                 // updateList then queries only records stamped at epoch zero.
@@ -135,15 +135,15 @@ class CountProductFragment : BaseFragment() {
                 requireView().findViewById<RecyclerView>(R.id.rv_product_type)
                         .adapter = countProductAdapter
                 val layoutInflater = layoutInflater
-                val inflate = layoutInflater.inflate(
+                val emptyView = layoutInflater.inflate(
                         R.layout.frgment_home_empty,
                         requireView().findViewById<RecyclerView>(R.id.rv_product_type).parent as ViewGroup,
                         false
                 )
-                val textView = inflate.findViewById<TextView>(R.id.tv_add_to_record)
+                val textView = emptyView.findViewById<TextView>(R.id.tv_add_to_record)
                 textView.text = "点击此处，添加一笔记录"
                 // The empty view opens record entry prefilled with today's date in "yyyy-MM-dd".
-                inflate.setOnClickListener {
+                emptyView.setOnClickListener {
                         val intent = Intent(activity, SelectProductActivity::class.java)
                         intent.putExtra(
                                 IntentKey.YEAR_MONTH_DATE,
@@ -151,10 +151,10 @@ class CountProductFragment : BaseFragment() {
                         )
                         startActivity(intent)
                 }
-                countProductAdapter?.setEmptyView(inflate)
+                countProductAdapter?.setEmptyView(emptyView)
                 countProductAdapter?.setOnItemClickListener { adapter, view, position ->
-                        val dayListBookBean = this@CountProductFragment.countProductAdapter?.data?.get(position)
-                        val productType = (dayListBookBean!! as CountProductNumber).productType
+                        val countProductNumber = this@CountProductFragment.countProductAdapter?.data?.get(position)
+                        val productType = countProductNumber!!.productType
                         val intent = Intent(activity, CountProductTypeActivity::class.java)
                         intent.putExtra(IntentKey.STARTDATETIME, startDateTime)
                         intent.putExtra(IntentKey.ENDDATETIME, endDateTime)
@@ -187,11 +187,11 @@ class CountProductFragment : BaseFragment() {
                         timePickerView.show()
                 }
                 tvEndDate.setOnClickListener {
-                        val startCalendar = Calendar.getInstance()
+                        val endCalendar = Calendar.getInstance()
                         val endDate = tvEndDate.text.toString()
                         if (!TextUtils.isEmpty(endDate)) {
                                 val simpleDateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)
-                                startCalendar.time =
+                                endCalendar.time =
                                         Date(TimeUtils.string2Millis(endDate, simpleDateFormat))
                         }
                         val timePickerView =
@@ -200,7 +200,7 @@ class CountProductFragment : BaseFragment() {
                                 })
                                         .setType(booleanArrayOf(true, true, true, false, false, false))
                                         .setTitleText("选择结束时间")
-                                        .setDate(startCalendar)
+                                        .setDate(endCalendar)
                                         .build()
                         timePickerView.show()
                 }
@@ -230,7 +230,7 @@ class CountProductFragment : BaseFragment() {
                 // over.
                 productTypes = ArrayList<MyProductType>()
                 // 根据数据库查询起始时间和结束时间符合条件的产品类名
-                val productTypeList = GreenDaoManager.getInstance().newSession.productRecordDao.queryBuilder()
+                val productRecordList = GreenDaoManager.getInstance().newSession.productRecordDao.queryBuilder()
                         .where(ProductRecordDao.Properties.TimeStamp.ge(startDateTime))
                         .where(ProductRecordDao.Properties.TimeStamp.le(endDateTime))
                         .orderAsc(ProductRecordDao.Properties.TimeStamp)
@@ -238,12 +238,12 @@ class CountProductFragment : BaseFragment() {
 
                 var total = 0.0
                 val countProductNumbers = ArrayList<CountProductNumber>()
-                if (productTypeList != null && !productTypeList.isEmpty()) {
+                if (productRecordList != null && !productRecordList.isEmpty()) {
                         // Money is shown with grouping and at most two decimals, for example
                         // 12345.678 becomes "12,346.68" and 10.0 becomes "10".
                         val decimalFormat = DecimalFormat("#,###.##")
                         var sum: Double = 0.toDouble()
-                        for (productRecord in productTypeList) {
+                        for (productRecord in productRecordList) {
                                 // This throws on a null or non-numeric money string, which aborts
                                 // the whole refresh before any views are updated.
                                 sum += java.lang.Double.valueOf(productRecord.money)
@@ -263,7 +263,7 @@ class CountProductFragment : BaseFragment() {
                                 countProductNumber.productPrice = myProductType.productPrice
                                 countProductNumber.productType = myProductType.productType
                                 var number: Double = 0.toDouble()
-                                for (productRecord in productTypeList) {
+                                for (productRecord in productRecordList) {
                                         // A record counts toward a row only when its quantity is
                                         // non-empty and both its type and its price match.
                                         // Quantities are summed as doubles, so "1.5" and "2" give
@@ -325,28 +325,28 @@ class CountProductFragment : BaseFragment() {
         private lateinit var tvEndDate: TextView
 
         private fun showTimePickerView(timePickerViewTitle: String?, view: TextView) {
-                val startCalendar = Calendar.getInstance()
-                val endCalendar = Calendar.getInstance()
-                val calendar = Calendar.getInstance()
+                val selectedDate = Calendar.getInstance()
+                val rangeStart = Calendar.getInstance()
+                val rangeEnd = Calendar.getInstance()
                 // For the start view, the range runs from 2017-01-01 up to the current end bound. For the end view, it runs from the current start bound up
                 // to now.
                 when (view.id) {
                         R.id.tv_start_date -> {
-                                startCalendar.time = TimeUtils.millis2Date(startDateTime)
-                                endCalendar.set(2017, Calendar.JANUARY, 1)
-                                calendar.timeInMillis = endDateTime
+                                selectedDate.time = TimeUtils.millis2Date(startDateTime)
+                                rangeStart.set(2017, Calendar.JANUARY, 1)
+                                rangeEnd.timeInMillis = endDateTime
                         }
                         R.id.tv_end_date -> {
-                                startCalendar.time = TimeUtils.millis2Date(endDateTime)
-                                endCalendar.timeInMillis = startDateTime
-                                calendar.timeInMillis = TimeUtils.getNowMills()
+                                selectedDate.time = TimeUtils.millis2Date(endDateTime)
+                                rangeStart.timeInMillis = startDateTime
+                                rangeEnd.timeInMillis = TimeUtils.getNowMills()
                         }
                         else -> {
                         }
                 }
                 // This lowers the lower limit when it falls after the upper one.
-                if (endCalendar.timeInMillis > calendar.timeInMillis) {
-                        endCalendar.timeInMillis = endCalendar.timeInMillis - 60 * 24 * 60 * 60
+                if (rangeStart.timeInMillis > rangeEnd.timeInMillis) {
+                        rangeStart.timeInMillis = rangeStart.timeInMillis - 60 * 24 * 60 * 60
                 }
                 // The selection writes the bound that matches the clicked view and then requeries,
                 // which also rewrites both date labels.
@@ -360,12 +360,12 @@ class CountProductFragment : BaseFragment() {
                         updateList(startDateTime, endDateTime)
                 })
                         .setType(booleanArrayOf(true, true, true, false, false, false))
-                        .setRangDate(endCalendar, calendar)
+                        .setRangDate(rangeStart, rangeEnd)
                         .setTitleText(timePickerViewTitle)
                         .build()
 
                 // The initial date is set after build and is the bound being edited.
-                pvTime.setDate(startCalendar)
+                pvTime.setDate(selectedDate)
                 pvTime.show()
         }
 

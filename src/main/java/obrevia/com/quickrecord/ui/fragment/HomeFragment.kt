@@ -48,7 +48,7 @@ import java.util.Locale
  */
 class HomeFragment : BaseFragment() {
 
-    private val productRecordExpandableAdapter = NodeTreeAdapter()
+    private val productRecordAdapter = NodeTreeAdapter()
     var list:ArrayList<MultiItemEntity>?=null
 
 
@@ -70,17 +70,17 @@ class HomeFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Message 1001 triggers a refresh over the current range. The listener is removed in
         // onDestroyView and added again here for each new view.
-        UiMessageUtils.getInstance().addListener(1001) { o -> updateList(startDateTime, endDateTime) }
+        UiMessageUtils.getInstance().addListener(1001) { messageEvent -> updateList(startDateTime, endDateTime) }
         //空出状态栏的高度
         val statusBar = requireView().findViewById<View>(R.id.statusbar)
         statusBar?.layoutParams?.height = BarUtils.getStatusBarHeight()
 
         val itemDecoration = RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, R.drawable.divider_tab_home)
         requireView().findViewById<RecyclerView>(R.id.rv_record)?.addItemDecoration(itemDecoration)
-        requireView().findViewById<RecyclerView>(R.id.rv_record)?.adapter = productRecordExpandableAdapter
-        productRecordExpandableAdapter.setEmptyView(R.layout.frgment_home_empty)
+        requireView().findViewById<RecyclerView>(R.id.rv_record)?.adapter = productRecordAdapter
+        productRecordAdapter.setEmptyView(R.layout.frgment_home_empty)
         // Emptyview的点击事件
-        productRecordExpandableAdapter.emptyLayout?.setOnClickListener { requireView().findViewById<FloatingActionButton>(R.id.fab_add).performClick()}
+        productRecordAdapter.emptyLayout?.setOnClickListener { requireView().findViewById<FloatingActionButton>(R.id.fab_add).performClick()}
 
         startDate = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
         requireView().findViewById<Toolbar>(R.id.toolbar)?.inflateMenu(R.menu.home)
@@ -178,22 +178,22 @@ class HomeFragment : BaseFragment() {
         if (records.isNotEmpty()) {
             // The day list is reversed so the newest day comes first, matching the descending
             // timestamp order of the query.
-            val strings = DateUtil.betweenDays(startDate, endDate).asReversed()
+            val days = DateUtil.betweenDays(startDate, endDate).asReversed()
             val data= ArrayList<BaseNode>()
-            for ((i, dateTime) in strings.withIndex()) {
-                val result2 = ArrayList<BaseNode>()
+            for ((i, dateTime) in days.withIndex()) {
+                val childNodes = ArrayList<BaseNode>()
                 // Records are matched to a day by their "yyyy-MM-dd" string, so this date pattern
                 // must match the one DateUtil.betweenDays produces.
-                val collect2 = records.filter { TimeUtils.millis2String(it.timeStamp, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)) == dateTime  }
-                if(collect2.isNotEmpty()){
+                val dayProductRecordList = records.filter { TimeUtils.millis2String(it.timeStamp, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)) == dateTime  }
+                if(dayProductRecordList.isNotEmpty()){
                     var money = 0.0
-                    for (productrecord in collect2) {
-                        result2.add(productrecord)
+                    for (productRecord in dayProductRecordList) {
+                        childNodes.add(productRecord)
                         // This throws NumberFormatException if a record's money string is not
                         // numeric.
-                        money += java.lang.Double.valueOf(productrecord.money)
+                        money += java.lang.Double.valueOf(productRecord.money)
                     }
-                    val firstNode = FirstNode(result2, dateTime, money, minWage.toDouble())
+                    val firstNode = FirstNode(childNodes, dateTime, money, minWage.toDouble())
                     // Only the first listed day, the newest, starts expanded, unless
                     // "switch_expand_all" is on.
                     firstNode.isExpanded = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL) || data.isEmpty()
@@ -209,12 +209,12 @@ class HomeFragment : BaseFragment() {
                     if (one.money > minWage.toDouble()) workDayIncome += one.money else workDayIncome += minWage.toDouble()
                 }
             }
-            productRecordExpandableAdapter.setList(data)
+            productRecordAdapter.setList(data)
             // Uses grouping separators and at most two decimals, so 1234.5 is shown as "1,234.5".
             sumMoney = DecimalFormat("#,###.##").format(workDayIncome)
         } else {
             sumMoney = "0"
-            productRecordExpandableAdapter.setList(null)
+            productRecordAdapter.setList(null)
         }
         setTabOneTitle()
     }

@@ -90,19 +90,19 @@ class NewHomeFragment : BaseFragment() {
         UiMessageUtils.getInstance().addListener(1001) { messageEvent: UiMessageUtils.UiMessage? ->
             updateList(startDateTime, endDateTime)
         }
-        val header_view = layoutInflater.inflate(R.layout.fragment_new_home_header, requireView().findViewById<RecyclerView>(R.id.rv_record).parent as ViewGroup, false)
-        tvSumMoney = header_view.findViewById(R.id.tv_sum_money)
-        tvStartDate = header_view.findViewById(R.id.tv_start_date)
-        tvEndDate = header_view.findViewById(R.id.tv_end_date)
-        val ll_date: LinearLayoutCompat = header_view.findViewById(R.id.ll_date)
+        val headerView = layoutInflater.inflate(R.layout.fragment_new_home_header, requireView().findViewById<RecyclerView>(R.id.rv_record).parent as ViewGroup, false)
+        tvSumMoney = headerView.findViewById(R.id.tv_sum_money)
+        tvStartDate = headerView.findViewById(R.id.tv_start_date)
+        tvEndDate = headerView.findViewById(R.id.tv_end_date)
+        val llDate: LinearLayoutCompat = headerView.findViewById(R.id.ll_date)
 
-        val newhome_date = SPUtils.getInstance().getBoolean(SpKey.KEY_NEWHOME_DATE)
+        val newHomeDateShown = SPUtils.getInstance().getBoolean(SpKey.KEY_NEWHOME_DATE)
         // The tooltip shows until it hides once. After that the flag is saved and it never shows
         // again.
-        if (!newhome_date) {
+        if (!newHomeDateShown) {
             activity?.let {
                 ViewTooltip
-                        .on(this, ll_date).autoHide(true, 4000).onHide {
+                        .on(this, llDate).autoHide(true, 4000).onHide {
                             SPUtils.getInstance().put(SpKey.KEY_NEWHOME_DATE, true)
                         }.corner(30)
                         .textSize(TypedValue.COMPLEX_UNIT_SP, 18f).color(ContextCompat.getColor(it, R.color.colorAccent))
@@ -112,7 +112,7 @@ class NewHomeFragment : BaseFragment() {
         }
         // The adapter is a field and outlives the view, so a recreated view's header replaces the
         // old one instead of being added next to it.
-        productRecordAdapter.setHeaderView(header_view)
+        productRecordAdapter.setHeaderView(headerView)
         requireView().findViewById<RecyclerView>(R.id.rv_record).adapter = productRecordAdapter
         //收入周报
         val dayOfWeek = TimeUtils.getChineseWeek(Date())
@@ -163,10 +163,10 @@ class NewHomeFragment : BaseFragment() {
         tvStartDate.setOnClickListener { view: View? ->
             val startDate = tvStartDate.text.toString()
             Log.e("OkHttp", "startDate-------->$startDate")
-            val pvTime = Calendar.getInstance()
+            val selectedDate = Calendar.getInstance()
             if (!TextUtils.isEmpty(startDate)) {
                 val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)
-                pvTime.time = Date(TimeUtils.string2Millis(startDate, dateFormat))
+                selectedDate.time = Date(TimeUtils.string2Millis(startDate, dateFormat))
             }
             val pickDateTime = TimePickerBuilder(activity) { date, _ ->
                 if (date.time > System.currentTimeMillis()){
@@ -175,16 +175,16 @@ class NewHomeFragment : BaseFragment() {
                 }
                 updateList(date.time, endDateTime)
             }.setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setTitleText("选择开始时间").setDate(pvTime).build()
+                    .setTitleText("选择开始时间").setDate(selectedDate).build()
             pickDateTime.show()
         }
         tvEndDate.setOnClickListener { view: View? ->
             Log.e("OkHttp", "tvEndDate-------->" + tvEndDate.text)
-            val pvTime = Calendar.getInstance()
+            val selectedDate = Calendar.getInstance()
             val endDate = tvEndDate.text.toString()
             if (!TextUtils.isEmpty(endDate)) {
                 val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)
-                pvTime.time = Date(TimeUtils.string2Millis(endDate, dateFormat))
+                selectedDate.time = Date(TimeUtils.string2Millis(endDate, dateFormat))
             }
             val pickDateTime = TimePickerBuilder(activity) { date, v ->
                 if (date.time > System.currentTimeMillis()){
@@ -193,7 +193,7 @@ class NewHomeFragment : BaseFragment() {
                 }
                 updateList(startDateTime, date.time)
             }.setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setTitleText("选择结束时间").setDate(pvTime).build()
+                    .setTitleText("选择结束时间").setDate(selectedDate).build()
             pickDateTime.show()
         }
 
@@ -253,11 +253,11 @@ class NewHomeFragment : BaseFragment() {
     private fun initStartEndDateTime(now: Long) {
         val beginDay = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
         val keyValueForDate = DateUtil.getKeyValueForDate(beginDay)
-        val map: MutableList<String?> = ArrayList()
+        val dateForMonth: MutableList<String?> = ArrayList()
         for (keyValue in keyValueForDate) {
             val startDate = keyValue.startDate
             val endDate = keyValue.endDate
-            map.add("${startDate}至$endDate")
+            dateForMonth.add("${startDate}至$endDate")
             //设置开始与结束时间
             try {
                 val start = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(startDate)
@@ -274,10 +274,10 @@ class NewHomeFragment : BaseFragment() {
 
     class DataProvider(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         suspend fun loadData(startDateTime: Long, endDateTime: Long): ArrayList<BaseNode> = withContext(dispatcher) {
-            val map = DateUtil.betweenDays(startDateTime, endDateTime)
+            val days = DateUtil.betweenDays(startDateTime, endDateTime)
             // The list of days is reversed so that the newest day comes first, matching the
             // descending timestamp order of the query.
-            Collections.reverse(map)
+            Collections.reverse(days)
             val qb = GreenDaoManager.getInstance().newSession.productRecordDao.queryBuilder()
             val list = qb.where(
                     ProductRecordDao.Properties.TimeStamp.ge(startDateTime))
@@ -286,7 +286,7 @@ class NewHomeFragment : BaseFragment() {
             //最低日薪
             val minimumWageDaily = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
             val arrayList = ArrayList<BaseNode>()
-            for ((i, date) in map.withIndex()) {
+            for ((i, date) in days.withIndex()) {
                 val productRecordList = ArrayList<BaseNode>()
                 //根据时间筛选出记录
                 val filterList = ArrayList<ProductRecord>()

@@ -51,7 +51,7 @@ class WebviewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mUrl = arrayOf(
+        val urls = arrayOf(
             "https://mobile.yangkeduo.com/duo_today_burst.html?pid=YOUR_PDD_PID&cpsSign=YOUR_PDD_CPS_SIGN&duoduo_type=2",
             "https://mobile.yangkeduo.com/duo_theme_activity.html?themeId=7602&pid=YOUR_PDD_PID&cpsSign=YOUR_PDD_CPS_SIGN&duoduo_type=2",
             "https://mobile.yangkeduo.com/duo_scratch_card.html?pid=YOUR_PDD_PID&cpsSign=YOUR_PDD_CPS_SIGN&range_items=2%3A100%3A1000&duoduo_type=2")
@@ -68,9 +68,9 @@ class WebviewFragment : BaseFragment() {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                // The tab position indexes mUrl, so the tab titles and mUrl must stay in the same
+                // The tab position indexes urls, so the tab titles and urls must stay in the same
                 // order and length. A null tab falls back to the first URL.
-                wv?.loadUrl(mUrl[tab?.position ?: 0])
+                wv?.loadUrl(urls[tab?.position ?: 0])
             }
         })
 
@@ -86,11 +86,11 @@ class WebviewFragment : BaseFragment() {
                 // addView order changes which action runs.
                 when(index){
                     1 ->{
-                        val f = childFragmentManager.beginTransaction()
-                        f.add(FAQDialogFragment(), "FAQDialogFragment")
+                        val transaction = childFragmentManager.beginTransaction()
+                        transaction.add(FAQDialogFragment(), "FAQDialogFragment")
                         // commitAllowingStateLoss avoids an exception when the click arrives after
                         // state is saved. The dialog may then not be restored.
-                        f.commitAllowingStateLoss()
+                        transaction.commitAllowingStateLoss()
                     }
                     2 ->{
                         startActivity(Intent(activity, WebviewActivity::class.java).apply {
@@ -112,9 +112,9 @@ class WebviewFragment : BaseFragment() {
         // attached to real views before the first load.
         initView()
         wv?.loadUrl("https://mobile.yangkeduo.com/promotion_op.html?type=27&id=116254&pid=YOUR_PDD_PID&cpsSign=YOUR_PDD_CPS_SIGN&duoduo_type=2")
-        wv?.setOnKeyListener { _, p1, p2 ->
-            if (p2.getAction() == KeyEvent.ACTION_DOWN) {
-                when (p1) {
+        wv?.setOnKeyListener { _, keyCode, event ->
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
                         // The back key is consumed only while the WebView has history. Otherwise
                         // false lets the activity handle it.

@@ -137,14 +137,14 @@ public class FirstProvider extends BaseNodeProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        FirstNode addEmptyNode = (FirstNode) data;
+        FirstNode entity = (FirstNode) data;
         // Expand or collapse only when the day has money; otherwise open product selection for
         // that date.
-        if(addEmptyNode.getMoney()>0){
+        if(entity.getMoney()>0){
             Objects.requireNonNull(getAdapter()).expandOrCollapse(position, true, true, EXPAND_COLLAPSE_PAYLOAD);
         }else {
             Intent intent = new Intent(getContext(), SelectProductActivity.class);
-            intent.putExtra(IntentKey.YEAR_MONTH_DATE, addEmptyNode.getYearMonthDay());
+            intent.putExtra(IntentKey.YEAR_MONTH_DATE, entity.getYearMonthDay());
             getContext().startActivity(intent);
         }
     }

@@ -1,9 +1,7 @@
 package obrevia.com.quickrecord.ui.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
@@ -121,12 +119,12 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                             ToastUtils.showLong("开始时间必须早于结束时间")
                             return
                         }
-                        showAlertDialog(mActivity as Activity, "温馨提示", "确定将从${startDate}至${endDate}的所有${productType}的记录的单价修改为$finalPrice？",
+                        showAlertDialog(mActivity, "温馨提示", "确定将从${startDate}至${endDate}的所有${productType}的记录的单价修改为$finalPrice？",
                             { dialog, which -> dialog.dismiss();batchModify(finalPrice, type, productType) },
                             { dialog, which -> dialog.dismiss() })
                     } else {
                         //修改
-                        showAlertDialog(mActivity as Activity, "温馨提示", "此时仅把单价修改为$finalPrice,不会改变原有任何记录",
+                        showAlertDialog(mActivity, "温馨提示", "此时仅把单价修改为$finalPrice,不会改变原有任何记录",
                             { dialog, which -> dialog.dismiss()
                                 // The product type to edit is read again from the intent extra, so
                                 // the update applies to the object that was passed in.
@@ -189,7 +187,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
     private fun batchModifyTip() {
         tv_tip.text = SpanUtils()
             .append(" 温馨提示：如需修改产品单价请点击")
-            .append("仅修改单价").setUnderline().setForegroundColor(ContextCompat.getColor(mActivity as Context, R.color.ffedb65c))
+            .append("仅修改单价").setUnderline().setForegroundColor(ContextCompat.getColor(mActivity, R.color.ffedb65c))
             .append("此时不会修改原有记录的产品单价")
             .create()
         btn_submit.text = "批量修改原有记录单价"
@@ -203,7 +201,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
     private fun modifyPriceTip() {
         tv_tip.text = SpanUtils()
             .append("温馨提示：如需按时间段修改原有记录的产品单价请点击")
-            .append("批量修改").setUnderline().setForegroundColor(ContextCompat.getColor(mActivity as Context, R.color.ffedb65c))
+            .append("批量修改").setUnderline().setForegroundColor(ContextCompat.getColor(mActivity, R.color.ffedb65c))
             .create()
         btn_submit.text = "仅修改单价"
         toolbar_title.text = "仅修改单价"
@@ -243,7 +241,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
             @SuppressLint("StaticFieldLeak")
             val asyncTask = object : AsyncTask<Void, Void, Void>() {
                 override fun onPreExecute() {
-                    progressDialog = ProgressDialog(mActivity as Context)
+                    progressDialog = ProgressDialog(mActivity)
                     progressDialog!!.setMessage("正在修改...")
                     progressDialog!!.setCancelable(false)
                     progressDialog!!.show()
@@ -282,7 +280,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
         if (isEdit) {
             toolbar_action_right.text = "删除"
             toolbar_action_right.setOnClickListener {
-                showAlertDialog(mActivity as Activity, "温馨提示", "确定删除该产品类型吗",
+                showAlertDialog(mActivity, "温馨提示", "确定删除该产品类型吗",
                     { dialog, which -> dialog.dismiss();GreenDaoManager.getInstance().newSession.productTypeDao.delete(productType);finish() },
                     { dialog, which -> dialog.dismiss() })
             }
@@ -330,7 +328,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showTimePickerView(textView: View) {
-        KeyboardUtils.hideSoftInput(mActivity as Activity)
+        KeyboardUtils.hideSoftInput(mActivity)
         // Only year, month and day are picked; the chosen date also sets the matching timestamp
         // field.
         val pickerView = TimePickerBuilder(this, OnTimeSelectListener { date, v ->

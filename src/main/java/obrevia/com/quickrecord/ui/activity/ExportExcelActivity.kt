@@ -62,7 +62,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
         // the list unchanged.
         var listFilesInDir = FileUtils.listFilesInDir(File(MyApp.getInstance().getExternalFilesDir(null), "excel"))
         if (listFilesInDir != null) {
-            excelFileAdapter?.setNewInstance(listFilesInDir as MutableList<File>?)
+            excelFileAdapter?.setNewInstance(listFilesInDir)
         }
     }
 
@@ -130,7 +130,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
         excelFileAdapter = ExcelFileAdapter(ArrayList())
         excelFileAdapter?.addChildClickViewIds(R.id.tv_file_path, R.id.tv_share, R.id.iv_delete)
         excelFileAdapter?.setOnItemChildClickListener { _, view, position ->
-            var file = excelFileAdapter!!.data[position] as File
+            var file = excelFileAdapter!!.data[position]
             // A missing file gets the message and no action.
             if (!FileUtils.isFileExists(file)) {
                 ToastUtils.showLong("文件获取失败，退出重试")

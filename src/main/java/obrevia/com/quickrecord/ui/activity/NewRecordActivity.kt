@@ -302,8 +302,7 @@ class NewRecordActivity : BaseActivity() {
                     end = true
                     // The result keeps up to four decimals with no trailing zeros. For example,
                     // 10÷3 shows "3.3333".
-                    var salary: String = DecimalFormat("####.####").format(result)
-                    expression = salary
+                    expression = DecimalFormat("####.####").format(result)
                     et_num.setText("$expression")
                     // This tests for the whole four-character string, not for any single operator.
                     if (!expression.contains("+-×÷\uFE0F")) {
@@ -324,8 +323,7 @@ class NewRecordActivity : BaseActivity() {
                         return@registerOnClickListener
                     }
                     end = true
-                    var salary: String = DecimalFormat("####.####").format(result)
-                    expression = salary
+                    expression = DecimalFormat("####.####").format(result)
                     et_num.setText("$expression")
                     if (!expression.contains("+-×÷\uFE0F")) {
                         iv_result.setImageResource(R.drawable.ic_keyboard_confim)

@@ -122,7 +122,7 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
                     ToastUtils.showLong("请输入正确格式的单价")
                     return
                 }
-                var sum = (productNum!!.toString()).toDouble() * price.toDouble()
+                var sum = productNum.toDouble() * price.toDouble()
                 // Stored without thousands separators, up to two decimals, with trailing zeros
                 // dropped. For example, 3 × 2.5 gives "7.5" and 4 × 2.5 gives "10".
                 val money = DecimalFormat("####.##").format(sum)
@@ -179,8 +179,7 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
         var sum = num.toDouble() * price.toDouble()
         // The on-screen total uses thousands separators, for example 1234.5 is shown as
         // "1,234.5元". This differs from the stored format.
-        val format = DecimalFormat("#,###.##").format(sum) + "元"
-        tv_sum_money.text = format
+        tv_sum_money.text = DecimalFormat("#,###.##").format(sum) + "元"
     }
 
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {

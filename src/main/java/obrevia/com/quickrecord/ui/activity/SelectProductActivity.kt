@@ -27,7 +27,6 @@ import obrevia.com.quickrecord.view.CustomLinearDecoration
 import kotlinx.android.synthetic.main.activity_select_product.*
 import kotlinx.android.synthetic.main.frgment_home_empty.view.*
 
-import java.io.Serializable
 import java.util.ArrayList
 
 class SelectProductActivity : BaseActivity() {
@@ -141,9 +140,8 @@ class SelectProductActivity : BaseActivity() {
             val intent = Intent(this, NewRecordActivity::class.java)
             // The date passed in by the caller is handed on unchanged to the record screen.
             intent.putExtra(IntentKey.YEAR_MONTH_DATE, getIntent().getStringExtra(IntentKey.YEAR_MONTH_DATE))
-            // The item is cast to Serializable so it can travel as an Intent extra; a null item is
-            // sent as null.
-            intent.putExtra(IntentKey.PRODUCT_TYPE, type as Serializable?)
+            // The item travels as a Serializable Intent extra; a null item is sent as null.
+            intent.putExtra(IntentKey.PRODUCT_TYPE, type)
             startActivityForResult(intent, ARG_ADD_PRODUCT_RECORD)
         }
     }

@@ -1,7 +1,6 @@
 package obrevia.com.quickrecord.ui.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -107,7 +106,7 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
                 .append("去开启>")
                 .setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        JumpPermissionUtils.GoToSetting(mActivity as Activity)
+                        JumpPermissionUtils.GoToSetting(mActivity)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -149,8 +148,7 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
 
     private fun isNotificationEnabled(): Boolean {
         val manager = NotificationManagerCompat.from(this)
-        val areNotificationsEnabled = manager.areNotificationsEnabled()
-        return areNotificationsEnabled
+        return manager.areNotificationsEnabled()
     }
 
     private fun cancelAlarm() {
@@ -187,9 +185,8 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
             // The same request code and target receiver give an equal PendingIntent each time,
             // which is what lets cancel remove the alarm set earlier; changing either would leave
             // old alarms running.
-            val pi = PendingIntent.getBroadcast(this, REQUEST_CODE_ALARM_PENDING_INTENT,
+            return PendingIntent.getBroadcast(this, REQUEST_CODE_ALARM_PENDING_INTENT,
                     Intent(this, RemindReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
-            return pi
         }
     private val alarmManager: AlarmManager
         get() {

@@ -179,8 +179,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 			}
 			// Grouping separators are shown and at most two decimals, e.g. 1234.5 becomes
 			// "1,234.5".
-			val myformat = DecimalFormat("#,###.##")
-			sumMoney = myformat.format(saveSumMoney)
+			sumMoney = DecimalFormat("#,###.##").format(saveSumMoney)
 		} else {
 			sumMoney = "0"
 		}
@@ -228,7 +227,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		// thumb.
 		localImage.setThumb(localImage)
 		//分享
-		ShareAction(mActivity as Activity).withMedia(localImage).setPlatform(shareMedia).setCallback(object : UMShareListener {
+		ShareAction(mActivity).withMedia(localImage).setPlatform(shareMedia).setCallback(object : UMShareListener {
 			override fun onStart(share_media: SHARE_MEDIA) {}
 			override fun onResult(share_media: SHARE_MEDIA) {
 				//友盟自定义事件，统计分享成功数
@@ -260,8 +259,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		val activities = packageManager.queryIntentActivities(intent, 0)
 		// ACTION_VIEW on a market: URI is only started when some activity can handle it, so
 		// devices without a store get a toast instead of ActivityNotFoundException.
-		val isIntentSafe_ = activities.size > 0
-		return isIntentSafe_
+		return activities.size > 0
 	}
 
 	/**

@@ -134,7 +134,6 @@ class CountProductFragment : BaseFragment() {
                 countProductAdapter = CountProductAdapter(ArrayList())
                 requireView().findViewById<RecyclerView>(R.id.rv_product_type)
                         .adapter = countProductAdapter
-                val layoutInflater = layoutInflater
                 val emptyView = layoutInflater.inflate(
                         R.layout.frgment_home_empty,
                         requireView().findViewById<RecyclerView>(R.id.rv_product_type).parent as ViewGroup,
@@ -242,7 +241,7 @@ class CountProductFragment : BaseFragment() {
                         // Money is shown with grouping and at most two decimals, for example
                         // 12345.678 becomes "12,346.68" and 10.0 becomes "10".
                         val decimalFormat = DecimalFormat("#,###.##")
-                        var sum: Double = 0.toDouble()
+                        var sum: Double = 0.0
                         for (productRecord in productRecordList) {
                                 // This throws on a null or non-numeric money string, which aborts
                                 // the whole refresh before any views are updated.
@@ -262,7 +261,7 @@ class CountProductFragment : BaseFragment() {
                                 val countProductNumber = CountProductNumber()
                                 countProductNumber.productPrice = myProductType.productPrice
                                 countProductNumber.productType = myProductType.productType
-                                var number: Double = 0.toDouble()
+                                var number: Double = 0.0
                                 for (productRecord in productRecordList) {
                                         // A record counts toward a row only when its quantity is
                                         // non-empty and both its type and its price match.

@@ -204,9 +204,8 @@ class HomeFragment : BaseFragment() {
             var workDayIncome = 0.0
             for (entity in data) {
                 if (entity is FirstNode) {
-                    val one = entity
                     //判断是否达到保底工资
-                    if (one.money > minWage.toDouble()) workDayIncome += one.money else workDayIncome += minWage.toDouble()
+                    if (entity.money > minWage.toDouble()) workDayIncome += entity.money else workDayIncome += minWage.toDouble()
                 }
             }
             productRecordAdapter.setList(data)

@@ -69,7 +69,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_start_date, R.id.tv_end_date -> {
-                showTimePickerView(v!!)
+                showTimePickerView(v)
             }
             R.id.btn_export_excel -> {
                 val startTime = findViewById<TextView>(R.id.tv_start_date).text.toString()
@@ -164,7 +164,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
 
     private fun shareFile(file: File) {
         val shareIntent = Intent(Intent.ACTION_SEND)
-        shareIntent.addCategory("android.intent.category.DEFAULT")
+        shareIntent.addCategory(Intent.CATEGORY_DEFAULT)
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         var path: Uri
         // From M upward a content URI from the FileProvider is used, with the authority that must
@@ -192,7 +192,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
 
     private fun openFile(file: File) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.addCategory("android.intent.category.DEFAULT")
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         var path: Uri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

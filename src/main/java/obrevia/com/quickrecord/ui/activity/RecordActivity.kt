@@ -88,7 +88,7 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
             R.id.tv_date -> {
                 KeyboardUtils.hideSoftInput(mActivity)
                 // The picked date replaces timeStamp, and submit later derives yearMonth from it.
-                val pvTime = TimePickerBuilder(this@RecordActivity) { date, v ->
+                val pvTime = TimePickerBuilder(this@RecordActivity) { date, _ ->
                     timeStamp = date.time
                     tv_date.text = TimeUtils.millis2String(timeStamp, SimpleDateFormat("yyyy-MM-dd HH:mm EEEE aa"))
                 }.setType(booleanArrayOf(true, true, true, true, true, false)).build()

@@ -120,7 +120,7 @@ class SelectProductActivity : BaseActivity() {
         // The divider drawable has no intrinsic size, so its height is set explicitly to 0.6dp
         // converted to pixels.
         divider.setBounds(0, 0, divider.minimumWidth, SizeUtils.dp2px(0.6f))
-        rv_product_type.addItemDecoration(CustomLinearDecoration(1, divider, 0, 0))
+        rv_product_type.addItemDecoration(CustomLinearDecoration(LinearLayoutManager.VERTICAL, divider, 0, 0))
 
         //添加emptyView
         mAdapter = ProductTypeAdapter(getDatas() as ArrayList<ProductType>)

@@ -88,8 +88,8 @@ class HomeFragment : BaseFragment() {
                 if (item.itemId == R.id.select_year_month) {
                     item.title = getNowDateStr() + ">"
                     pickDateSegment(item, object : BaseFragment.PickDateSegmentCallBack {
-                        override fun getDate(startDate: Long, endDate: Long) {
-                            updateList(startDate, endDate)
+                        override fun getDate(startDateTime: Long, endDateTime: Long) {
+                            updateList(startDateTime, endDateTime)
                         }
                     })
                 }

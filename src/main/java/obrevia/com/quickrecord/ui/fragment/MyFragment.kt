@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
+import obrevia.com.quickrecord.BuildConfig
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseFragment
 import obrevia.com.quickrecord.constant.IntentKey
@@ -38,7 +39,7 @@ class MyFragment : BaseFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<TextView>(R.id.tv_version).text = String.format("版本：v%s", "1.2.6")
+        requireView().findViewById<TextView>(R.id.tv_version).text = String.format("版本：v%s", BuildConfig.VERSION_NAME)
         requireView().findViewById<TextView>(R.id.tv_manager_product_type).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_set_mini_wage).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_set_notification).setOnClickListener(this)
@@ -62,7 +63,7 @@ class MyFragment : BaseFragment(), View.OnClickListener {
                 R.id.tv_export_excel -> startActivity(Intent(activity, ExportExcelActivity::class.java))
                 R.id.tv_find_me -> startActivity(Intent(activity, ContactMeActivity::class.java))
                 // The package name passed here is this app's own, so the market opens its listing.
-                R.id.tv_good_review -> if (activity != null) startMarket(activity as Activity, "obrevia.com.quickrecord")
+                R.id.tv_good_review -> if (activity != null) startMarket(activity as Activity, BuildConfig.APPLICATION_ID)
                 R.id.ll_share_app -> {
                     MobclickAgent.onEvent(activity, "ll_share_app", "分享app")
                     // The share text embeds the store link together with the app id.

@@ -1,14 +1,13 @@
 package obrevia.com.quickrecord.ui.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
 
@@ -24,6 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductType
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
@@ -114,21 +114,21 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                         // The end date is parsed as midnight, so adding 86400000 ms minus 1 makes
                         // the range cover that whole day: 2024-03-05 becomes 00:00:00.000 through
                         // 23:59:59.999, and equal start and end dates pass the check below.
-                        endTimeStamp = TimeUtils.string2Millis(endDate, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)) + 86400000L-1L
+                        endTimeStamp = TimeUtils.string2Millis(endDate, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)) + DateUtils.DAY_IN_MILLIS-1L
                         if (endTimeStamp < startTimeStamp) {
                             ToastUtils.showLong("开始时间必须早于结束时间")
                             return
                         }
-                        showAlertDialog(mActivity as Activity, "温馨提示", "确定将从${startDate}至${endDate}的所有${productType}的记录的单价修改为$finalPrice？",
+                        showAlertDialog(mActivity, "温馨提示", "确定将从${startDate}至${endDate}的所有${productType}的记录的单价修改为$finalPrice？",
                             { dialog, which -> dialog.dismiss();batchModify(finalPrice, type, productType) },
                             { dialog, which -> dialog.dismiss() })
                     } else {
                         //修改
-                        showAlertDialog(mActivity as Activity, "温馨提示", "此时仅把单价修改为$finalPrice,不会改变原有任何记录",
+                        showAlertDialog(mActivity, "温馨提示", "此时仅把单价修改为$finalPrice,不会改变原有任何记录",
                             { dialog, which -> dialog.dismiss()
                                 // The product type to edit is read again from the intent extra, so
                                 // the update applies to the object that was passed in.
-                                val editProductType = intent.getSerializableExtra("product_type") as ProductType
+                                val editProductType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType
                                 updateProductType(editProductType, type, productType, finalPrice)
                                 ToastUtils.showLong("单价修改完成")
                                 Handler().postDelayed({
@@ -151,7 +151,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                         // The result is set after a short delay, and the true flag tells the
                         // caller that a product type was added.
                         Handler().postDelayed({
-                            setResult(1, Intent().putExtra("add_product_type_success", true))
+                            setResult(1, Intent().putExtra(IntentKey.ADD_PRODUCT_TYPE_SUCCESS, true))
                             finish()
                         }, 500)
                     } else {
@@ -187,7 +187,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
     private fun batchModifyTip() {
         tv_tip.text = SpanUtils()
             .append(" 温馨提示：如需修改产品单价请点击")
-            .append("仅修改单价").setUnderline().setForegroundColor(ContextCompat.getColor(mActivity as Context, R.color.ffedb65c))
+            .append("仅修改单价").setUnderline().setForegroundColor(ContextCompat.getColor(mActivity, R.color.ffedb65c))
             .append("此时不会修改原有记录的产品单价")
             .create()
         btn_submit.text = "批量修改原有记录单价"
@@ -201,7 +201,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
     private fun modifyPriceTip() {
         tv_tip.text = SpanUtils()
             .append("温馨提示：如需按时间段修改原有记录的产品单价请点击")
-            .append("批量修改").setUnderline().setForegroundColor(ContextCompat.getColor(mActivity as Context, R.color.ffedb65c))
+            .append("批量修改").setUnderline().setForegroundColor(ContextCompat.getColor(mActivity, R.color.ffedb65c))
             .create()
         btn_submit.text = "仅修改单价"
         toolbar_title.text = "仅修改单价"
@@ -212,7 +212,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun batchModify(finalPrice: String, type: String, productType: String) {
-        val editProductType: ProductType = intent.getSerializableExtra("product_type") as ProductType
+        val editProductType: ProductType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType
         // The product type row is updated right away on the UI thread, before the records are
         // changed, so the new price is kept even when no record matches.
         updateProductType(editProductType, type, productType, finalPrice)
@@ -241,7 +241,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
             @SuppressLint("StaticFieldLeak")
             val asyncTask = object : AsyncTask<Void, Void, Void>() {
                 override fun onPreExecute() {
-                    progressDialog = ProgressDialog(mActivity as Context)
+                    progressDialog = ProgressDialog(mActivity)
                     progressDialog!!.setMessage("正在修改...")
                     progressDialog!!.setCancelable(false)
                     progressDialog!!.show()
@@ -255,7 +255,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showLong("修改成功，快到首页看看吧！")
                 }
 
-                override fun doInBackground(vararg p0: Void?): Void? {
+                override fun doInBackground(vararg params: Void?): Void? {
                     // All changed records are written in a single transaction off the UI thread,
                     // and the progress dialog cannot be cancelled while this runs.
                     productRecordDao.updateInTx(productRecords)
@@ -271,7 +271,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
 
         // A product type passed in the intent means edit mode; without one the screen adds a new
         // type.
-        var productType = intent.getSerializableExtra("product_type") as ProductType?
+        var productType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType?
 
         isEdit = productType != null
 
@@ -280,7 +280,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
         if (isEdit) {
             toolbar_action_right.text = "删除"
             toolbar_action_right.setOnClickListener {
-                showAlertDialog(mActivity as Activity, "温馨提示", "确定删除该产品类型吗",
+                showAlertDialog(mActivity, "温馨提示", "确定删除该产品类型吗",
                     { dialog, which -> dialog.dismiss();GreenDaoManager.getInstance().newSession.productTypeDao.delete(productType);finish() },
                     { dialog, which -> dialog.dismiss() })
             }
@@ -328,7 +328,7 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showTimePickerView(textView: View) {
-        KeyboardUtils.hideSoftInput(mActivity as Activity)
+        KeyboardUtils.hideSoftInput(mActivity)
         // Only year, month and day are picked; the chosen date also sets the matching timestamp
         // field.
         val pickerView = TimePickerBuilder(this, OnTimeSelectListener { date, v ->
@@ -357,20 +357,20 @@ class AddProductTypeActivity : BaseActivity(), View.OnClickListener {
         GreenDaoManager.getInstance().session.productTypeDao.update(productType)
     }
 
-    private fun insertProductType(type: String, this_product_type: String, finalPrice: String) {
+    private fun insertProductType(type: String, finalProductType: String, finalPrice: String) {
         var productType = ProductType()
         productType.insertTime = System.currentTimeMillis()
         productType.productDes = type
-        productType.productType = this_product_type
+        productType.productType = finalProductType
         productType.productPrice = finalPrice
         // A new type takes position 0, and every existing type moves down one so that the order is
         // kept.
         productType.position = 0
         val productTypes = GreenDaoManager.getInstance().newSession.productTypeDao.loadAll()
         if (productTypes != null && !productTypes.isEmpty()) {
-            for(productType in productTypes){
-                productType.position = productType.position+1
-                GreenDaoManager.getInstance().session.productTypeDao.update(productType)
+            for(existingType in productTypes){
+                existingType.position = existingType.position+1
+                GreenDaoManager.getInstance().session.productTypeDao.update(existingType)
             }
         }
 

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -61,14 +62,14 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
         // the list unchanged.
         var listFilesInDir = FileUtils.listFilesInDir(File(MyApp.getInstance().getExternalFilesDir(null), "excel"))
         if (listFilesInDir != null) {
-            excelFileAdapter?.setNewInstance(listFilesInDir as MutableList<File>?)
+            excelFileAdapter?.setNewInstance(listFilesInDir)
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_start_date, R.id.tv_end_date -> {
-                showTimePickerView(v!!)
+                showTimePickerView(v)
             }
             R.id.btn_export_excel -> {
                 val startTime = findViewById<TextView>(R.id.tv_start_date).text.toString()
@@ -101,13 +102,13 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
 
                 // If the user needs a rationale or denies storage access, a dialog offers to open
                 // the app's system settings instead of asking again.
-                PermissionUtils.permission("STORAGE")
+                PermissionUtils.permission(PermissionConstants.STORAGE)
                         .rationale { _, _ -> requestPermission() }
                         .callback(object : PermissionUtils.SimpleCallback {
                             override fun onGranted() {
                                 // The label passed to the task becomes the export name argument,
                                 // built from the two date strings as "start至end".
-                                MyTask().execute(String.format("%s至%s", startTime, endTime))
+                                ExportTask().execute(String.format("%s至%s", startTime, endTime))
                             }
 
                             override fun onDenied() {
@@ -122,14 +123,14 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
     private fun initAdapter() {
         val rvExcelFile = findViewById<RecyclerView>(R.id.rv_file)
         rvExcelFile.layoutManager = LinearLayoutManager(mActivity)
-        val divider_b = RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, R.drawable.divider_tab_home)
-        rvExcelFile.addItemDecoration(divider_b)
+        val divider = RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, R.drawable.divider_tab_home)
+        rvExcelFile.addItemDecoration(divider)
         rvExcelFile.setHasFixedSize(true)
 
         excelFileAdapter = ExcelFileAdapter(ArrayList())
         excelFileAdapter?.addChildClickViewIds(R.id.tv_file_path, R.id.tv_share, R.id.iv_delete)
         excelFileAdapter?.setOnItemChildClickListener { _, view, position ->
-            var file = excelFileAdapter!!.data[position] as File
+            var file = excelFileAdapter!!.data[position]
             // A missing file gets the message and no action.
             if (!FileUtils.isFileExists(file)) {
                 ToastUtils.showLong("文件获取失败，退出重试")
@@ -163,7 +164,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
 
     private fun shareFile(file: File) {
         val shareIntent = Intent(Intent.ACTION_SEND)
-        shareIntent.addCategory("android.intent.category.DEFAULT")
+        shareIntent.addCategory(Intent.CATEGORY_DEFAULT)
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         var path: Uri
         // From M upward a content URI from the FileProvider is used, with the authority that must
@@ -191,7 +192,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
 
     private fun openFile(file: File) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.addCategory("android.intent.category.DEFAULT")
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         var path: Uri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -244,7 +245,7 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
         pvTime.show()
     }
 
-    private inner class MyTask : AsyncTask<String, Void, Boolean>() {
+    private inner class ExportTask : AsyncTask<String, Void, Boolean>() {
 
         override fun doInBackground(vararg params: String?): Boolean? {
             // Reads startTimeStamp and endTimeStamp from the activity on the worker thread, so
@@ -276,16 +277,16 @@ class ExportExcelActivity : BaseActivity(), View.OnClickListener {
             progressDialog?.show()
         }
 
-        override fun onPostExecute(aBoolean: Boolean?) {
-            super.onPostExecute(aBoolean)
+        override fun onPostExecute(result: Boolean?) {
+            super.onPostExecute(result)
             // The dialog may already be gone, so it is dismissed only while still showing.
             if (progressDialog != null && progressDialog!!.isShowing) {
                 progressDialog!!.dismiss()
             }
 
-            if (aBoolean == null) {
+            if (result == null) {
                 ToastUtils.showLong("导出失败")
-            } else if (!aBoolean) {
+            } else if (!result) {
                 ToastUtils.showLong("您所选的时间段没有数据")
             } else {
                 ToastUtils.showLong("导出成功")

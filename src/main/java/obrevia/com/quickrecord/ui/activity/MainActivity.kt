@@ -17,6 +17,8 @@ import com.blankj.utilcode.util.UiMessageUtils
 import com.umeng.analytics.MobclickAgent
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.adapter.ViewPagerAdapter
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.newbase.BaseActivity
 import obrevia.com.quickrecord.newui.main.MainVM
 import obrevia.com.quickrecord.newui.main.NMainActivity
@@ -159,7 +161,7 @@ class MainActivity : BaseActivity<MainVM, ViewDataBinding>() {
         dialog.setMessage("老版本的数据只保存手机本地，一旦丢失将无法找回。\n建议切换到新版本，数据将会保存在服务器，不会丢失！\n老版本数据依旧可以查看，但不建议继续使用老版本新建记录！")
         dialog.setButton(
             AlertDialog.BUTTON_NEUTRAL, "不再提示"
-        ) { di: DialogInterface, i: Int ->
+        ) { di: DialogInterface, which: Int ->
             map["whichButton"] = "不再提示"
             MobclickAgent.onEventObject(this, "old_version_main_change_version", map)
             di.dismiss()
@@ -168,14 +170,14 @@ class MainActivity : BaseActivity<MainVM, ViewDataBinding>() {
         }
         dialog.setButton(
             AlertDialog.BUTTON_NEGATIVE, "继续使用老版本"
-        ) { di: DialogInterface, i: Int ->
+        ) { di: DialogInterface, which: Int ->
             di.dismiss()
             map["whichButton"] = "继续使用老版本"
             MobclickAgent.onEventObject(this, "old_version_main_change_version", map)
         }
         dialog.setButton(
             AlertDialog.BUTTON_POSITIVE, "切换到新版本"
-        ) { di: DialogInterface, i: Int ->
+        ) { di: DialogInterface, which: Int ->
             map["whichButton"] = "切换到新版本"
             MobclickAgent.onEventObject(this, "old_version_main_change_version", map)
 
@@ -189,7 +191,7 @@ class MainActivity : BaseActivity<MainVM, ViewDataBinding>() {
                 Intent(
                     this,
                     NMainActivity::class.java
-                ).putExtra("is_login", true)
+                ).putExtra(IntentKey.IS_LOGIN, true)
             )
             finish()
         }
@@ -223,7 +225,7 @@ class MainActivity : BaseActivity<MainVM, ViewDataBinding>() {
         // Changing that flag takes effect only after the activity is recreated.
         val list = ArrayList<Fragment>(4)
 
-        if (SPUtils.getInstance().getBoolean("switch_home")) {
+        if (SPUtils.getInstance().getBoolean(SpKey.SWITCH_HOME)) {
             list.add(HomeFragment())
         }else{
             list.add(NewHomeFragment())

@@ -33,6 +33,8 @@ import com.github.florent37.viewtooltip.ViewTooltip
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductRecord
 import obrevia.com.quickrecord.greendao.entity.ProductType
@@ -73,15 +75,15 @@ class NewRecordActivity : BaseActivity() {
         AndroidBug5497Workaround.assistActivity(findViewById(android.R.id.content))
         // The mode and the product type both come from the caller's extras, and the type is cast
         // without a null check, so the caller must always send "product_type".
-        isEdit = intent.getBooleanExtra("is_edit", false) //编辑模式
+        isEdit = intent.getBooleanExtra(IntentKey.IS_EDIT, false) //编辑模式
         //获取商品类型
-        val productType = intent.getSerializableExtra("product_type") as ProductType
+        val productType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType
         tv_product_type.text = productType.productType
         val type: String = if (TextUtils.equals(productType.productDes, "计时")) "元/小时" else "元/件"
         productPrice = productType.productPrice
         tv_price.text = "单价：" + productPrice + type
         //获取年月日信息
-        yearMonthDate = intent.getStringExtra("year_month_date") ?: ""
+        yearMonthDate = intent.getStringExtra(IntentKey.YEAR_MONTH_DATE) ?: ""
         // The caller passes only a date, so the current time " HH:mm:ss" is appended. This gives a
         // full timestamp that TimeUtils can parse with its default pattern.
         yearMonthDate += TimeUtils.millis2String(TimeUtils.getNowMills(), SimpleDateFormat(" HH:mm:ss", Locale.CHINA))
@@ -89,7 +91,7 @@ class NewRecordActivity : BaseActivity() {
         if (isEdit) {
             initToolbar("修改记录")
             //商品信息
-            productRecord = intent.getSerializableExtra("product_record") as ProductRecord
+            productRecord = intent.getSerializableExtra(IntentKey.PRODUCT_RECORD) as ProductRecord
             productRecord?.let { item ->
                 //日期
                 yearMonthDate = TimeUtils.millis2String(item.getTimeStamp())
@@ -137,7 +139,7 @@ class NewRecordActivity : BaseActivity() {
             tv_price.setOnClickListener {
                 //跳转商品类型
                 val mIntent = Intent(mActivity, AddProductTypeActivity::class.java)
-                mIntent.putExtra("product_type", productType)
+                mIntent.putExtra(IntentKey.PRODUCT_TYPE, productType)
                 startActivity(mIntent)
                 finish()
             }
@@ -155,11 +157,11 @@ class NewRecordActivity : BaseActivity() {
             initToolbar("添加记录")
             // This hint is shown only until it has been hidden once, because the flag is stored in
             // onHide.
-            if (!SPUtils.getInstance().getBoolean("newrecord_date")) {
+            if (!SPUtils.getInstance().getBoolean(SpKey.KEY_NEWRECORD_DATE)) {
                 ViewTooltip
                         .on(this, toolbar_title)
                         .autoHide(true, 3000)
-                        .onHide { SPUtils.getInstance().put("newrecord_date", true) }
+                        .onHide { SPUtils.getInstance().put(SpKey.KEY_NEWRECORD_DATE, true) }
                         .corner(30)
                         .textSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                         .color(ContextCompat.getColor(mActivity!!, R.color.colorAccent))
@@ -249,14 +251,14 @@ class NewRecordActivity : BaseActivity() {
                     //避免输入多余的前导零
                     if (expression.isNotEmpty()) {
                         //获取到当前输入之前的数字
-                        val o = expression[expression.length - 1]
+                        val last = expression[expression.length - 1]
                         //判断最后是否为0.防止只输入零
-                        if (o == '0' && expression.length == 1) {
+                        if (last == '0' && expression.length == 1) {
                             expression = expression.substring(0, expression.length - 1)
-                        } else if (o == '0' && expression.length > 1) {
-                            val o1 = expression[expression.length - 2]
+                        } else if (last == '0' && expression.length > 1) {
+                            val beforeLast = expression[expression.length - 2]
                             //零前面是运算符时去掉该零
-                            if (o1 == '+' || o1 == '-' || o1 == '×' || o1 == '÷') {
+                            if (beforeLast == '+' || beforeLast == '-' || beforeLast == '×' || beforeLast == '÷') {
                                 expression = expression.substring(0, expression.length - 1)
                             }
                         }
@@ -300,8 +302,7 @@ class NewRecordActivity : BaseActivity() {
                     end = true
                     // The result keeps up to four decimals with no trailing zeros. For example,
                     // 10÷3 shows "3.3333".
-                    var salary: String = DecimalFormat("####.####").format(result)
-                    expression = salary
+                    expression = DecimalFormat("####.####").format(result)
                     et_num.setText("$expression")
                     // This tests for the whole four-character string, not for any single operator.
                     if (!expression.contains("+-×÷\uFE0F")) {
@@ -309,7 +310,7 @@ class NewRecordActivity : BaseActivity() {
                         iv_result.setBackgroundResource(R.drawable.selector_confirm_item)
                         // SAVE_FINISH tells the caller the user finished recording. "Record again"
                         // below returns RESULT_OK instead, so the caller can tell the two apart.
-                        insertOrUpdateDate(SAVE_FINISH)
+                        insertOrUpdateData(SAVE_FINISH)
                     }
                 }
                 R.id.ll_record_again -> { //再记一条
@@ -322,14 +323,13 @@ class NewRecordActivity : BaseActivity() {
                         return@registerOnClickListener
                     }
                     end = true
-                    var salary: String = DecimalFormat("####.####").format(result)
-                    expression = salary
+                    expression = DecimalFormat("####.####").format(result)
                     et_num.setText("$expression")
                     if (!expression.contains("+-×÷\uFE0F")) {
                         iv_result.setImageResource(R.drawable.ic_keyboard_confim)
                         iv_result.setBackgroundResource(R.drawable.selector_confirm_item)
                     }
-                    insertOrUpdateDate(Activity.RESULT_OK)
+                    insertOrUpdateData(Activity.RESULT_OK)
 
                 }
                 R.id.ll_remark -> {//备注
@@ -380,12 +380,12 @@ class NewRecordActivity : BaseActivity() {
     /**
      * 更新或者插入数据
      */
-    private fun insertOrUpdateDate(type: Int) {
+    private fun insertOrUpdateData(resultCode: Int) {
         // This parses the date and time string with TimeUtils' default pattern. The "yyyy-MM" key
         // groups records by month.
         val timeStamp = TimeUtils.string2Millis(yearMonthDate)
         val yearMonth = TimeUtils.millis2String(timeStamp, SimpleDateFormat("yyyy-MM", Locale.CHINA))
-        val productType = intent.getSerializableExtra("product_type") as ProductType
+        val productType = intent.getSerializableExtra(IntentKey.PRODUCT_TYPE) as ProductType
         val productTypeString = productType.productType
         val price = productType.productPrice
         // The amount is read from the input field, which already holds the evaluated result when
@@ -420,7 +420,7 @@ class NewRecordActivity : BaseActivity() {
                     ProductRecord(TimeUtils.getNowMills(), yearMonth, timeStamp, productTypeString, number, productPrice, salary, remark)
             GreenDaoManager.getInstance().newSession.productRecordDao.insert(currentProductRecord)
         }
-        setResult(type, Intent())
+        setResult(resultCode, Intent())
         finish()
     }
 
@@ -445,7 +445,7 @@ class NewRecordActivity : BaseActivity() {
     private fun disableShowInput(et: EditText) {
         // API 21 and above expose the setter directly. Older versions try it by reflection, and
         // any failure is ignored, so the keyboard may still appear there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             et_num.showSoftInputOnFocus = false;
         } else {
             try {
@@ -515,11 +515,11 @@ class NewRecordActivity : BaseActivity() {
         // The picker starts at the current date and time of the record.
         selectedDate.time = TimeUtils.string2Date(yearMonthDate)
         val startDate = Calendar.getInstance()
-        startDate.set(2016, 0, 1)
+        startDate.set(2016, Calendar.JANUARY, 1)
         val endDate: Calendar
         // With "switch_home" set, future dates are allowed. Otherwise the latest selectable moment
         // is now.
-        if (SPUtils.getInstance().getBoolean("switch_home")) {
+        if (SPUtils.getInstance().getBoolean(SpKey.SWITCH_HOME)) {
             endDate = Calendar.getInstance()
             endDate.set(Calendar.getInstance().get(Calendar.YEAR) + 1, 12, 30)
         } else {

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductRecord
 import obrevia.com.quickrecord.greendao.entity.ProductType
@@ -54,10 +55,10 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
     private fun initData() {
         // Without "is_edit" the screen is in create mode and the "product_record" extra is never
         // read.
-        isEdit = intent.getBooleanExtra("is_edit", false)
+        isEdit = intent.getBooleanExtra(IntentKey.IS_EDIT, false)
         if (isEdit) {
             initToolbar("编辑")
-            productRecord = intent.getSerializableExtra("product_record") as ProductRecord?
+            productRecord = intent.getSerializableExtra(IntentKey.PRODUCT_RECORD) as ProductRecord?
             productRecord?.run {
                 tv_product_type.text = productType
                 this@RecordActivity.timeStamp = this.timeStamp
@@ -87,7 +88,7 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
             R.id.tv_date -> {
                 KeyboardUtils.hideSoftInput(mActivity)
                 // The picked date replaces timeStamp, and submit later derives yearMonth from it.
-                val pvTime = TimePickerBuilder(this@RecordActivity) { date, v ->
+                val pvTime = TimePickerBuilder(this@RecordActivity) { date, _ ->
                     timeStamp = date.time
                     tv_date.text = TimeUtils.millis2String(timeStamp, SimpleDateFormat("yyyy-MM-dd HH:mm EEEE aa"))
                 }.setType(booleanArrayOf(true, true, true, true, true, false)).build()
@@ -121,7 +122,7 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
                     ToastUtils.showLong("请输入正确格式的单价")
                     return
                 }
-                var sum = (productNum!!.toString()).toDouble() * price.toDouble()
+                var sum = productNum.toDouble() * price.toDouble()
                 // Stored without thousands separators, up to two decimals, with trailing zeros
                 // dropped. For example, 3 × 2.5 gives "7.5" and 4 × 2.5 gives "10".
                 val money = DecimalFormat("####.##").format(sum)
@@ -147,9 +148,9 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
                 // The caller receives the month, the formatted amount and the time of the saved
                 // record.
                 val intent = Intent()
-                intent.putExtra("year_month", yearMonth)
-                intent.putExtra("money", money)
-                intent.putExtra("TIMESTAMP", timeStamp)
+                intent.putExtra(IntentKey.YEAR_MONTH, yearMonth)
+                intent.putExtra(IntentKey.MONEY, money)
+                intent.putExtra(IntentKey.TIMESTAMP, timeStamp)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -178,8 +179,7 @@ class RecordActivity : BaseActivity(), TextWatcher, PickProductTypeDialogFragmen
         var sum = num.toDouble() * price.toDouble()
         // The on-screen total uses thousands separators, for example 1234.5 is shown as
         // "1,234.5元". This differs from the stored format.
-        val format = DecimalFormat("#,###.##").format(sum) + "元"
-        tv_sum_money.text = format
+        tv_sum_money.text = DecimalFormat("#,###.##").format(sum) + "元"
     }
 
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {

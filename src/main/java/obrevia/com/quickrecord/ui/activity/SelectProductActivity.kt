@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductType
 import obrevia.com.quickrecord.greendao.gen.ProductTypeDao
@@ -26,7 +27,6 @@ import obrevia.com.quickrecord.view.CustomLinearDecoration
 import kotlinx.android.synthetic.main.activity_select_product.*
 import kotlinx.android.synthetic.main.frgment_home_empty.view.*
 
-import java.io.Serializable
 import java.util.ArrayList
 
 class SelectProductActivity : BaseActivity() {
@@ -54,15 +54,15 @@ class SelectProductActivity : BaseActivity() {
             when (requestCode) {
                 //添加产品类型
                 ARG_ADD_PRODUCT_TYPE -> {
-                    if (data.getBooleanExtra("add_product_type_success", false)) {
+                    if (data.getBooleanExtra(IntentKey.ADD_PRODUCT_TYPE_SUCCESS, false)) {
                         cancelSearch()
                     }
                 }
                 //添加产品记录
                 ARG_ADD_PRODUCT_RECORD -> {
-                    // Only a result code of 292 from the record screen closes this picker as well;
-                    // any other code leaves the list open for another choice.
-                    if (292 == resultCode) {
+                    // Only SAVE_FINISH from the record screen closes this picker as well; any other
+                    // code leaves the list open for another choice.
+                    if (NewRecordActivity.SAVE_FINISH == resultCode) {
                         finish()
                     }
                 }
@@ -120,7 +120,7 @@ class SelectProductActivity : BaseActivity() {
         // The divider drawable has no intrinsic size, so its height is set explicitly to 0.6dp
         // converted to pixels.
         divider.setBounds(0, 0, divider.minimumWidth, SizeUtils.dp2px(0.6f))
-        rv_product_type.addItemDecoration(CustomLinearDecoration(1, divider, 0, 0))
+        rv_product_type.addItemDecoration(CustomLinearDecoration(LinearLayoutManager.VERTICAL, divider, 0, 0))
 
         //添加emptyView
         mAdapter = ProductTypeAdapter(getDatas() as ArrayList<ProductType>)
@@ -139,10 +139,9 @@ class SelectProductActivity : BaseActivity() {
             val type = mAdapter?.getItem(position)
             val intent = Intent(this, NewRecordActivity::class.java)
             // The date passed in by the caller is handed on unchanged to the record screen.
-            intent.putExtra("year_month_date", getIntent().getStringExtra("year_month_date"))
-            // The item is cast to Serializable so it can travel as an Intent extra; a null item is
-            // sent as null.
-            intent.putExtra("product_type", type as Serializable?)
+            intent.putExtra(IntentKey.YEAR_MONTH_DATE, getIntent().getStringExtra(IntentKey.YEAR_MONTH_DATE))
+            // The item travels as a Serializable Intent extra; a null item is sent as null.
+            intent.putExtra(IntentKey.PRODUCT_TYPE, type)
             startActivityForResult(intent, ARG_ADD_PRODUCT_RECORD)
         }
     }

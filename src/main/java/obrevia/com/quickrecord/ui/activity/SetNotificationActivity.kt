@@ -1,7 +1,6 @@
 package obrevia.com.quickrecord.ui.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -24,6 +23,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SpanUtils
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.base.BaseActivity
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.receiver.RemindReceiver
 import obrevia.com.quickrecord.util.JumpPermissionUtils
 import java.util.Calendar
@@ -81,14 +81,14 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
             cancelAlarm()
         }
         // The stored switch state is written after scheduling, and is restored by initView.
-        SPUtils.getInstance().put("sign_in_remind_switch", isChecked)
+        SPUtils.getInstance().put(SpKey.KEY_SIGN_IN_REMIND_SWITCH, isChecked)
     }
 
     @SuppressLint("SetTextI18n")
     private fun onTimeSelected(hour: Int) {
         mRemindHour = hour
         findViewById<TextView>(R.id.tv_remind_time).text = String.format(Locale.getDefault(), "每日%02d:00", mRemindHour)
-        SPUtils.getInstance().put("sign_in_remind_time", mRemindHour)
+        SPUtils.getInstance().put(SpKey.KEY_SIGN_IN_REMIND_TIME, mRemindHour)
         //更新闹钟，每日提醒
         scheduleSendAlarm(mRemindHour)
     }
@@ -96,17 +96,17 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
     @SuppressLint("SetTextI18n")
     private fun initView() {
         // Default is 9, which lies inside the 7 to 22 picker range.
-        mRemindHour = SPUtils.getInstance().getInt("sign_in_remind_time", 9)
+        mRemindHour = SPUtils.getInstance().getInt(SpKey.KEY_SIGN_IN_REMIND_TIME, 9)
         findViewById<TextView>(R.id.tv_remind_time).text = String.format(Locale.getDefault(), "每日%02d:00", mRemindHour)
         // Setting isChecked after initEvent has attached the listener means a stored "on" value
         // reschedules the alarm on every start, from the hour read just above.
-        findViewById<SwitchCompat>(R.id.switch_remind).isChecked = SPUtils.getInstance().getBoolean("sign_in_remind_switch", false)
+        findViewById<SwitchCompat>(R.id.switch_remind).isChecked = SPUtils.getInstance().getBoolean(SpKey.KEY_SIGN_IN_REMIND_SWITCH, false)
         val spanUtils = SpanUtils()
         val spannableStringBuilder = spanUtils.append("您已在系统中关闭计件助手的通知。如需打开，请在“系统设置”中，找到应用程序“计件助手”，打开“允许通知”。")
                 .append("去开启>")
                 .setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        JumpPermissionUtils.GoToSetting(mActivity as Activity)
+                        JumpPermissionUtils.GoToSetting(mActivity)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -148,8 +148,7 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
 
     private fun isNotificationEnabled(): Boolean {
         val manager = NotificationManagerCompat.from(this)
-        val areNotificationsEnabled = manager.areNotificationsEnabled()
-        return areNotificationsEnabled
+        return manager.areNotificationsEnabled()
     }
 
     private fun cancelAlarm() {
@@ -178,8 +177,7 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
         val am = alarmManager
         // A repeating alarm fires once a day at the chosen hour; 86,400,000 ms is one day, so a
         // later run does not drift from the first trigger time.
-        val interval = 24 * 60 * 60 * 1000L
-        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, interval, alarmPendingIntent)
+        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, AlarmManager.INTERVAL_DAY, alarmPendingIntent)
     }
 
     private val alarmPendingIntent: PendingIntent
@@ -187,9 +185,8 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
             // The same request code and target receiver give an equal PendingIntent each time,
             // which is what lets cancel remove the alarm set earlier; changing either would leave
             // old alarms running.
-            val pi = PendingIntent.getBroadcast(this, REQUEST_CODE_ALARM_PENDING_INTENT,
+            return PendingIntent.getBroadcast(this, REQUEST_CODE_ALARM_PENDING_INTENT,
                     Intent(this, RemindReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
-            return pi
         }
     private val alarmManager: AlarmManager
         get() {

@@ -24,6 +24,8 @@ import obrevia.com.quickrecord.adapter.record.NodeTreeAdapter
 import obrevia.com.quickrecord.base.BaseActivity
 import obrevia.com.quickrecord.bean.tree.AddNode
 import obrevia.com.quickrecord.bean.tree.FirstNode
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
 import obrevia.com.quickrecord.ui.fragment.dialog.ShareDialogFragment
@@ -52,32 +54,32 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 	private var endDateTime: Long = 0
 	private var sumNum = 0.0 //总个数
 	private var minWage: String = "0" //最低日工资
-	private val productRecordExpandableAdapter = NodeTreeAdapter()
+	private val productRecordAdapter = NodeTreeAdapter()
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_weekly_income)
 		StatusBarUtil.setStatusBarLightMode(this, true)
 		initToolbar("上周收入周报")
-		minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+		minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
 		//recycleView相关设置
 		rv_record.layoutManager = LinearLayoutManager(mActivity)
 		//添加分割器
 		val divider = RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, R.drawable.divider_tab_home)
 		rv_record.addItemDecoration(divider)
 		//添加标题头
-		val p_header = layoutInflater.inflate(R.layout.activity_weekly_income_header, rv_record.parent as ViewGroup, false)
-		tvSumMoney = p_header.findViewById<TextView>(R.id.tv_sum_money)
-		tvStartDate = p_header.findViewById<TextView>(R.id.tv_start_date)
-		tvEndDate = p_header.findViewById<TextView>(R.id.tv_end_date)
-		tvSumNum = p_header.findViewById<TextView>(R.id.tv_sum_num)
-		productRecordExpandableAdapter.addHeaderView(p_header)
+		val header = layoutInflater.inflate(R.layout.activity_weekly_income_header, rv_record.parent as ViewGroup, false)
+		tvSumMoney = header.findViewById<TextView>(R.id.tv_sum_money)
+		tvStartDate = header.findViewById<TextView>(R.id.tv_start_date)
+		tvEndDate = header.findViewById<TextView>(R.id.tv_end_date)
+		tvSumNum = header.findViewById<TextView>(R.id.tv_sum_num)
+		productRecordAdapter.addHeaderView(header)
 		//recycleView绑定
-		rv_record.adapter = productRecordExpandableAdapter
-		productRecordExpandableAdapter.setEmptyView(R.layout.frgment_home_empty)
-		productRecordExpandableAdapter.emptyLayout?.setOnClickListener {
+		rv_record.adapter = productRecordAdapter
+		productRecordAdapter.setEmptyView(R.layout.frgment_home_empty)
+		productRecordAdapter.emptyLayout?.setOnClickListener {
 			val intent = Intent(mActivity, SelectProductActivity::class.java)
-			intent.putExtra("year_month_date", DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+			intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
 			startActivity(intent)
 			finish()
 		}
@@ -89,12 +91,11 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		cal.firstDayOfWeek = Calendar.MONDAY
 		cal.add(Calendar.DATE, -7)  //上周
 
-		// 2 is Calendar.MONDAY and 1 is Calendar.SUNDAY. With Monday as first day of week, setting
-		// Sunday moves forward to the end of that week, so the range runs Monday to the following
-		// Sunday.
-		cal.set(Calendar.DAY_OF_WEEK, 2)
+		// With Monday as first day of week, setting Sunday moves forward to the end of that week, so
+		// the range runs Monday to the following Sunday.
+		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
 		val monday = cal.time
-		cal.set(Calendar.DAY_OF_WEEK, 1)
+		cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
 		val sunday = cal.time
 
 		//查询
@@ -130,7 +131,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 				.orderDesc(ProductRecordDao.Properties.TimeStamp).list()
 		//数据不为空时，则构造数据
 		if (productRecordList.isNotEmpty()) {
-			var arrayNode: MutableList<BaseNode>
+			var childNodes: MutableList<BaseNode>
 			val beanList = ArrayList<BaseNode>()
 			val betweenDays = DateUtil.betweenDays(startTime, endTime)
 			var index = 0 //计数器
@@ -138,7 +139,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 			// day, including empty ones, so "index == 0" expands the last day of the range only
 			// when that day has records.
 			betweenDays.reversed().forEach { day ->
-				arrayNode = ArrayList()
+				childNodes = ArrayList()
 				var daySumMoney = 0.0
 				val dayProductRecordList = productRecordList.filter {
 					// Records are grouped by comparing a formatted yyyy-MM-dd string with each
@@ -147,7 +148,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 				}
 				if (dayProductRecordList.isNotEmpty()) {
 					dayProductRecordList.forEach {
-						arrayNode.add(it)
+						childNodes.add(it)
 						// sumNum is a field that is never reset here, so calling updateList a
 						// second time would add onto the previous total.
 						sumNum += it.productNum.toDouble()
@@ -156,16 +157,16 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 						daySumMoney += java.lang.Double.valueOf(it.money)
 					}
 					//添加增加按钮
-					arrayNode.add(AddNode(day))
+					childNodes.add(AddNode(day))
 					//将整个数据放入beanList
-					val firstNode = FirstNode(arrayNode, day, daySumMoney, minWage.toDouble())
+					val firstNode = FirstNode(childNodes, day, daySumMoney, minWage.toDouble())
 					//展开全部参数设置
-					firstNode.isExpanded = SPUtils.getInstance().getBoolean("switch_expand_all") || index == 0
+					firstNode.isExpanded = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL) || index == 0
 					beanList.add(firstNode)
 				}
 				index++
 			}
-			productRecordExpandableAdapter.setList(beanList)
+			productRecordAdapter.setList(beanList)
 			//合计赋值
 			var saveSumMoney = 0.0
 			beanList.forEach {
@@ -178,8 +179,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 			}
 			// Grouping separators are shown and at most two decimals, e.g. 1234.5 becomes
 			// "1,234.5".
-			val myformat = DecimalFormat("#,###.##")
-			sumMoney = myformat.format(saveSumMoney)
+			sumMoney = DecimalFormat("#,###.##").format(saveSumMoney)
 		} else {
 			sumMoney = "0"
 		}
@@ -204,9 +204,9 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 			0 -> this.share(SHARE_MEDIA.WEIXIN)
 			1 -> this.share(SHARE_MEDIA.WEIXIN_CIRCLE)
 			2 -> {
-				val listViewBitmap1 = productRecordExpandableAdapter.shotRecyclerView(rv_record)
+				val listViewBitmap = productRecordAdapter.shotRecyclerView(rv_record)
 				// The shared image is the full list with the qrcode view stacked under it.
-				val imageBitmap = mosaicBitmapVertical(listViewBitmap1, shotView(qrcode))
+				val imageBitmap = mosaicBitmapVertical(listViewBitmap, shotView(qrcode))
 				val localImage = UMImage(mActivity, imageBitmap)
 				// The system share path needs a file; when asFileImage gives null, nothing is
 				// shared.
@@ -219,7 +219,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 
 	private fun share(shareMedia: SHARE_MEDIA) {
 		//截屏
-		val listViewBitmap = productRecordExpandableAdapter.shotRecyclerView(rv_record)
+		val listViewBitmap = productRecordAdapter.shotRecyclerView(rv_record)
 		val imageBitmap = mosaicBitmapVertical(listViewBitmap, shotView(qrcode))
 		val localImage = UMImage(mActivity, imageBitmap)
 		localImage.isLoadImgByCompress = true
@@ -227,7 +227,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		// thumb.
 		localImage.setThumb(localImage)
 		//分享
-		ShareAction(mActivity as Activity).withMedia(localImage).setPlatform(shareMedia).setCallback(object : UMShareListener {
+		ShareAction(mActivity).withMedia(localImage).setPlatform(shareMedia).setCallback(object : UMShareListener {
 			override fun onStart(share_media: SHARE_MEDIA) {}
 			override fun onResult(share_media: SHARE_MEDIA) {
 				//友盟自定义事件，统计分享成功数
@@ -259,8 +259,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		val activities = packageManager.queryIntentActivities(intent, 0)
 		// ACTION_VIEW on a market: URI is only started when some activity can handle it, so
 		// devices without a store get a toast instead of ActivityNotFoundException.
-		val isIntentSafe_ = activities.size > 0
-		return isIntentSafe_
+		return activities.size > 0
 	}
 
 	/**

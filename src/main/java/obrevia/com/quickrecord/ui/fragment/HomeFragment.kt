@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,8 @@ import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.adapter.record.NodeTreeAdapter
 import obrevia.com.quickrecord.base.BaseFragment
 import obrevia.com.quickrecord.bean.tree.FirstNode
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
 import obrevia.com.quickrecord.ui.activity.SelectProductActivity
@@ -45,7 +48,7 @@ import java.util.Locale
  */
 class HomeFragment : BaseFragment() {
 
-    private val productRecordExpandableAdapter = NodeTreeAdapter()
+    private val productRecordAdapter = NodeTreeAdapter()
     var list:ArrayList<MultiItemEntity>?=null
 
 
@@ -67,26 +70,26 @@ class HomeFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Message 1001 triggers a refresh over the current range. The listener is removed in
         // onDestroyView and added again here for each new view.
-        UiMessageUtils.getInstance().addListener(1001) { o -> updateList(startDateTime, endDateTime) }
+        UiMessageUtils.getInstance().addListener(1001) { messageEvent -> updateList(startDateTime, endDateTime) }
         //空出状态栏的高度
         val statusBar = requireView().findViewById<View>(R.id.statusbar)
         statusBar?.layoutParams?.height = BarUtils.getStatusBarHeight()
 
         val itemDecoration = RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, R.drawable.divider_tab_home)
         requireView().findViewById<RecyclerView>(R.id.rv_record)?.addItemDecoration(itemDecoration)
-        requireView().findViewById<RecyclerView>(R.id.rv_record)?.adapter = productRecordExpandableAdapter
-        productRecordExpandableAdapter.setEmptyView(R.layout.frgment_home_empty)
+        requireView().findViewById<RecyclerView>(R.id.rv_record)?.adapter = productRecordAdapter
+        productRecordAdapter.setEmptyView(R.layout.frgment_home_empty)
         // Emptyview的点击事件
-        productRecordExpandableAdapter.emptyLayout?.setOnClickListener { requireView().findViewById<FloatingActionButton>(R.id.fab_add).performClick()}
+        productRecordAdapter.emptyLayout?.setOnClickListener { requireView().findViewById<FloatingActionButton>(R.id.fab_add).performClick()}
 
-        startDate = SPUtils.getInstance().getInt("start_date", 1)
+        startDate = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
         requireView().findViewById<Toolbar>(R.id.toolbar)?.inflateMenu(R.menu.home)
         requireView().findViewById<Toolbar>(R.id.toolbar)?.setOnMenuItemClickListener { item ->
                 if (item.itemId == R.id.select_year_month) {
                     item.title = getNowDateStr() + ">"
                     pickDateSegment(item, object : BaseFragment.PickDateSegmentCallBack {
-                        override fun getDate(startDate: Long, endDate: Long) {
-                            updateList(startDate, endDate)
+                        override fun getDate(startDateTime: Long, endDateTime: Long) {
+                            updateList(startDateTime, endDateTime)
                         }
                     })
                 }
@@ -103,7 +106,7 @@ class HomeFragment : BaseFragment() {
       //如果是周一，提示收入周报
         val weekday = TimeUtils.getChineseWeek(Date())
         if(weekday=="周一"){
-            SnackbarUtils.with(requireView().findViewById<RecyclerView>(R.id.rv_record)).setMessage("收入周报新鲜出炉啦！").setDuration(-2).setAction("查看") {
+            SnackbarUtils.with(requireView().findViewById<RecyclerView>(R.id.rv_record)).setMessage("收入周报新鲜出炉啦！").setDuration(SnackbarUtils.LENGTH_INDEFINITE).setAction("查看") {
                 MobclickAgent.onEvent(activity, "check_weekly_income", "查看收入周报")
                 startActivity(Intent(activity, WeeklyIncomeActivity::class.java))
             }.showError()
@@ -113,7 +116,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+        minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
         updateList(startDateTime, endDateTime)
     }
 
@@ -122,7 +125,7 @@ class HomeFragment : BaseFragment() {
         // Request code 1 returns a chosen timestamp, and the period containing it becomes the
         // displayed range.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
-            initStartEndDateTime(data.getLongExtra("TIMESTAMP", TimeUtils.getNowMills()))
+            initStartEndDateTime(data.getLongExtra(IntentKey.TIMESTAMP, TimeUtils.getNowMills()))
             updateList(startDateTime, endDateTime)
         }
     }
@@ -138,8 +141,8 @@ class HomeFragment : BaseFragment() {
         super.onStart()
         // Runs only when the period start day changed elsewhere. In that case the range is rebuilt
         // around now, not around the previously selected date.
-        if (startDate != SPUtils.getInstance().getInt("start_date", 1)) {
-            startDate = SPUtils.getInstance().getInt("start_date", 1)
+        if (startDate != SPUtils.getInstance().getInt(SpKey.START_DATE, 1)) {
+            startDate = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
             requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.select_year_month).title = getNowDateStr() + ">"
             initStartEndDateTime(TimeUtils.getNowMills())
             updateList(startDateTime, endDateTime)
@@ -147,8 +150,8 @@ class HomeFragment : BaseFragment() {
 
         // Rebuilds the list only when the stored minimum wage differs from the cached one, since
         // it affects every day's total.
-        if (!TextUtils.equals(minWage, SPUtils.getInstance().getString("minimum_wage_daily", "0"))) {
-            minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+        if (!TextUtils.equals(minWage, SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0"))) {
+            minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
             updateList(startDateTime, endDateTime)
         }
     }
@@ -156,7 +159,7 @@ class HomeFragment : BaseFragment() {
     private fun initEvent() {
         requireView().findViewById<FloatingActionButton>(R.id.fab_add).setOnClickListener {
             val selectProductIntent = Intent(activity, SelectProductActivity::class.java)
-            selectProductIntent.putExtra("year_month_date", DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+            selectProductIntent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
             startActivity(selectProductIntent)
         }
     }
@@ -165,7 +168,7 @@ class HomeFragment : BaseFragment() {
      * first. The given range becomes the current range, which later refreshes reuse.
      */
     fun updateList(startDate: Long, endDate: Long) {
-        minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+        minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
         this.startDateTime = startDate
         this.endDateTime = endDate
         //查询当前月份的数据
@@ -175,25 +178,25 @@ class HomeFragment : BaseFragment() {
         if (records.isNotEmpty()) {
             // The day list is reversed so the newest day comes first, matching the descending
             // timestamp order of the query.
-            val strings = DateUtil.betweenDays(startDate, endDate).asReversed()
+            val days = DateUtil.betweenDays(startDate, endDate).asReversed()
             val data= ArrayList<BaseNode>()
-            for ((i, dateTime) in strings.withIndex()) {
-                val result2 = ArrayList<BaseNode>()
+            for ((i, dateTime) in days.withIndex()) {
+                val childNodes = ArrayList<BaseNode>()
                 // Records are matched to a day by their "yyyy-MM-dd" string, so this date pattern
                 // must match the one DateUtil.betweenDays produces.
-                val collect2 = records.filter { TimeUtils.millis2String(it.timeStamp, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)) == dateTime  }
-                if(collect2.isNotEmpty()){
+                val dayProductRecordList = records.filter { TimeUtils.millis2String(it.timeStamp, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)) == dateTime  }
+                if(dayProductRecordList.isNotEmpty()){
                     var money = 0.0
-                    for (productrecord in collect2) {
-                        result2.add(productrecord)
+                    for (productRecord in dayProductRecordList) {
+                        childNodes.add(productRecord)
                         // This throws NumberFormatException if a record's money string is not
                         // numeric.
-                        money += java.lang.Double.valueOf(productrecord.money)
+                        money += java.lang.Double.valueOf(productRecord.money)
                     }
-                    val firstNode = FirstNode(result2, dateTime, money, minWage.toDouble())
+                    val firstNode = FirstNode(childNodes, dateTime, money, minWage.toDouble())
                     // Only the first listed day, the newest, starts expanded, unless
                     // "switch_expand_all" is on.
-                    firstNode.isExpanded = SPUtils.getInstance().getBoolean("switch_expand_all") || data.isEmpty()
+                    firstNode.isExpanded = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL) || data.isEmpty()
                     data.add(firstNode)
                 }
             }
@@ -201,17 +204,16 @@ class HomeFragment : BaseFragment() {
             var workDayIncome = 0.0
             for (entity in data) {
                 if (entity is FirstNode) {
-                    val one = entity
                     //判断是否达到保底工资
-                    if (one.money > minWage.toDouble()) workDayIncome += one.money else workDayIncome += minWage.toDouble()
+                    if (entity.money > minWage.toDouble()) workDayIncome += entity.money else workDayIncome += minWage.toDouble()
                 }
             }
-            productRecordExpandableAdapter.setList(data)
+            productRecordAdapter.setList(data)
             // Uses grouping separators and at most two decimals, so 1234.5 is shown as "1,234.5".
             sumMoney = DecimalFormat("#,###.##").format(workDayIncome)
         } else {
             sumMoney = "0"
-            productRecordExpandableAdapter.setList(null)
+            productRecordAdapter.setList(null)
         }
         setTabOneTitle()
     }
@@ -228,7 +230,7 @@ class HomeFragment : BaseFragment() {
      * unchanged.
      */
     private fun initStartEndDateTime(nowTime: Long) {
-        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt("start_date", 1))
+        val keyValueForDate = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1))
         val dateForMonth = ArrayList<String>()
         for (index in keyValueForDate.indices) {
             val date = keyValueForDate[index]
@@ -239,9 +241,9 @@ class HomeFragment : BaseFragment() {
                 // A period covers its end day in full: the end is that day's midnight plus
                 // 86400000 ms minus 1, the last millisecond of the day. For example, an end date
                 // parsed as midnight T gives an end of T + 86399999.
-                if (nowTime >= startTime.time && nowTime <= endTime.time + 86400000L - 1L) {
+                if (nowTime >= startTime.time && nowTime <= endTime.time + DateUtils.DAY_IN_MILLIS - 1L) {
                     startDateTime = startTime.time
-                    endDateTime = endTime.time + 86400000L - 1L
+                    endDateTime = endTime.time + DateUtils.DAY_IN_MILLIS - 1L
                 }
             } catch (e: ParseException) {
             }

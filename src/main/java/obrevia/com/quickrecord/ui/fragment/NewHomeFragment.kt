@@ -3,6 +3,7 @@ package obrevia.com.quickrecord.ui.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -33,6 +34,8 @@ import obrevia.com.quickrecord.base.BaseFragment
 import obrevia.com.quickrecord.bean.tree.AddEmptyNode
 import obrevia.com.quickrecord.bean.tree.AddNode
 import obrevia.com.quickrecord.bean.tree.FirstNode
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.greendao.entity.ProductRecord
 import obrevia.com.quickrecord.greendao.gen.ProductRecordDao
@@ -87,20 +90,20 @@ class NewHomeFragment : BaseFragment() {
         UiMessageUtils.getInstance().addListener(1001) { messageEvent: UiMessageUtils.UiMessage? ->
             updateList(startDateTime, endDateTime)
         }
-        val header_view = layoutInflater.inflate(R.layout.fragment_new_home_header, requireView().findViewById<RecyclerView>(R.id.rv_record).parent as ViewGroup, false)
-        tvSumMoney = header_view.findViewById(R.id.tv_sum_money)
-        tvStartDate = header_view.findViewById(R.id.tv_start_date)
-        tvEndDate = header_view.findViewById(R.id.tv_end_date)
-        val ll_date: LinearLayoutCompat = header_view.findViewById(R.id.ll_date)
+        val headerView = layoutInflater.inflate(R.layout.fragment_new_home_header, requireView().findViewById<RecyclerView>(R.id.rv_record).parent as ViewGroup, false)
+        tvSumMoney = headerView.findViewById(R.id.tv_sum_money)
+        tvStartDate = headerView.findViewById(R.id.tv_start_date)
+        tvEndDate = headerView.findViewById(R.id.tv_end_date)
+        val llDate: LinearLayoutCompat = headerView.findViewById(R.id.ll_date)
 
-        val newhome_date = SPUtils.getInstance().getBoolean("newhome_date")
+        val newHomeDateShown = SPUtils.getInstance().getBoolean(SpKey.KEY_NEWHOME_DATE)
         // The tooltip shows until it hides once. After that the flag is saved and it never shows
         // again.
-        if (!newhome_date) {
+        if (!newHomeDateShown) {
             activity?.let {
                 ViewTooltip
-                        .on(this, ll_date).autoHide(true, 4000).onHide {
-                            SPUtils.getInstance().put("newhome_date", true)
+                        .on(this, llDate).autoHide(true, 4000).onHide {
+                            SPUtils.getInstance().put(SpKey.KEY_NEWHOME_DATE, true)
                         }.corner(30)
                         .textSize(TypedValue.COMPLEX_UNIT_SP, 18f).color(ContextCompat.getColor(it, R.color.colorAccent))
                         .position(ViewTooltip.Position.BOTTOM)
@@ -109,7 +112,7 @@ class NewHomeFragment : BaseFragment() {
         }
         // The adapter is a field and outlives the view, so a recreated view's header replaces the
         // old one instead of being added next to it.
-        productRecordAdapter.setHeaderView(header_view)
+        productRecordAdapter.setHeaderView(headerView)
         requireView().findViewById<RecyclerView>(R.id.rv_record).adapter = productRecordAdapter
         //收入周报
         val dayOfWeek = TimeUtils.getChineseWeek(Date())
@@ -154,16 +157,16 @@ class NewHomeFragment : BaseFragment() {
         requireView().findViewById<FloatingActionButton>(R.id.fab_add).setOnClickListener { v ->
             MobclickAgent.onEvent(activity, "add_product_record", "点击fab去添加产品记录")
             val intent = Intent(activity, SelectProductActivity::class.java)
-            intent.putExtra("year_month_date", DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+            intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
             startActivity(intent)
         }
         tvStartDate.setOnClickListener { view: View? ->
             val startDate = tvStartDate.text.toString()
             Log.e("OkHttp", "startDate-------->$startDate")
-            val pvTime = Calendar.getInstance()
+            val selectedDate = Calendar.getInstance()
             if (!TextUtils.isEmpty(startDate)) {
                 val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)
-                pvTime.time = Date(TimeUtils.string2Millis(startDate, dateFormat))
+                selectedDate.time = Date(TimeUtils.string2Millis(startDate, dateFormat))
             }
             val pickDateTime = TimePickerBuilder(activity) { date, _ ->
                 if (date.time > System.currentTimeMillis()){
@@ -172,16 +175,16 @@ class NewHomeFragment : BaseFragment() {
                 }
                 updateList(date.time, endDateTime)
             }.setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setTitleText("选择开始时间").setDate(pvTime).build()
+                    .setTitleText("选择开始时间").setDate(selectedDate).build()
             pickDateTime.show()
         }
         tvEndDate.setOnClickListener { view: View? ->
             Log.e("OkHttp", "tvEndDate-------->" + tvEndDate.text)
-            val pvTime = Calendar.getInstance()
+            val selectedDate = Calendar.getInstance()
             val endDate = tvEndDate.text.toString()
             if (!TextUtils.isEmpty(endDate)) {
                 val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)
-                pvTime.time = Date(TimeUtils.string2Millis(endDate, dateFormat))
+                selectedDate.time = Date(TimeUtils.string2Millis(endDate, dateFormat))
             }
             val pickDateTime = TimePickerBuilder(activity) { date, v ->
                 if (date.time > System.currentTimeMillis()){
@@ -190,7 +193,7 @@ class NewHomeFragment : BaseFragment() {
                 }
                 updateList(startDateTime, date.time)
             }.setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setTitleText("选择结束时间").setDate(pvTime).build()
+                    .setTitleText("选择结束时间").setDate(selectedDate).build()
             pickDateTime.show()
         }
 
@@ -201,7 +204,7 @@ class NewHomeFragment : BaseFragment() {
      * result from being written to the views after the fragment stops.
      */
     private fun loadData() = GlobalScope.launch(uiDispatcher + job) {
-        minWage = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+        minWage = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
         requireView().findViewById<ContentLoadingProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
         val data = dataProvider.loadData(startDateTime, endDateTime)
         // The adapter gets the new list before the total is worked out. The total is then written
@@ -234,11 +237,11 @@ class NewHomeFragment : BaseFragment() {
             // pm on a day becomes 23:59:59.999 of that same day, so records made later that day
             // still fall inside the range.
             endDateTime = TimeUtils.string2Millis(
-                    TimeUtils.millis2String(tempEndDateTime, SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)) + 86400000L - 1L
+                    TimeUtils.millis2String(tempEndDateTime, SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)) + DateUtils.DAY_IN_MILLIS - 1L
             if (endDateTime > System.currentTimeMillis()) {
                 //如果结束时间大于当前时间，则取当前时间的23:59:59
                 endDateTime = TimeUtils.string2Millis(
-                        TimeUtils.millis2String(System.currentTimeMillis(), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)) + 86400000L - 1L
+                        TimeUtils.millis2String(System.currentTimeMillis(), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)), SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)) + DateUtils.DAY_IN_MILLIS - 1L
             }
             tvStartDate.text = TimeUtils.millis2String(startDateTime, SimpleDateFormat("yyyy.MM.dd", Locale.CHINA))
             tvEndDate.text = TimeUtils.millis2String(endDateTime, SimpleDateFormat("yyyy.MM.dd", Locale.CHINA))
@@ -248,13 +251,13 @@ class NewHomeFragment : BaseFragment() {
     }
 
     private fun initStartEndDateTime(now: Long) {
-        val beginDay = SPUtils.getInstance().getInt("start_date", 1)
+        val beginDay = SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
         val keyValueForDate = DateUtil.getKeyValueForDate(beginDay)
-        val map: MutableList<String?> = ArrayList()
+        val dateForMonth: MutableList<String?> = ArrayList()
         for (keyValue in keyValueForDate) {
             val startDate = keyValue.startDate
             val endDate = keyValue.endDate
-            map.add("${startDate}至$endDate")
+            dateForMonth.add("${startDate}至$endDate")
             //设置开始与结束时间
             try {
                 val start = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(startDate)
@@ -271,19 +274,19 @@ class NewHomeFragment : BaseFragment() {
 
     class DataProvider(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         suspend fun loadData(startDateTime: Long, endDateTime: Long): ArrayList<BaseNode> = withContext(dispatcher) {
-            val map = DateUtil.betweenDays(startDateTime, endDateTime)
+            val days = DateUtil.betweenDays(startDateTime, endDateTime)
             // The list of days is reversed so that the newest day comes first, matching the
             // descending timestamp order of the query.
-            Collections.reverse(map)
+            Collections.reverse(days)
             val qb = GreenDaoManager.getInstance().newSession.productRecordDao.queryBuilder()
             val list = qb.where(
                     ProductRecordDao.Properties.TimeStamp.ge(startDateTime))
                     .where(ProductRecordDao.Properties.TimeStamp.le(endDateTime))
                     .orderDesc(ProductRecordDao.Properties.TimeStamp).list()
             //最低日薪
-            val minimumWageDaily = SPUtils.getInstance().getString("minimum_wage_daily", "0")
+            val minimumWageDaily = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY, "0")
             val arrayList = ArrayList<BaseNode>()
-            for ((i, date) in map.withIndex()) {
+            for ((i, date) in days.withIndex()) {
                 val productRecordList = ArrayList<BaseNode>()
                 //根据时间筛选出记录
                 val filterList = ArrayList<ProductRecord>()
@@ -312,7 +315,7 @@ class NewHomeFragment : BaseFragment() {
                     }
                     productRecordList.add(AddNode(date))
                     val newItemTree = FirstNode(productRecordList, date, money, minimumWageDaily.toDouble())
-                    val switchExpandAll = SPUtils.getInstance().getBoolean("switch_expand_all")
+                    val switchExpandAll = SPUtils.getInstance().getBoolean(SpKey.SWITCH_EXPAND_ALL)
                     // Days that have records always show an AddNode after them. They open when the
                     // expand-all setting is on, and the newest day always opens.
                     newItemTree.isExpanded = switchExpandAll || i == 0

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
@@ -42,7 +41,7 @@ class ProductListActivity : BaseActivity<ProductListVM, ActivityProductListBindi
             initEvent()
 
             viewModel.apply {
-                getProductList_2()
+                getProductList()
                 productList.observe(this@ProductListActivity, Observer {
                     // allProducts holds the full list that search filters and cancel restores, so
                     // it is refilled on every load instead of being replaced.
@@ -60,7 +59,7 @@ class ProductListActivity : BaseActivity<ProductListVM, ActivityProductListBindi
             // unfiltered; this runs whatever result code the create screen returns.
             binding.cetSearch.setText(null)
             binding.cetSearch.clearFocus()
-            viewModel.getProductList_2()
+            viewModel.getProductList()
         }
 
     private fun initEvent() {
@@ -147,7 +146,7 @@ class ProductListActivity : BaseActivity<ProductListVM, ActivityProductListBindi
             if (it.resultCode == Activity.RESULT_OK) {
                 binding.cetSearch.setText(null)
                 binding.cetSearch.clearFocus()
-                viewModel.getProductList_2()
+                viewModel.getProductList()
             }
         }
 
@@ -155,10 +154,9 @@ class ProductListActivity : BaseActivity<ProductListVM, ActivityProductListBindi
 
     /*记录按下的位置，用于弹出菜单*/
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // MotionEvent.ACTION_DOWN and KeyEvent.ACTION_DOWN are both 0, so this matches the first
-        // touch of each gesture; the screen coordinates are kept so the float menu opens where the
-        // row was pressed.
-        if (ev.action == KeyEvent.ACTION_DOWN) {
+        // This matches the first touch of each gesture; the screen coordinates are kept so the
+        // float menu opens where the row was pressed.
+        if (ev.action == MotionEvent.ACTION_DOWN) {
             point.x = ev.rawX.toInt()
             point.y = ev.rawY.toInt()
         }
@@ -178,8 +176,8 @@ class ProductListActivity : BaseActivity<ProductListVM, ActivityProductListBindi
             "修改",
             "删除"
         )
-        floatMenu.setOnItemClickListener { view: View?, position1: Int ->
-            when (position1) {
+        floatMenu.setOnItemClickListener { view: View?, menuPosition: Int ->
+            when (menuPosition) {
                 0 -> {
                     // The row and its data move together; the stored order changes through
                     // topProduct on the server side.

@@ -15,7 +15,7 @@ class ProductListVM : BaseViewModel() {
      */
     val productList = SingleLiveEvent<ArrayList<ProductRes>>()
 
-    fun getProductList_2() {
+    fun getProductList() {
         launchOnlyResult({
             // Lists products of the current user's default ledger only.
             RetrofitHelper.apiService.getProductList(UserInfoManager.getUserInfo().defaultLedgerId)

@@ -27,7 +27,7 @@ class LetterSortFragment : BaseFragment<ProductListVM, FragmentLetterSortBinding
 
     private val addProductLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.getProductList_2()
+            viewModel.getProductList()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class LetterSortFragment : BaseFragment<ProductListVM, FragmentLetterSortBinding
         binding.rvProductType.adapter = mAdapter
         initEvent()
         viewModel.apply {
-            getProductList_2()
+            getProductList()
             productList.observe(this@LetterSortFragment) {
                 allProducts.clear()
                 allProducts.addAll(it.sortedWith(compareBy<ProductRes> { p -> letterOf(p) }.thenBy { p -> p.name }))

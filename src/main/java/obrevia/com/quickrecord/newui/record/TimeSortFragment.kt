@@ -83,7 +83,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
         binding.cetSearch.clearFocus()
         // Reloading goes through the productList observer, which refills allProducts and resets
         // the adapter.
-        viewModel.getProductList_2()
+        viewModel.getProductList()
     }
 
     override fun layoutId(): Int {
@@ -95,7 +95,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
         initAdapter()
         initEvent()
         viewModel.apply {
-            getProductList_2()
+            getProductList()
             productList.observe(viewLifecycleOwner) {
                 if (it.size > 6 && !SPUtils.getInstance().getBoolean("shown_long_press")) {
                     //列表较长且尚未置顶过时，提示可以长按置顶

@@ -26,6 +26,7 @@ import com.github.florent37.viewtooltip.ViewTooltip
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.bean.product.ProductRes
 import obrevia.com.quickrecord.bean.record.RecordBean
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newbase.BaseActivity
 import obrevia.com.quickrecord.util.DataConvertUtils
@@ -120,7 +121,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
 
 
         // The tooltip shows on every visit until a date is first picked in the picker.
-        if (!SPUtils.getInstance().getBoolean("shown_date_press")) {
+        if (!SPUtils.getInstance().getBoolean(SpKey.SHOWN_DATE_PRESS)) {
             ViewTooltip.on(this, toolbar_title)
                 .textSize(COMPLEX_UNIT_SP, 18f)
                 .text("这里可修改计件日期")
@@ -137,8 +138,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
         showTitleDate()
         // The in-page keypad is the only input for the amount, so the system keyboard is kept from
         // opening when et_num has focus.
-        val editText = et_num as EditText
-        disableShowInput(editText)
+        disableShowInput(et_num)
 
 
         initEvent()
@@ -160,7 +160,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
     }
 
     private fun disableShowInput(editText: EditText) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             editText.setShowSoftInputOnFocus(false)
         } else {
             try {
@@ -245,12 +245,12 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                     et_num.setText(expression)
                 }
                 R.id.tv_dot -> { //点
-                    val string = (it as TextView).text.toString()
+                    val dot = (it as TextView).text.toString()
                     // Empty or after an operator, the dot becomes "0.", so "5+" turns into "5+0.".
                     // In state 1, or when the current number already has a dot, neither branch
                     // runs, so a second dot in one number is ignored.
                     if (expression == "" || countOperate == 2) {
-                        expression += "0" + string
+                        expression += "0" + dot
                         countOperate = 1
                     }
                     if (countOperate == 0 && !expression.split('+', '-', '×', '÷').last().contains('.')) {
@@ -295,30 +295,30 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                         iv_result.setImageResource(R.drawable.ic_keyboard_confim)
                         iv_result.setBackgroundResource(R.drawable.selector_confirm_item)
                     }
-                    // Saves with code -1 in place of SAVE_FINISH, with the same negative check as
-                    // the confirm key.
-                    insertOrUpdateDate(-1)
+                    // Saves with code RESULT_OK in place of SAVE_FINISH, with the same negative
+                    // check as the confirm key.
+                    insertOrUpdateDate(Activity.RESULT_OK)
                 }
                 R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five, //1\2\3\4\5
                 R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine, R.id.tv_zero -> {//6\7\8\9\0
                     if (end) {
                         end = false
                     }
-                    val string = (it as TextView).text.toString()
+                    val digit = (it as TextView).text.toString()
                     // Drops a lone leading zero before the new digit. Typing 7 after "0" gives
                     // "7", and after "5+0" gives "5+7", while "10" plus 7 stays "107".
                     if (expression.length > 0) {
-                        val substring = expression.get(expression.length - 1)
-                        if (substring == '0' && expression.length == 1) {
+                        val lastChar = expression.get(expression.length - 1)
+                        if (lastChar == '0' && expression.length == 1) {
                             expression = expression.substring(0, expression.length - 1)
-                        } else if (substring == '0' && expression.length > 1) {
-                            val toString = expression.get(expression.length - 2)
-                            if (toString == '+' || toString == '-' || toString == '×' || toString == '÷') {
+                        } else if (lastChar == '0' && expression.length > 1) {
+                            val charBefore = expression.get(expression.length - 2)
+                            if (charBefore == '+' || charBefore == '-' || charBefore == '×' || charBefore == '÷') {
                                 expression = expression.substring(0, expression.length - 1)
                             }
                         }
                     }
-                    expression += string
+                    expression += digit
                     if (countOperate == 2 || countOperate == 1) {
                         countOperate = 0
                     }
@@ -386,7 +386,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
         var mScreenHeight = 0
         //屏幕高度和root view的高度的差值，用于判断软键盘是否处于显示状态
         var mKeyboardHeight = 0
-        val listener = ViewTreeObserver.OnGlobalLayoutListener {
+        return ViewTreeObserver.OnGlobalLayoutListener {
             //获取当前界面可视部分
             decorView.getWindowVisibleDisplayFrame(r)
             //获取屏幕的高度
@@ -428,7 +428,6 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                 }
             }
         }
-        return listener
     }
 
     override fun onDestroy() {
@@ -446,11 +445,11 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
         //时间选择器
         val startDate = Calendar.getInstance()
         // Month is zero-based, so this is 1 January 2016, the first day that can be picked.
-        startDate[2016, 0] = 1
+        startDate[2016, Calendar.JANUARY] = 1
 
         val endDate: Calendar
         // Without "switch_home", the latest day that can be picked is today.
-        if (SPUtils.getInstance().getBoolean("switch_home")) {
+        if (SPUtils.getInstance().getBoolean(SpKey.SWITCH_HOME)) {
             endDate = Calendar.getInstance()
             // Month index 12 rolls over into January of the following year, so the end date is 30
             // January two years after the current year.
@@ -460,7 +459,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
         }
         var pvTime: TimePickerView =
             TimePickerBuilder(this) { date: Date, v: View? ->
-                SPUtils.getInstance().put("shown_date_press", true)
+                SPUtils.getInstance().put(SpKey.SHOWN_DATE_PRESS, true)
                 yearMonthDate = TimeUtils.millis2String(
                     date.time,
                     "yyyy-MM-dd"
@@ -478,7 +477,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
      * 保存记录
      */
     private fun insertOrUpdateDate(code: Int) {
-        val string2Millis = TimeUtils.string2Millis(
+        val dateMillis = TimeUtils.string2Millis(
             yearMonthDate,
             "yyyy-MM-dd"
         )
@@ -492,9 +491,9 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
         // Set before the request so the main page reloads after this change.
         UserInfoManager.updateMainPage = true
         if (isEdit) {
-            viewModel.modifyRecord(code, recordId, quantity, remark, string2Millis)
+            viewModel.modifyRecord(code, recordId, quantity, remark, dateMillis)
         } else {
-            viewModel.record(code, quantity, entryId, string2Millis, remark)
+            viewModel.record(code, quantity, entryId, dateMillis, remark)
         }
     }
 

@@ -30,8 +30,8 @@ class ProductTypeAdapter : BaseQuickAdapter<ProductRes,
         // from 2 to 5 gives a start of 2 and a count of 4, which covers rows 2 through 5 so their
         // bound positions are refreshed.
         val minPosition = fromPosition.coerceAtMost(toPosition)
-        val maxPosition = abs(fromPosition - toPosition)
-        notifyItemRangeChanged(minPosition, maxPosition + 1)
+        val distance = abs(fromPosition - toPosition)
+        notifyItemRangeChanged(minPosition, distance + 1)
     }
 
 }

@@ -10,6 +10,8 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.UiMessageUtils
 
 import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.databinding.ActivitySelectProduct2Binding
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newbase.BaseActivity
@@ -37,18 +39,18 @@ class SelectProductActivity : BaseActivity<ProductListVM, ActivitySelectProduct2
         tvRight = binding.llTitle.findViewById(R.id.toolbar_action_right)
         // An empty string stands in when no date extra was passed, so the fragments always get a
         // non-null value.
-        val ymd = intent.getStringExtra("year_month_date") ?: ""
+        val ymd = intent.getStringExtra(IntentKey.YEAR_MONTH_DATE) ?: ""
         Log.e("OkHttp", "ymd------->$ymd")
         // The saved "key_sort" flag picks the starting view: true shows letter sort, and false or
         // unset shows time sort.
-        if (SPUtils.getInstance().getBoolean("key_sort")) {
+        if (SPUtils.getInstance().getBoolean(SpKey.KEY_SORT)) {
             replaceLetterSortFragment(ymd)
         } else {
             replaceTimeSortFragment(ymd)
         }
         // Each tap flips the saved flag and swaps the fragment.
         tvRight.setOnClickListener {
-            initFragment(ymd)
+            toggleSortFragment(ymd)
         }
         binding.tvLedger.text = "当前账本:${UserInfoManager.getUserInfo().defaultLedgerName}"
     }
@@ -63,11 +65,11 @@ class SelectProductActivity : BaseActivity<ProductListVM, ActivitySelectProduct2
         return super.dispatchTouchEvent(ev)
     }
 
-    private fun initFragment(ymd: String) {
-        val sort = SPUtils.getInstance().getBoolean("key_sort")
+    private fun toggleSortFragment(ymd: String) {
+        val sort = SPUtils.getInstance().getBoolean(SpKey.KEY_SORT)
         // The inverted value is saved before the swap, so it becomes the choice used the next time
         // the screen opens.
-        SPUtils.getInstance().put("key_sort", !sort)
+        SPUtils.getInstance().put(SpKey.KEY_SORT, !sort)
         if (sort) {
             replaceTimeSortFragment(ymd)
         } else {

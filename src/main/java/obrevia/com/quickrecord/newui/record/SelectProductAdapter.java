@@ -32,8 +32,8 @@ public class SelectProductAdapter extends RecyclerView.Adapter<SelectProductAdap
      * Keeps the given list by reference, not a copy, and redraws every row, so a null list shows
      * as empty.
      */
-    public void updateData(List<ProductRes> mResults) {
-        mDatas = mResults;
+    public void updateData(List<ProductRes> datas) {
+        mDatas = datas;
         notifyDataSetChanged();
     }
 
@@ -46,9 +46,7 @@ public class SelectProductAdapter extends RecyclerView.Adapter<SelectProductAdap
     @Override
     public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
         holder.tvProductName.setText(mDatas.get(position).getName());
-        // The price is parsed with Double.valueOf, so an empty or non-numeric price throws when
-        // the row is bound.
-        holder.tvPrice.setText("¥" + DataConvertUtils.formatNumber1(Double.valueOf(mDatas.get(position).getPrice())));
+        holder.tvPrice.setText("¥" + DataConvertUtils.formatNumber1(mDatas.get(position).getPrice()));
         holder.itemView.setOnClickListener(v -> {
             // The listener captures the bind-time position; after an insert or removal without a
             // rebind it may open the wrong product.

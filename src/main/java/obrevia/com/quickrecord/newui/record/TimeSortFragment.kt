@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.noober.menu.FloatMenu
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.bean.product.ProductRes
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.databinding.FragmentTimeSortBinding
 import obrevia.com.quickrecord.newbase.BaseFragment
 import obrevia.com.quickrecord.newui.product.CreateProductActivity
@@ -24,7 +25,7 @@ import obrevia.com.quickrecord.newui.product.ProductListVM
 import obrevia.com.quickrecord.util.extension.afterTextChanged
 import obrevia.com.quickrecord.view.CustomLinearDecoration
 
-private const val ARG_PARAM1 = "param1"
+private const val ARG_YMD = "param1"
 
 /**
  * Lists the products, lets the user filter them by name, and opens record, edit or delete actions
@@ -43,7 +44,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
         arguments?.let {
             // ymd is read from the arguments that newInstance sets up, and it stays null when the
             // fragment is created without them.
-            ymd = it.getString(ARG_PARAM1)
+            ymd = it.getString(ARG_YMD)
         }
     }
 
@@ -58,9 +59,9 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
      */
     private val selectProductLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            //添加记录完成后返回 292，关闭当前页面
-            if (it.resultCode == 292) {
-                // Only result code 292 closes the host activity; any other result leaves the
+            //添加记录完成后返回 SAVE_FINISH，关闭当前页面
+            if (it.resultCode == NewRecordActivity.SAVE_FINISH) {
+                // Only SAVE_FINISH closes the host activity; any other result leaves the
                 // selection list open.
                 requireActivity().finish()
             }
@@ -97,7 +98,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
         viewModel.apply {
             getProductList()
             productList.observe(viewLifecycleOwner) {
-                if (it.size > 6 && !SPUtils.getInstance().getBoolean("shown_long_press")) {
+                if (it.size > 6 && !SPUtils.getInstance().getBoolean(SpKey.SHOWN_LONG_PRESS)) {
                     //列表较长且尚未置顶过时，提示可以长按置顶
                     ToastUtils.showLong("长按列表项可置顶")
                 }
@@ -191,14 +192,14 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
         //长按弹出置顶、修改、删除菜单
         mAdapter.setOnItemLongClickListener { adapter, view, position ->
             val productRes = mAdapter.getItem(position)
-            val menu = FloatMenu(requireActivity() as Activity)
+            val menu = FloatMenu(requireActivity())
             menu.items(SizeUtils.dp2px(120f), "置顶", "修改", "删除")
             menu.setOnItemClickListener { _, menuPosition ->
                 when (menuPosition) {
                     0 -> {
                         // Once any item has been pinned, the long-press hint in the list observer
                         // is never shown again.
-                        SPUtils.getInstance().put("shown_long_press", true)
+                        SPUtils.getInstance().put(SpKey.SHOWN_LONG_PRESS, true)
                         //排列到第一位
                         mAdapter.itemMove(position,0)
                         ToastUtils.showShort("${productRes.name}置顶成功")
@@ -219,7 +220,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
                     }
                     2 -> {
                         mActivity.showAlertDialog(
-                            (mActivity as Activity),
+                            mActivity,
                             "温馨提示",
                             "【${productRes.name}】删除后不会影响以前的计件记录，只是不会在列表中显示，确定删除【${productRes.name}】吗？",
                             { d, _ ->
@@ -261,7 +262,7 @@ class TimeSortFragment : BaseFragment<ProductListVM, FragmentTimeSortBinding>() 
         fun newInstance(ymd: String) =
             TimeSortFragment().apply {
                 val args = Bundle()
-                args.putString(ARG_PARAM1, ymd)
+                args.putString(ARG_YMD, ymd)
                 arguments = args
             }
     }

@@ -1,1 +1,0 @@
-package obrevia.com.quickrecord.newui.record

@@ -33,10 +33,10 @@ class MainVM : BaseViewModel() {
             {
                 // A new session is opened for each upload, so both lists come from the current
                 // database state.
-                val result =
+                val session =
                     GreenDaoManager.getInstance().newSession
-                val productTypeList = result.productTypeDao.loadAll()
-                val productRecordList = result.productRecordDao.loadAll()
+                val productTypeList = session.productTypeDao.loadAll()
+                val productRecordList = session.productRecordDao.loadAll()
                 val req = OldDataReq(productTypeList,productRecordList)
                 RetrofitHelper.apiService.syncData(req)
             },{

@@ -193,10 +193,9 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
     }
 
     private fun initEvent(binding: FragmentNHomeBinding) {
-        val viewsID = arrayOf<View>(binding.fabAdd, binding.tvDate, binding.tvLedger)
         // All three views share one handler. While logged out, any tap opens login instead of
         // acting.
-        registerOnClickListener(viewsID) {
+        registerOnClickListener(arrayOf<View>(binding.fabAdd, binding.tvDate, binding.tvLedger)) {
             if (!UserInfoManager.isLogin()) {
                 startActivity(LoginActivity::class.java)
                 return@registerOnClickListener
@@ -228,7 +227,7 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
                 }
                 R.id.tv_ledger -> {
                     //账本选择
-                    viewModel.getLedgerList_2()
+                    viewModel.fetchLedgerList()
                 }
             }
         }

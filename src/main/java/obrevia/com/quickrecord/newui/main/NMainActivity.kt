@@ -22,6 +22,7 @@ import com.brabevel.yesdk.listener.RewardListener
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.adapter.ViewPagerAdapter
 import obrevia.com.quickrecord.bean.other.UpdateVersionRes
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.databinding.ActivityNmainBinding
 import obrevia.com.quickrecord.greendao.GreenDaoManager
 import obrevia.com.quickrecord.manager.UserInfoManager
@@ -56,7 +57,7 @@ class NMainActivity : BaseActivity<MainVM, ActivityNmainBinding>() {
         super.onNewIntent(intent)
         setIntent(intent)
         intent?.let {
-            if (it.getBooleanExtra("is_login", false)) {
+            if (it.getBooleanExtra(IntentKey.IS_LOGIN, false)) {
                 uploadOldVersionData()
             }
         }

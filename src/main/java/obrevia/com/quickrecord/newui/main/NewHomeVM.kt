@@ -36,7 +36,7 @@ class NewHomeVM:BaseViewModel() {
 
     val ledgerList=SingleLiveEvent<ArrayList<LedgerRes>>()
 
-    fun getLedgerList_2(){
+    fun fetchLedgerList(){
         launchOnlyResult({ RetrofitHelper.getApiService().getLedgerList()}, {
             ledgerList.postValue(it)
         })

@@ -48,9 +48,7 @@ class NewMyFragment : BaseFragment<BaseViewModel, FragmentNewMyBinding>() {
     private val bannerAd: BannerAd by lazy { BannerAd() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = super.onCreateView(inflater, container, savedInstanceState)
-
-        return rootView
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     /**
@@ -60,8 +58,8 @@ class NewMyFragment : BaseFragment<BaseViewModel, FragmentNewMyBinding>() {
         get() {
             // Each read opens a new DAO session and runs a count query. Read it once per check
             // rather than in a loop.
-            val mSession = GreenDaoManager.getInstance().newSession
-            return mSession.productTypeDao.count()
+            val session = GreenDaoManager.getInstance().newSession
+            return session.productTypeDao.count()
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

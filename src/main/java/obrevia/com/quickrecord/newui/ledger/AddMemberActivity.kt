@@ -18,8 +18,7 @@ import obrevia.com.quickrecord.util.extension.startActivity
 class AddMemberActivity : BaseActivity<LedgerVM, ActivityAddMemberBinding>() {
     override fun onDataBinding() {
         val mBind = getBinding()
-        val toolBar = mBind.llTitle
-        initToolBar(toolBar, "账本添加成员")
+        initToolBar(mBind.llTitle, "账本添加成员")
         // Missing extras fall back to empty strings, so a joinLedger call can go out with an empty
         // ledger id.
         val displayName = intent.getStringExtra("ledgerDisplayName")?:""

@@ -23,32 +23,31 @@ class CreateLedgerActivity : BaseActivity<LedgerVM, ActivityCreateLedgerBinding>
             val name: String = (getBinding().etLedgerName.text.toString())
             val map: MutableMap<String, String> = HashMap()
             // The dialog cannot be cancelled, so the user must pick one of the two buttons.
-            val builder = AlertDialog.Builder(this).create()
-            builder.setTitle("添加成员")
-            builder.setCancelable(false)
-            builder.setMessage("为【${name}】账本添加成员，可以多人协同计件，数据记在同一个账本上（注：成员需要下载计件助手APP记录个人数据）")
+            val alertDialog = AlertDialog.Builder(this).create()
+            alertDialog.setTitle("添加成员")
+            alertDialog.setCancelable(false)
+            alertDialog.setMessage("为【${name}】账本添加成员，可以多人协同计件，数据记在同一个账本上（注：成员需要下载计件助手APP记录个人数据）")
             // Both buttons report the same analytics event, told apart only by the whichButton
             // value.
-            builder.setButton(DialogInterface.BUTTON_POSITIVE, "去添加") { dialog: DialogInterface, which: Int ->
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "去添加") { dialog: DialogInterface, which: Int ->
                 map["whichButton"] = "去添加"
                 MobclickAgent.onEventObject(this, "home_ledger_add_member", map)
                 // Loads the created ledger's detail; the observer below opens its member screen.
                 getViewModel().getLedger((created as LedgerRes).id)
             }
-            builder.setButton(DialogInterface.BUTTON_NEGATIVE, "暂时不用") { dialog: DialogInterface, which: Int ->
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "暂时不用") { dialog: DialogInterface, which: Int ->
                 map["whichButton"] = "暂时不用"
                 MobclickAgent.onEventObject(this, "home_ledger_add_member", map)
                 finish()
             }
-            builder.show()
+            alertDialog.show()
         }
         getViewModel().ledgerDetailRes.observe(this) {
             LedgerMemberActivity.start(this, it)
             finish()
         }
         val mBind = getBinding()
-        val toolBar = mBind.llTitle
-        initToolBar(toolBar, "创建账本")
+        initToolBar(mBind.llTitle, "创建账本")
         mBind.btnSave.setOnClickListener {
             val name = mBind.etLedgerName.text.toString()
             // Both name and remark are required; whitespace-only input still passes these checks.

@@ -96,10 +96,10 @@ class LedgerDetailActivity : BaseActivity<LedgerVM, ActivityLedgerDetailBinding>
     }
 
     private fun deleteLedgerTip(msg: String) {
-        showAlertDialog(this, "温馨提示", msg, { di, count: Int ->
+        showAlertDialog(this, "温馨提示", msg, { di, which: Int ->
             di.dismiss()
             viewModel.deleteLedger(ledger.id)
-        }, { di, count: Int -> di.dismiss() })
+        }, { di, which: Int -> di.dismiss() })
     }
 
     private fun deleteDialogTip() {

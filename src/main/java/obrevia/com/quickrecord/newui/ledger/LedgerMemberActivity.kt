@@ -239,8 +239,7 @@ class LedgerMemberActivity : BaseActivity<LedgerVM, ActivityLedgerMemberBinding>
         val popupMenu = PopupMenu(this, v, Gravity.CENTER)
         popupMenu.menuInflater.inflate(R.menu.menu_ledger, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener {
-            val menuId = it.itemId
-            when (menuId) {
+            when (it.itemId) {
                 R.id.transfer -> {
                     viewModel.transferMember(item.memberId, position)
                 }
@@ -278,21 +277,21 @@ class LedgerMemberActivity : BaseActivity<LedgerVM, ActivityLedgerMemberBinding>
         ShareAction(this)
             .withMedia(web).setPlatform(platform)
             .setCallback(object : UMShareListener {
-                override fun onStart(share_media: SHARE_MEDIA) {
+                override fun onStart(shareMedia: SHARE_MEDIA) {
 
                 }
 
-                override fun onResult(share_media: SHARE_MEDIA) {
+                override fun onResult(shareMedia: SHARE_MEDIA) {
 
                 }
 
                 // The error message may be null, in which case the toast ends with the text
                 // "null".
-                override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
+                override fun onError(shareMedia: SHARE_MEDIA, throwable: Throwable) {
                     ToastUtils.showLong("分享失败${throwable.message}")
                 }
 
-                override fun onCancel(share_media: SHARE_MEDIA) {
+                override fun onCancel(shareMedia: SHARE_MEDIA) {
                     ToastUtils.showLong("分享取消")
                 }
 

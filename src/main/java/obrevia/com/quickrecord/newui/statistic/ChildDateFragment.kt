@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.entity.node.BaseNode
 import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.databinding.FragmentChildDateBinding
 import obrevia.com.quickrecord.newbase.BaseFragment
 import obrevia.com.quickrecord.newui.statistic.provider.adapter.DateNodeTreeAdapter
@@ -18,7 +19,7 @@ import obrevia.com.quickrecord.util.RecycleViewDivider
  * date's records as children.
  */
 class ChildDateFragment : BaseFragment<CountProductVM, FragmentChildDateBinding>() {
-    private val productNodeTreeAdapter:DateNodeTreeAdapter= DateNodeTreeAdapter()
+    private val dateNodeTreeAdapter:DateNodeTreeAdapter= DateNodeTreeAdapter()
     override fun layoutId(): Int {
         return R.layout.fragment_child_date
     }
@@ -34,22 +35,22 @@ class ChildDateFragment : BaseFragment<CountProductVM, FragmentChildDateBinding>
 
     override fun onObserve() {
         super.onObserve()
-        val dailyMinWages = SPUtils.getInstance().getString("minimum_wage_daily","0").toDouble()
+        val dailyMinWages = SPUtils.getInstance().getString(SpKey.MINIMUM_WAGE_DAILY,"0").toDouble()
         // Every emission rebuilds the whole tree and replaces the adapter list, so expansion state
         // set by the user is lost on refresh.
         viewModel.productDateRes.observe(this) {
             // postValue is used here, while the other child fragments assign value directly; the
             // totals may therefore update after the list.
-            viewModel.totalMoney.postValue(it.total)
-            viewModel.totalAmount.postValue(it.count)
+            viewModel.dateTotalMoney.postValue(it.total)
+            viewModel.dateTotalAmount.postValue(it.count)
             val list= arrayListOf<BaseNode>()
             it.list.forEachIndexed { index, dateCount ->
-                val list1= arrayListOf<BaseNode>()
+                val childNodes= arrayListOf<BaseNode>()
                 dateCount.records.forEach {
-                    list1.add(it)
+                    childNodes.add(it)
                 }
                 val item = DateFirstNode(
-                    list1,
+                    childNodes,
                     dateCount.date,
                     dateCount.total,dailyMinWages
                 )
@@ -58,7 +59,7 @@ class ChildDateFragment : BaseFragment<CountProductVM, FragmentChildDateBinding>
                 item.isExpanded = index == 0
                 list.add(item)
             }
-            productNodeTreeAdapter.setList(list)
+            dateNodeTreeAdapter.setList(list)
         }
     }
 
@@ -68,8 +69,8 @@ class ChildDateFragment : BaseFragment<CountProductVM, FragmentChildDateBinding>
             R.drawable.divider_tab_home
         )
         binding.rvProductType.addItemDecoration(divider)
-        productNodeTreeAdapter.setEmptyView(getEmptyView())
-        binding.rvProductType.setAdapter(productNodeTreeAdapter)
+        dateNodeTreeAdapter.setEmptyView(getEmptyView())
+        binding.rvProductType.setAdapter(dateNodeTreeAdapter)
     }
     private fun getEmptyView(): View {
         val parent = binding.rvProductType.parent as ViewGroup

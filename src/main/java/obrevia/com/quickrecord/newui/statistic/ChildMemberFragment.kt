@@ -18,7 +18,7 @@ import obrevia.com.quickrecord.util.RecycleViewDivider
  */
 class ChildMemberFragment : BaseFragment<CountProductVM, FragmentChildMemberBinding>() {
 
-    private val productNodeTreeAdapter:MemberNodeTreeAdapter= MemberNodeTreeAdapter()
+    private val memberNodeTreeAdapter:MemberNodeTreeAdapter= MemberNodeTreeAdapter()
 
     override fun layoutId(): Int {
         return R.layout.fragment_child_member
@@ -40,18 +40,18 @@ class ChildMemberFragment : BaseFragment<CountProductVM, FragmentChildMemberBind
     override fun onObserve() {
         super.onObserve()
         viewModel.memberStatisticRes.observe(this) {
-            // Sets the totals with the "2" suffix, so the member tab keeps its own count and money
-            // apart from the date and product tabs.
-            viewModel.totalAmount2.value = it.count
-            viewModel.totalMoney2.value = it.total
+            // Sets the member totals, so the member tab keeps its own count and money apart from
+            // the date and product tabs.
+            viewModel.memberTotalAmount.value = it.count
+            viewModel.memberTotalMoney.value = it.total
             val list= arrayListOf<BaseNode>()
             it.list.forEachIndexed { index, memberCount ->
-                val list1= arrayListOf<BaseNode>()
+                val childNodes= arrayListOf<BaseNode>()
                 memberCount.records.forEach {
-                    list1.add(it)
+                    childNodes.add(it)
                 }
                 val item = MemberFirstNode(
-                    list1,
+                    childNodes,
                     memberCount.total,
                     memberCount.amount,
                     memberCount.name
@@ -61,7 +61,7 @@ class ChildMemberFragment : BaseFragment<CountProductVM, FragmentChildMemberBind
                 item.isExpanded = index == 0
                 list.add(item)
             }
-            productNodeTreeAdapter.setList(list)
+            memberNodeTreeAdapter.setList(list)
         }
     }
     private fun initRecordAdapter() {
@@ -72,8 +72,8 @@ class ChildMemberFragment : BaseFragment<CountProductVM, FragmentChildMemberBind
         binding.rvProductType.addItemDecoration(divider)
         // The empty view must be set before the adapter is attached. It is inflated against the
         // RecyclerView's parent without attaching, so layout params resolve correctly.
-        productNodeTreeAdapter.setEmptyView(getEmptyView())
-        binding.rvProductType.setAdapter(productNodeTreeAdapter)
+        memberNodeTreeAdapter.setEmptyView(getEmptyView())
+        binding.rvProductType.setAdapter(memberNodeTreeAdapter)
     }
     private fun getEmptyView(): View {
         val parent = binding.rvProductType.parent as ViewGroup

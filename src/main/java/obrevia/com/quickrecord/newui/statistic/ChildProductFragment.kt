@@ -36,18 +36,18 @@ class ChildProductFragment : BaseFragment<CountProductVM, FragmentChildProductBi
     override fun onObserve() {
         super.onObserve()
         viewModel.productStatisticRes.observe(this) {
-            // Writes to the "1" suffixed totals, which are separate from the date and member tabs
-            // that share this view model.
-            viewModel.totalMoney1.value = it.total
-            viewModel.totalAmount1.value = it.count
+            // Writes to the product totals, which are separate from the date and member tabs that
+            // share this view model.
+            viewModel.productTotalMoney.value = it.total
+            viewModel.productTotalAmount.value = it.count
             val list= arrayListOf<BaseNode>()
             it.list.forEachIndexed { index, productCount ->
-                val list1= arrayListOf<BaseNode>()
+                val childNodes= arrayListOf<BaseNode>()
                 productCount.records.forEach {
-                    list1.add(it)
+                    childNodes.add(it)
                 }
                 val item = ProductFirstNode(
-                    list1,
+                    childNodes,
                     productCount.name,
                     productCount.amount,
                     productCount.total,

@@ -15,12 +15,12 @@ import obrevia.com.quickrecord.newbase.SingleLiveEvent
  * of requests posts to the same event, so observers cannot tell which scope produced a value.
  */
 class CountProductVM : BaseViewModel() {
-    val totalMoney = SingleLiveEvent<Double>()
-    val totalAmount = SingleLiveEvent<Double>()
-    val totalMoney1 = SingleLiveEvent<Double>()
-    val totalAmount1 = SingleLiveEvent<Double>()
-    val totalMoney2 = SingleLiveEvent<Double>()
-    val totalAmount2 = SingleLiveEvent<Double>()
+    val dateTotalMoney = SingleLiveEvent<Double>()
+    val dateTotalAmount = SingleLiveEvent<Double>()
+    val productTotalMoney = SingleLiveEvent<Double>()
+    val productTotalAmount = SingleLiveEvent<Double>()
+    val memberTotalMoney = SingleLiveEvent<Double>()
+    val memberTotalAmount = SingleLiveEvent<Double>()
     val productDateRes = SingleLiveEvent<ProductDateRes>()
     val productStatisticRes = SingleLiveEvent<ProductStatisticRes>()
     val memberStatisticRes = SingleLiveEvent<MemberStatisticRes>()
@@ -32,12 +32,12 @@ class CountProductVM : BaseViewModel() {
                 // The member variant filters by the user's default ledger member id, not by a
                 // member passed in, so it always reports on the current user's default ledger
                 // member.
-                val hashMapOf = hashMapOf<String,Any>(
+                val map = hashMapOf<String,Any>(
                     "startDate" to startDate,
                     "endDate" to endDate,
                     "memberId" to UserInfoManager.getUserInfo().defaultLedgerMemberId
                 )
-                RetrofitHelper.getApiService().getMemberDateStatistic(hashMapOf)
+                RetrofitHelper.getApiService().getMemberDateStatistic(map)
             }, {
                 // Shares productDateRes with getLedgerDateStatistic; if both run at once, the one
                 // that finishes last wins.
@@ -52,12 +52,12 @@ class CountProductVM : BaseViewModel() {
             {
                 // Ledger-wide totals use the default ledger id, read at request time, so switching
                 // ledgers before the call finishes changes nothing already sent.
-                val hashMapOf = hashMapOf<String,Any>(
+                val map = hashMapOf<String,Any>(
                     "startDate" to startDate,
                     "endDate" to endDate,
                     "ledgerId" to UserInfoManager.getUserInfo().defaultLedgerId
                 )
-                RetrofitHelper.getApiService().getLedgerDateStatistic(hashMapOf)
+                RetrofitHelper.getApiService().getLedgerDateStatistic(map)
             }, {
                 productDateRes.postValue(it)
             }
@@ -69,12 +69,12 @@ class CountProductVM : BaseViewModel() {
     fun getMemberProductStatistic(startDate: Long, endDate: Long) {
         launchOnlyResult(
             {
-                val hashMapOf = hashMapOf<String,Any>(
+                val map = hashMapOf<String,Any>(
                     "startDate" to startDate,
                     "endDate" to endDate,
                     "memberId" to UserInfoManager.getUserInfo().defaultLedgerMemberId
                 )
-                RetrofitHelper.getApiService().getMemberProductStatistic(hashMapOf)
+                RetrofitHelper.getApiService().getMemberProductStatistic(map)
             }, {
                 // postValue is used because the success callback may run off the main thread; a
                 // quick second post can replace the first before observers see it.
@@ -87,12 +87,12 @@ class CountProductVM : BaseViewModel() {
     fun getLedgerProductStatistic(startDate: Long, endDate: Long) {
         launchOnlyResult(
             {
-                val hashMapOf = hashMapOf<String,Any>(
+                val map = hashMapOf<String,Any>(
                     "startDate" to startDate,
                     "endDate" to endDate,
                     "ledgerId" to UserInfoManager.getUserInfo().defaultLedgerId
                 )
-                RetrofitHelper.getApiService().getLedgerProductStatistic(hashMapOf)
+                RetrofitHelper.getApiService().getLedgerProductStatistic(map)
             }, {
                 productStatisticRes.postValue(it)
             }
@@ -105,12 +105,12 @@ class CountProductVM : BaseViewModel() {
             {
                 // Member statistics are grouped across the whole ledger, so this keys on ledgerId
                 // rather than memberId.
-                val hashMapOf = hashMapOf<String,Any>(
+                val map = hashMapOf<String,Any>(
                     "startDate" to startDate,
                     "endDate" to endDate,
                     "ledgerId" to UserInfoManager.getUserInfo().defaultLedgerId
                 )
-                RetrofitHelper.getApiService().getMemberStatistic(hashMapOf)
+                RetrofitHelper.getApiService().getMemberStatistic(map)
             }, {
                 memberStatisticRes.postValue(it)
             }

@@ -20,6 +20,7 @@ import obrevia.com.quickrecord.bean.count.MemberStatisticRes
 import obrevia.com.quickrecord.bean.count.ProductDateRes
 import obrevia.com.quickrecord.bean.count.ProductStatisticRes
 import obrevia.com.quickrecord.bean.record.RecordBean
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.databinding.FragmentNewCountProductBinding
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newbase.BaseFragment
@@ -107,8 +108,8 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
                 }
             }
             scOnlyMe.isEnabled = UserInfoManager.isLogin()
-            scOnlyMe.setOnCheckedChangeListener { button, b ->
-                if (b) {//只有本人
+            scOnlyMe.setOnCheckedChangeListener { button, isChecked ->
+                if (isChecked) {//只有本人
                     button.text = " 仅自己"
                 } else {
                     button.text = "所有成员"
@@ -165,17 +166,17 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
                     when (position) {
                         0 -> {//日期统计
                             updateTopData(
-                                viewModel.totalAmount.value, viewModel.totalMoney.value
+                                viewModel.dateTotalAmount.value, viewModel.dateTotalMoney.value
                             )
                         }
                         1 -> {//产品统计
                             updateTopData(
-                                viewModel.totalAmount1.value, viewModel.totalMoney1.value
+                                viewModel.productTotalAmount.value, viewModel.productTotalMoney.value
                             )
                         }
                         2 -> {//成员统计
                             updateTopData(
-                                viewModel.totalAmount2.value, viewModel.totalMoney2.value
+                                viewModel.memberTotalAmount.value, viewModel.memberTotalMoney.value
                             )
                         }
                     }
@@ -256,10 +257,10 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
     override fun onObserve() {
         super.onObserve()
         viewModel.apply {
-            totalAmount.observe(this@NewCountProductFragment) {
+            dateTotalAmount.observe(this@NewCountProductFragment) {
                 binding.tvSumNum.text = DataConvertUtils.formatNumber1(it)
             }
-            totalMoney.observe(this@NewCountProductFragment) {
+            dateTotalMoney.observe(this@NewCountProductFragment) {
                 binding.tvSumMoney.text = DataConvertUtils.formatNumber1(it)
             }
         }
@@ -306,7 +307,7 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
         // The "start_date" preference defaults to 1 when unset. The list built below is filled but
         // never read here.
         val keyValueForDate = DateUtil.getKeyValueForDate(
-            SPUtils.getInstance().getInt("start_date", 1)
+            SPUtils.getInstance().getInt(SpKey.START_DATE, 1)
         )
         val list = ArrayList<String>()
         for (i in 0 until keyValueForDate.size) {
@@ -317,21 +318,21 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
             // A range that fails to parse is skipped. If none matches, both times stay 0.
             try {
                 //今天的日期是否在开发日期范围内
-                val startDateLong =
+                val periodStart =
                     SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(
                         startDate
                     )
-                val endDateLong =
+                val periodEnd =
                     SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(endDate)
                 // A date counts as inside a period when it falls between the period's start and
                 // its end plus 24L*60*60*1000*60 ms, which is 60 days. So a date up to 60 days
                 // past endDate still picks that period. Later matching entries overwrite earlier
                 // ones, so the last matching period in the list wins.
-                if (timeMills >= startDateLong.time && timeMills <= endDateLong.time + 24L * 60 * 60 * 1000 * 60) {
-                    this.startDateTime = startDateLong.time
+                if (timeMills >= periodStart.time && timeMills <= periodEnd.time + 24L * 60 * 60 * 1000 * 60) {
+                    this.startDateTime = periodStart.time
                     // endDateTime is the parsed midnight at the start of endDate, not the end of
                     // that day.
-                    this.endDateTime = endDateLong.time
+                    this.endDateTime = periodEnd.time
                 }
             } catch (e: ParseException) {
             }

@@ -24,6 +24,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import static obrevia.com.quickrecord.newui.statistic.provider.adapter.DateNodeTreeAdapter.EXPAND_COLLAPSE_PAYLOAD;
+
 /**
  * Renders a day header node; the view type 1 must be unique among the providers registered on the
  * same adapter.
@@ -111,25 +113,20 @@ public class DateFirstProvider extends BaseNodeProvider {
     @Override
     public void convert(BaseViewHolder helper, BaseNode data, List<?> payloads) {
         for (Object payload : payloads) {
-            if (payload instanceof Integer && (int) payload == onClickExpand) {
-                DateFirstNode typeNode = (DateFirstNode) data;
-                setArrowSpin(helper, data, (typeNode.getTotalMoney() > 0));
+            if (payload instanceof Integer && (int) payload == EXPAND_COLLAPSE_PAYLOAD) {
+                DateFirstNode node = (DateFirstNode) data;
+                setArrowSpin(helper, data, (node.getTotalMoney() > 0));
             }
         }
     }
 
     /**
-     * This value is passed to expandOrCollapse and must match what the payload branch checks for.
-     */
-    private static final int onClickExpand = 110;
-
-    /**
      * Expanded points the arrow at 0 degrees and collapsed at 180; the animation takes 200 ms.
      */
     private void setArrowSpin(BaseViewHolder helper, BaseNode data, boolean isAnimate) {
-        DateFirstNode twoNode = (DateFirstNode) data;
+        DateFirstNode node = (DateFirstNode) data;
         ImageView imageView = helper.getView(R.id.iv_arrow);
-        if (twoNode.isExpanded()) {
+        if (node.isExpanded()) {
             if (isAnimate) {
                 ViewCompat.animate(imageView).setDuration(200)
                         .setInterpolator(new DecelerateInterpolator())
@@ -154,6 +151,6 @@ public class DateFirstProvider extends BaseNodeProvider {
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
         // getAdapter is required non-null here; the expand payload makes the library rebind this
         // row through the payload overload.
-        Objects.requireNonNull(getAdapter()).expandOrCollapse(position, true, true, onClickExpand);
+        Objects.requireNonNull(getAdapter()).expandOrCollapse(position, true, true, EXPAND_COLLAPSE_PAYLOAD);
     }
 }

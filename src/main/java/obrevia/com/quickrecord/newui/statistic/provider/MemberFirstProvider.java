@@ -17,6 +17,8 @@ import obrevia.com.quickrecord.util.DataConvertUtils;
 import java.util.List;
 import java.util.Objects;
 
+import static obrevia.com.quickrecord.newui.statistic.provider.adapter.MemberNodeTreeAdapter.EXPAND_COLLAPSE_PAYLOAD;
+
 /**
  * Renders a member header node in the same expandable layout and view type 1 as the day header.
  */
@@ -48,27 +50,22 @@ public class MemberFirstProvider extends BaseNodeProvider {
     @Override
     public void convert(BaseViewHolder helper, BaseNode data, List<?> payloads) {
         for (Object payload : payloads) {
-            if (payload instanceof Integer && (int) payload == onClickExpand) {
-                MemberFirstNode typeNode = (MemberFirstNode) data;
+            if (payload instanceof Integer && (int) payload == EXPAND_COLLAPSE_PAYLOAD) {
+                MemberFirstNode node = (MemberFirstNode) data;
                 // Rotation animates only when the member total is above zero; otherwise it snaps
                 // to the new angle.
-                setArrowSpin(helper, data, (typeNode.getTotalMoney() > 0));
+                setArrowSpin(helper, data, (node.getTotalMoney() > 0));
             }
         }
     }
 
     /**
-     * This value must match the payload passed to expandOrCollapse in onClick.
-     */
-    private static final int onClickExpand = 110;
-
-    /**
      * Expanded is 0 degrees and collapsed is 180, animated over 200 ms.
      */
     private void setArrowSpin(BaseViewHolder helper, BaseNode data, boolean isAnimate) {
-        MemberFirstNode typeNode = (MemberFirstNode) data;
+        MemberFirstNode node = (MemberFirstNode) data;
         ImageView imageView = helper.getView(R.id.iv_arrow);
-        if (typeNode.isExpanded()) {
+        if (node.isExpanded()) {
             if (isAnimate) {
                 ViewCompat.animate(imageView).setDuration(200)
                         .setInterpolator(new DecelerateInterpolator())
@@ -91,6 +88,6 @@ public class MemberFirstProvider extends BaseNodeProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        Objects.requireNonNull(getAdapter()).expandOrCollapse(position, true, true, onClickExpand);
+        Objects.requireNonNull(getAdapter()).expandOrCollapse(position, true, true, EXPAND_COLLAPSE_PAYLOAD);
     }
 }

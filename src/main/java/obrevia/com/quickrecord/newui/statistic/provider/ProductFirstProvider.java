@@ -17,6 +17,8 @@ import obrevia.com.quickrecord.util.DataConvertUtils;
 import java.util.List;
 import java.util.Objects;
 
+import static obrevia.com.quickrecord.newui.statistic.provider.adapter.ProductNodeTreeAdapter.EXPAND_COLLAPSE_PAYLOAD;
+
 /**
  * Renders a product header with quantity, unit price and total; it also uses view type 1.
  */
@@ -49,27 +51,22 @@ public class ProductFirstProvider extends BaseNodeProvider {
     @Override
     public void convert(BaseViewHolder helper, BaseNode data, List<?> payloads) {
         for (Object payload : payloads) {
-            if (payload instanceof Integer && (int) payload == onClickExpand) {
-                ProductFirstNode typeNode = (ProductFirstNode) data;
+            if (payload instanceof Integer && (int) payload == EXPAND_COLLAPSE_PAYLOAD) {
+                ProductFirstNode node = (ProductFirstNode) data;
                 // Animates only when the product has child nodes; getChildNode must not return
                 // null here.
-                setArrowSpin(helper, data, (typeNode.getChildNode().size() > 0));
+                setArrowSpin(helper, data, (node.getChildNode().size() > 0));
             }
         }
     }
 
     /**
-     * This is 111, unlike 110 in the day and member providers; it must equal what onClick passes.
-     */
-    private static final int onClickExpand = 111;
-
-    /**
      * Expanded is 0 degrees and collapsed is 180, animated over 200 ms.
      */
     private void setArrowSpin(BaseViewHolder helper, BaseNode data, boolean isAnimate) {
-        ProductFirstNode typeNode = (ProductFirstNode) data;
+        ProductFirstNode node = (ProductFirstNode) data;
         ImageView imageView = helper.getView(R.id.iv_arrow);
-        if (typeNode.isExpanded()) {
+        if (node.isExpanded()) {
             if (isAnimate) {
                 ViewCompat.animate(imageView).setDuration(200)
                         .setInterpolator(new DecelerateInterpolator())
@@ -93,6 +90,6 @@ public class ProductFirstProvider extends BaseNodeProvider {
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
         // The payload triggers the partial rebind above instead of a full convert.
-        Objects.requireNonNull(getAdapter()).expandOrCollapse(position, true, true, onClickExpand);
+        Objects.requireNonNull(getAdapter()).expandOrCollapse(position, true, true, EXPAND_COLLAPSE_PAYLOAD);
     }
 }

@@ -115,7 +115,7 @@ class ProductRecordProvider(private val isDate: Boolean = false) : BaseNodeProvi
         dialog.setButton(
             AlertDialog.BUTTON_POSITIVE, "确定",
             object : DialogInterface.OnClickListener {
-                public override fun onClick(di: DialogInterface, i: Int) {
+                public override fun onClick(di: DialogInterface, which: Int) {
                     di.dismiss()
                     // Deletion is requested by sending node.id under message 1002; this row is not
                     // removed here.
@@ -125,7 +125,7 @@ class ProductRecordProvider(private val isDate: Boolean = false) : BaseNodeProvi
         dialog.setButton(
             AlertDialog.BUTTON_NEGATIVE, "取消",
             object : DialogInterface.OnClickListener {
-                public override fun onClick(di: DialogInterface, i: Int) {
+                public override fun onClick(di: DialogInterface, which: Int) {
                     di.dismiss()
                 }
             })

@@ -85,7 +85,7 @@ class ExportDataActivity : BaseActivity<ExportDataVM, ActivityExportDataBinding>
                         }
 
                         ToastUtils.showShort("导出数据中")
-                        viewModel.getMemberDateStatistic(startTimeStamp, endTimeStamp)
+                        viewModel.getLedgerDateStatistic(startTimeStamp, endTimeStamp)
                     }
                     R.id.tv_start_date, R.id.tv_end_date -> {
                         showTimePickerView(it)
@@ -94,14 +94,14 @@ class ExportDataActivity : BaseActivity<ExportDataVM, ActivityExportDataBinding>
             }
             // This fires once per posted result, because the event is single-delivery; the Excel
             // write and the list refresh follow every successful request.
-            viewModel.productDateRes.observe(this@ExportDataActivity) { list ->
+            viewModel.productDateRes.observe(this@ExportDataActivity) { res ->
                 val startTimeStr = tvStartDate.text.toString()
                 val endTimeStr = tvEndDate.text.toString()
 
                 val productDateList = arrayListOf<StatisticRecord>()
                 // Each element of the response carries its own records; they are flattened into
                 // one list for the sheet, while the totals are passed on unchanged.
-                list.list.forEach {
+                res.list.forEach {
                     productDateList.addAll(it.records)
                 }
 
@@ -111,7 +111,7 @@ class ExportDataActivity : BaseActivity<ExportDataVM, ActivityExportDataBinding>
                 showLoading()
                 // The sheet name is the two shown date strings joined, so it matches what the user
                 // picked, not the widened end timestamp.
-                NewExcelUtil.writeExcel(list.total, list.count, productDateList, String.format("%s至%s", startTimeStr, endTimeStr))
+                NewExcelUtil.writeExcel(res.total, res.count, productDateList, String.format("%s至%s", startTimeStr, endTimeStr))
                 dismissLoading()
                 ToastUtils.showLong("导出成功")
                 updateAdapter()
@@ -266,20 +266,20 @@ class ExportDataActivity : BaseActivity<ExportDataVM, ActivityExportDataBinding>
      * Exports locally stored records in the chosen range; false means either no rows or a failed
      * write.
      */
-    private inner class MyTask : AsyncTask<String?, Void?, Boolean>() {
+    private inner class ExportLocalRecordsTask : AsyncTask<String?, Void?, Boolean>() {
         override fun onPreExecute() {
             progressDialog = ProgressDialog(this@ExportDataActivity)
             progressDialog?.setMessage("正在导出...")
             progressDialog?.show()
         }
 
-        override fun onPostExecute(aBoolean: Boolean) {
-            super.onPostExecute(aBoolean)
+        override fun onPostExecute(success: Boolean) {
+            super.onPostExecute(success)
 
             if (progressDialog != null && progressDialog!!.isShowing) {
                 progressDialog!!.dismiss()
             }
-            if (!aBoolean) {
+            if (!success) {
                 ToastUtils.showLong("您所选的时间段没有数据")
             } else {
                 ToastUtils.showLong("导出成功")

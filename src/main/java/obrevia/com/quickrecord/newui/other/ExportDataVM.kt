@@ -14,7 +14,7 @@ class ExportDataVM : BaseViewModel() {
      * Both bounds are millisecond timestamps; the ledger is the user's default ledger, read at
      * call time.
      */
-    fun getMemberDateStatistic(startDate: Long, endDate: Long) {
+    fun getLedgerDateStatistic(startDate: Long, endDate: Long) {
         launchOnlyResult({
             val map = HashMap<String, Any>()
             map["startDate"] = startDate

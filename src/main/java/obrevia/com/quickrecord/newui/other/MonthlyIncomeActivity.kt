@@ -17,6 +17,8 @@ import com.umeng.socialize.ShareAction
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.constant.IntentKey
+import obrevia.com.quickrecord.constant.SpKey
 import obrevia.com.quickrecord.databinding.ActivityMonthlyIncomeBinding
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newbase.BaseActivity
@@ -38,7 +40,7 @@ import java.util.Locale
 
 class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncomeBinding>(),
     ShareDialogFragment.Listener {
-    private val productNodeTreeAdapter = DateNodeTreeAdapter()
+    private val dateNodeTreeAdapter = DateNodeTreeAdapter()
 
     private lateinit var tvSumMoney: TextView
 
@@ -65,8 +67,8 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
         viewModel.productDateRes.observe(this) {
             tvStartDate.text = TimeUtils.millis2String(startDateTime, "yyyy.MM.dd")
             tvEndDate.text = TimeUtils.millis2String(endDateTime, "yyyy.MM.dd")
-            tvSumNum.text = DataConvertUtils.formatNumber1(it.count.toDouble())
-            tvSumMoney.text = DataConvertUtils.formatNumber1(it.total.toDouble())
+            tvSumNum.text = DataConvertUtils.formatNumber1(it.count)
+            tvSumMoney.text = DataConvertUtils.formatNumber1(it.total)
 
             val baseNodeArrayList = arrayListOf<BaseNode>()
 
@@ -81,7 +83,7 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
                 node.isExpanded = index == 0
                 baseNodeArrayList.add(node)
             }
-            productNodeTreeAdapter.setList(baseNodeArrayList)
+            dateNodeTreeAdapter.setList(baseNodeArrayList)
         }
     }
 
@@ -161,17 +163,17 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
         tvStartDate = incomeHead.findViewById(R.id.tv_start_date)
         tvEndDate = incomeHead.findViewById(R.id.tv_end_date)
         tvSumNum = incomeHead.findViewById(R.id.tv_sum_num)
-        productNodeTreeAdapter.addHeaderView(incomeHead)
+        dateNodeTreeAdapter.addHeaderView(incomeHead)
 
-        binding.rvRecord.adapter = productNodeTreeAdapter
-        productNodeTreeAdapter.setEmptyView(R.layout.frgment_home_empty)
+        binding.rvRecord.adapter = dateNodeTreeAdapter
+        dateNodeTreeAdapter.setEmptyView(R.layout.frgment_home_empty)
 
         // Tapping the empty view opens product selection for today's date and closes this screen.
-        val emptyLayout = productNodeTreeAdapter.emptyLayout
+        val emptyLayout = dateNodeTreeAdapter.emptyLayout
         emptyLayout?.setOnClickListener {
             val intent = Intent(this, SelectProductActivity::class.java)
             UserInfoManager.yearMonthDate = DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
-            intent.putExtra("year_month_date", UserInfoManager.yearMonthDate)
+            intent.putExtra(IntentKey.YEAR_MONTH_DATE, UserInfoManager.yearMonthDate)
             startActivity(intent)
             finish()
         }
@@ -182,23 +184,23 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
      */
     private fun initStartEndDateTime(time: Long) {
         // Periods are built from the saved "start_date" preference, defaulting to 1 when unset.
-        val dataList = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt("start_date", 1))
+        val dataList = DateUtil.getKeyValueForDate(SPUtils.getInstance().getInt(SpKey.START_DATE, 1))
         val dataArr = mutableListOf<String>()
         dataList.forEach {
             dataArr.add(it.startDate + "至" + it.endDate)
             // A date string that fails to parse is skipped silently; if no period matches,
             // startDateTime and endDateTime keep their previous values, which are 0 on first use.
             try {
-                val st1 = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(it.startDate)
-                val st2 = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(it.endDate)
+                val periodStart = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(it.startDate)
+                val periodEnd = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(it.endDate)
                 // A period is selected when time falls between its start and 5184000000 ms (60
                 // days) after its end; later periods in the list that also match overwrite earlier
                 // ones, so the last match wins.
-                if (time < st1!!.time || time > st2!!.time + 5184000000) {
+                if (time < periodStart!!.time || time > periodEnd!!.time + 5184000000) {
 
                 } else {
-                    startDateTime = st1.time
-                    endDateTime = st2.time
+                    startDateTime = periodStart.time
+                    endDateTime = periodEnd.time
                 }
             } catch (e: ParseException) {
             }
@@ -221,7 +223,7 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
             2 -> {
                 // The shared image is the full list capture stacked above the QR code view.
                 val bitmapList = mutableListOf<Bitmap>()
-                bitmapList.add(productNodeTreeAdapter.shotRecyclerView(binding.rvRecord))
+                bitmapList.add(dateNodeTreeAdapter.shotRecyclerView(binding.rvRecord))
                 bitmapList.add(shotView(binding.qrcode))
                 val uMImage = UMImage(this, mosaicBitmapVertical(*bitmapList.toTypedArray())).asFileImage()
                 if (uMImage != null) {
@@ -236,7 +238,7 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
     private fun share(platform: SHARE_MEDIA) {
         val shareBitmapList = mutableListOf<Bitmap>()
 
-        shareBitmapList.add(productNodeTreeAdapter.shotRecyclerView(binding.rvRecord))
+        shareBitmapList.add(dateNodeTreeAdapter.shotRecyclerView(binding.rvRecord))
         shareBitmapList.add(shotView(binding.qrcode))
 
         val uMImage = UMImage(this, mosaicBitmapVertical(*shareBitmapList.toTypedArray()))

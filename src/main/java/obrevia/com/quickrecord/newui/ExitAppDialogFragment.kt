@@ -63,14 +63,14 @@ class ExitAppDialogFragment : DialogFragment() {
      * or is disliked.
      */
     private fun loadBanner() {
-        val picAd = BannerAd()
+        val bannerAd = BannerAd()
         val adPlacement = AdPlacement.Builder()
             .setAdId("0000000678")
             .setExpressViewAcceptedSize(200F, 200F)
             .isCarousel(true)
             .build()
-        picAd.setBannerConfig(requireActivity(), adPlacement)
-        picAd.loadAdBanner(object : BannerAdListener {
+        bannerAd.setBannerConfig(requireActivity(), adPlacement)
+        bannerAd.loadAdBanner(object : BannerAdListener {
             override fun onAdCloseOverLay() {
                 Log.e("OkHttp", "onAdCloseOverLay----------->")
             }
@@ -103,10 +103,10 @@ class ExitAppDialogFragment : DialogFragment() {
             }
 
             // Clears the container before adding, so repeated loads never stack banners.
-            override fun onLoaded(bennerView: View?) {
+            override fun onLoaded(bannerView: View?) {
                 Log.e("OkHttp", "onLoaded----------->")
                 flAdContainer?.removeAllViews()
-                flAdContainer?.addView(bennerView)
+                flAdContainer?.addView(bannerView)
             }
 
             override fun onShow() {

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UiMessageUtils
 import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.databinding.ActivityLoginBinding
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newbase.BaseActivity
@@ -53,7 +54,7 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
             UiMessageUtils.getInstance().send(1001)
             startActivity(
                 Intent(this, NMainActivity::class.java)
-                    .putExtra("is_login", true)
+                    .putExtra(IntentKey.IS_LOGIN, true)
             )
             finish()
         }

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UiMessageUtils
 import obrevia.com.quickrecord.R
+import obrevia.com.quickrecord.constant.IntentKey
 import obrevia.com.quickrecord.databinding.ActivityRegisterBinding
 import obrevia.com.quickrecord.manager.UserInfoManager
 import obrevia.com.quickrecord.newbase.BaseActivity
@@ -58,8 +59,8 @@ class RegisterActivity : BaseActivity<LoginVM, ActivityRegisterBinding>() {
                 ToastUtils.showShort("密码不能少于8位")
                 return@setOnClickListener
             }
-            val password1 = binding.etPassword1.text.toString()
-            if (password != password1) {
+            val confirmPassword = binding.etPassword1.text.toString()
+            if (password != confirmPassword) {
                 ToastUtils.showShort("两次密码必须相同")
                 return@setOnClickListener
             }
@@ -76,16 +77,16 @@ class RegisterActivity : BaseActivity<LoginVM, ActivityRegisterBinding>() {
         // caller relies on registration yielding at least one ledger.
         viewModel.ledgerList.observe(this) {
             val res = it[0]
-            val info = UserInfoManager.getUserInfo()
-            info.defaultLedgerId = res.id
-            info.defaultLedgerName = res.displayName
-            info.defaultLedgerMemberId = res.memberId
-            UserInfoManager.setUserInfo(info)
+            val userInfo = UserInfoManager.getUserInfo()
+            userInfo.defaultLedgerId = res.id
+            userInfo.defaultLedgerName = res.displayName
+            userInfo.defaultLedgerMemberId = res.memberId
+            UserInfoManager.setUserInfo(userInfo)
             // Message 1001 is broadcast after the default ledger is saved, so listeners read the
             // updated user info.
             UiMessageUtils.getInstance().send(1001)
             startActivity(Intent(this, NMainActivity::class.java)
-                .putExtra("is_login", true))
+                .putExtra(IntentKey.IS_LOGIN, true))
             // Finishing removes the register screen from the back stack so Back from the main
             // screen does not return here.
             finish()

@@ -89,8 +89,8 @@ class ExitAppDialogFragment : DialogFragment() {
                 Log.e("OkHttp", "onAdCloseOverLay----------->")
             }
 
-            override fun onDislikeSelected(enforce: Int, dislikeStr: String?) {
-                Log.e("OkHttp", "onDislikeSelected----------->$dislikeStr")
+            override fun onDislikeSelected(code: Int, msg: String?) {
+                Log.e("OkHttp", "onDislikeSelected----------->$msg")
                 flAdContainer?.removeAllViews()
             }
 
@@ -103,10 +103,10 @@ class ExitAppDialogFragment : DialogFragment() {
             }
 
             // Clears the container before adding, so repeated loads never stack banners.
-            override fun onLoaded(bannerView: View?) {
+            override fun onLoaded(view: View?) {
                 Log.e("OkHttp", "onLoaded----------->")
                 flAdContainer?.removeAllViews()
-                flAdContainer?.addView(bannerView)
+                flAdContainer?.addView(view)
             }
 
             override fun onShow() {

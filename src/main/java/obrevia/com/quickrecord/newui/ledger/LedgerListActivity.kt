@@ -63,7 +63,7 @@ class LedgerListActivity : BaseActivity<LedgerVM, ActivityLedgerListBinding>() {
             addItemDecoration(
                 CustomLinearDecoration(
                     LinearLayoutManager.VERTICAL,
-                    drawable!!,
+                    drawable,
                     0,
                     0
                 )

@@ -101,7 +101,7 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
             if (UserInfoManager.isLogin()) {
                 viewModel.getRecord(time)
             } else {
-                binding?.also {
+                binding.also {
                     it.tvSumMoney.text = getString(R.string.text_placeholder)
                     it.tvSumNum.text = getString(R.string.text_placeholder)
                     recordAdapter.setNewInstance(mutableListOf())

@@ -63,14 +63,14 @@ class ExitAppDialogFragment : DialogFragment() {
      * or is disliked.
      */
     private fun loadBanner() {
-        val picAd = BannerAd()
+        val bannerAd = BannerAd()
         val adPlacement = AdPlacement.Builder()
             .setAdId("0000000678")
             .setExpressViewAcceptedSize(200F, 200F)
             .isCarousel(true)
             .build()
-        picAd.setBannerConfig(requireActivity(), adPlacement)
-        picAd.loadAdBanner(object : BannerAdListener {
+        bannerAd.setBannerConfig(requireActivity(), adPlacement)
+        bannerAd.loadAdBanner(object : BannerAdListener {
             override fun onAdCloseOverLay() {
                 Log.e("OkHttp", "onAdCloseOverLay----------->")
             }
@@ -89,8 +89,8 @@ class ExitAppDialogFragment : DialogFragment() {
                 Log.e("OkHttp", "onAdCloseOverLay----------->")
             }
 
-            override fun onDislikeSelected(enforce: Int, dislikeStr: String?) {
-                Log.e("OkHttp", "onDislikeSelected----------->$dislikeStr")
+            override fun onDislikeSelected(code: Int, msg: String?) {
+                Log.e("OkHttp", "onDislikeSelected----------->$msg")
                 flAdContainer?.removeAllViews()
             }
 
@@ -103,10 +103,10 @@ class ExitAppDialogFragment : DialogFragment() {
             }
 
             // Clears the container before adding, so repeated loads never stack banners.
-            override fun onLoaded(bennerView: View?) {
+            override fun onLoaded(view: View?) {
                 Log.e("OkHttp", "onLoaded----------->")
                 flAdContainer?.removeAllViews()
-                flAdContainer?.addView(bennerView)
+                flAdContainer?.addView(view)
             }
 
             override fun onShow() {

@@ -278,7 +278,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                         iv_result.setBackgroundResource(R.drawable.selector_confirm_item)
                         // SAVE_FINISH is passed on as the result code. The resultCode observer
                         // hands it to setResult and closes the screen.
-                        insertOrUpdateDate(SAVE_FINISH)//SAVE_FINISH 记录
+                        insertOrUpdateData(SAVE_FINISH)//SAVE_FINISH 记录
                     }
                 }
                 R.id.ll_record_again -> { //再记一笔
@@ -297,7 +297,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                     }
                     // Saves with code RESULT_OK in place of SAVE_FINISH, with the same negative
                     // check as the confirm key.
-                    insertOrUpdateDate(Activity.RESULT_OK)
+                    insertOrUpdateData(Activity.RESULT_OK)
                 }
                 R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five, //1\2\3\4\5
                 R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine, R.id.tv_zero -> {//6\7\8\9\0
@@ -476,7 +476,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
     /**
      * 保存记录
      */
-    private fun insertOrUpdateDate(code: Int) {
+    private fun insertOrUpdateData(code: Int) {
         val dateMillis = TimeUtils.string2Millis(
             yearMonthDate,
             "yyyy-MM-dd"

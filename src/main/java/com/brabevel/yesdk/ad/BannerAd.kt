@@ -73,7 +73,7 @@ class BannerAd {
     fun setDownloadConfirmListener(downloadListener: UEDownloadConfirmListener) {
         // Only acts if the 广点通 controller was already created, which avoids building a controller
         // just to set a listener.
-        if (mHolder?.let { it::mTXBanner.isInitialized } == true) {
+        if (mHolder?.let { it::mTXBanner.isInitialized() } == true) {
             mHolder?.mTXBanner?.setDownloadConfirmListener(downloadListener)
         }
     }
@@ -248,7 +248,7 @@ class BannerAd {
         mHolder?.apply {
             // The first use on this holder creates the controller through lazy and configures it
             // once. Later loads on the same holder reuse it and only call startLoad.
-            if (!this::mTTBanner.isInitialized) {
+            if (!this::mTTBanner.isInitialized()) {
                 //加载穿山甲
                 mTTBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -259,7 +259,7 @@ class BannerAd {
 
     private fun loadTXBanner(id: String) {
         mHolder?.apply {
-            if (!this::mTXBanner.isInitialized) {
+            if (!this::mTXBanner.isInitialized()) {
                 //加载广点通
                 mTXBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -270,7 +270,7 @@ class BannerAd {
 
     private fun loadBDBanner(id: String) {
         mHolder?.apply {
-            if (!this::mBDBanner.isInitialized) {
+            if (!this::mBDBanner.isInitialized()) {
                 //加载百度
                 mBDBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -280,7 +280,7 @@ class BannerAd {
 
     private fun loadYYBanner(id: String) {
         mHolder?.apply {
-            if (!this::mYYBanner.isInitialized) {
+            if (!this::mYYBanner.isInitialized()) {
                 //加载亿玉
                 mYYBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, null)
             }
@@ -290,7 +290,7 @@ class BannerAd {
 
     private fun loadMTGBanner(id: String) {
         mHolder?.apply {
-            if (!this::mMTGBanner.isInitialized) {
+            if (!this::mMTGBanner.isInitialized()) {
                 //加载MTG
                 mMTGBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -300,7 +300,7 @@ class BannerAd {
 
     private fun loadIMBBanner(id: String) {
         mHolder?.apply {
-            if (!this::mIMBBanner.isInitialized) {
+            if (!this::mIMBBanner.isInitialized()) {
                 //加载IMB
                 mIMBBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -310,7 +310,7 @@ class BannerAd {
 
     private fun loadYYStoreBanner(id: String) {
         mHolder?.apply {
-            if (!this::mYYStore.isInitialized) {
+            if (!this::mYYStore.isInitialized()) {
                 //加载YYStore
                 mYYStore.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -321,7 +321,7 @@ class BannerAd {
 
     private fun loadYYAppStoreBanner(id: String) {
         mHolder?.apply {
-            if (!this::mYYAppStore.isInitialized) {
+            if (!this::mYYAppStore.isInitialized()) {
                 //加载YYAppStore
                 mYYAppStore.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -350,35 +350,35 @@ class BannerAd {
          * that were never used.
          */
         fun destroy() {
-            if (this::mYYAppStore.isInitialized) {
+            if (this::mYYAppStore.isInitialized()) {
                 mYYAppStore.destroy()
                 UELogger.i("Module YYAppStore-bannerAd destroyed")
             }
-            if (this::mMTGBanner.isInitialized) {
+            if (this::mMTGBanner.isInitialized()) {
                 mMTGBanner.destroy()
                 UELogger.i("Module MTG-bannerAd destroyed")
             }
-            if (this::mTTBanner.isInitialized) {
+            if (this::mTTBanner.isInitialized()) {
                 mTTBanner.destroy()
                 UELogger.i("Module C-bannerAd destroyed")
             }
-            if (this::mTXBanner.isInitialized) {
+            if (this::mTXBanner.isInitialized()) {
                 mTXBanner.destroy()
                 UELogger.i("Module G-bannerAd destroyed")
             }
-            if (this::mBDBanner.isInitialized) {
+            if (this::mBDBanner.isInitialized()) {
                 mBDBanner.destroy()
                 UELogger.i("Module B-bannerAd destroyed")
             }
-            if (this::mYYBanner.isInitialized) {
+            if (this::mYYBanner.isInitialized()) {
                 mYYBanner.destroy()
                 UELogger.i("Module YY-bannerAd destroyed")
             }
-            if (this::mIMBBanner.isInitialized) {
+            if (this::mIMBBanner.isInitialized()) {
                 mIMBBanner.destroy()
                 UELogger.i("Module IMB-bannerAd destroyed")
             }
-            if (this::mYYStore.isInitialized) {
+            if (this::mYYStore.isInitialized()) {
                 mYYStore.destroy()
                 UELogger.i("Module YY_Store-bannerAd destroyed")
             }

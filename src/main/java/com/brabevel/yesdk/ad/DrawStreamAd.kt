@@ -203,7 +203,7 @@ class DrawStreamAd {
 
     private fun loadTT(id: String) {
         mHolder?.let { holder ->
-            if (!holder::mTTDrawStream.isInitialized) holder.mTTDrawStream.setConfig(
+            if (!holder::mTTDrawStream.isInitialized()) holder.mTTDrawStream.setConfig(
                 mContext, mConfig, mAdListener, bindEventListener()
             )
             holder.mTTDrawStream.load(id)
@@ -212,7 +212,7 @@ class DrawStreamAd {
 
     private fun loadKS(id: String) {
         mHolder?.let { holder ->
-            if (!holder::mKSDrawStream.isInitialized) holder.mKSDrawStream.setConfig(
+            if (!holder::mKSDrawStream.isInitialized()) holder.mKSDrawStream.setConfig(
                 mContext, mConfig, mAdListener, bindEventListener()
             )
             holder.mKSDrawStream.load(id)

@@ -111,7 +111,7 @@ class FullVideoAd {
         // This only reaches a controller that has already been created, so it has an effect only
         // after a load has used that platform.
         if (mHolder != null &&
-            isInitialized(mHolder!!::mTXFullVideo)){
+            mHolder!!::mTXFullVideo.isInitialized()){
             mHolder!!.mTXFullVideo.setDownloadListener(downloadListener)
         }
     }
@@ -334,7 +334,7 @@ class FullVideoAd {
         // Testing isInitialized before the first access keeps setConfig to one call per controller
         // per holder. Reading the lazy property afterwards is what creates it.
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mTTFullVideo)){
+            if (!controllerHolder::mTTFullVideo.isInitialized()){
                 controllerHolder.mTTFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -349,7 +349,7 @@ class FullVideoAd {
      */
     private fun loadGFullVideo(id:String){
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mTXFullVideo)){
+            if (!controllerHolder::mTXFullVideo.isInitialized()){
                 controllerHolder.mTXFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -364,7 +364,7 @@ class FullVideoAd {
      */
     private fun loadMTGFullVideo(id:String){
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mMTGFullVideo)){
+            if (!controllerHolder::mMTGFullVideo.isInitialized()){
                 controllerHolder.mMTGFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -379,7 +379,7 @@ class FullVideoAd {
      */
     private fun loadOWFullVideo(id:String){
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mOWFullVideo)){
+            if (!controllerHolder::mOWFullVideo.isInitialized()){
                 controllerHolder.mOWFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -394,7 +394,7 @@ class FullVideoAd {
      */
     private fun loadKsFullVideo(id:String){
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mKSFullVideo)){
+            if (!controllerHolder::mKSFullVideo.isInitialized()){
                 controllerHolder.mKSFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -433,19 +433,19 @@ class FullVideoAd {
             //这里现在必须要用isInitialized判断是否已被实例化，
             //并且要把已被实例化的总数都记住，不然可能会因为上次
             //获取的缓存数据中的平台正好是当前请求的pid平台就显示不出来
-            if (isInitialized(this::mTTFullVideo)){
+            if (this::mTTFullVideo.isInitialized()){
                 mTTFullVideo.show()
             }
-            if (isInitialized(this::mTXFullVideo)){
+            if (this::mTXFullVideo.isInitialized()){
                 mTXFullVideo.show()
             }
-            if (isInitialized(this::mMTGFullVideo)){
+            if (this::mMTGFullVideo.isInitialized()){
                 mMTGFullVideo.show()
             }
-            if (isInitialized(this::mOWFullVideo)){
+            if (this::mOWFullVideo.isInitialized()){
                 mOWFullVideo.show()
             }
-            if (isInitialized(this::mKSFullVideo)){
+            if (this::mKSFullVideo.isInitialized()){
                 mKSFullVideo.show()
             }
         }
@@ -456,23 +456,23 @@ class FullVideoAd {
         fun destroy(){
             // Only controllers that were created are destroyed; checking first avoids creating a
             // controller just to destroy it.
-            if (isInitialized(this::mTTFullVideo)){
+            if (this::mTTFullVideo.isInitialized()){
                 mTTFullVideo.destroy()
                 UELogger.i("Module C-fullscreenVideoAds destroyed")
             }
-            if (isInitialized(this::mTXFullVideo)){
+            if (this::mTXFullVideo.isInitialized()){
                 mTXFullVideo.destroy()
                 UELogger.i("Module G-fullscreenVideoAds destroyed")
             }
-            if (isInitialized(this::mMTGFullVideo)){
+            if (this::mMTGFullVideo.isInitialized()){
                 mMTGFullVideo.destroy()
                 UELogger.i("Module MTG-fullscreenVideoAds destroyed")
             }
-            if (isInitialized(this::mOWFullVideo)){
+            if (this::mOWFullVideo.isInitialized()){
                 mOWFullVideo.destroy()
                 UELogger.i("Module OW-fullscreenVideoAds destroyed")
             }
-            if (isInitialized(this::mKSFullVideo)){
+            if (this::mKSFullVideo.isInitialized()){
                 mKSFullVideo.destroy()
                 UELogger.i("Module KS-fullscreenVideoAds destroyed")
             }

@@ -124,7 +124,7 @@ class InterstitialAd {
             // Reading mTXInterstitial here would create the controller, so the isInitialized check
             // keeps this from building one just to attach a listener; if the TX controller was
             // never loaded, the listener is dropped.
-            mHolder != null && mHolder!!::mTXInterstitial.isInitialized -> {
+            mHolder != null && mHolder!!::mTXInterstitial.isInitialized() -> {
                 mHolder?.mTXInterstitial?.setMediaListener(interstitialMediaListener)
             }
             else -> {
@@ -137,7 +137,7 @@ class InterstitialAd {
         when {
             // As with the media listener, this applies only when a TX load has already created the
             // controller; otherwise nothing is attached.
-            mHolder != null && mHolder!!::mTXInterstitial.isInitialized -> {
+            mHolder != null && mHolder!!::mTXInterstitial.isInitialized() -> {
                 mHolder?.mTXInterstitial?.setDownloadConfirmListener(downloadListener)
             }
             else -> {
@@ -378,7 +378,7 @@ class InterstitialAd {
                 // The lazy delegate counts as initialized only after its first read, so this check
                 // is true only on the first load for this holder and setConfig runs once per
                 // holder; the ?. read itself creates the controller.
-                if (!(mHolder!!::mTXInterstitial.isInitialized)) {
+                if (!(mHolder!!::mTXInterstitial.isInitialized())) {
                     mHolder?.mTXInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -396,7 +396,7 @@ class InterstitialAd {
     private fun loadTT(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mTTInterstitial.isInitialized)) {
+                if (!(mHolder!!::mTTInterstitial.isInitialized())) {
                     mHolder?.mTTInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -414,7 +414,7 @@ class InterstitialAd {
     private fun loadBD(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mBDInterstitial.isInitialized)) {
+                if (!(mHolder!!::mBDInterstitial.isInitialized())) {
                     mHolder?.mBDInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -429,7 +429,7 @@ class InterstitialAd {
     private fun loadIMB(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mIMBInterstitial.isInitialized)) {
+                if (!(mHolder!!::mIMBInterstitial.isInitialized())) {
                     mHolder?.mIMBInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -444,7 +444,7 @@ class InterstitialAd {
     private fun loadKS(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mKSInterstitial.isInitialized)) {
+                if (!(mHolder!!::mKSInterstitial.isInitialized())) {
                     mHolder?.mKSInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -459,7 +459,7 @@ class InterstitialAd {
     private fun loadYYStore(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mYYStoreInterstitial.isInitialized)) {
+                if (!(mHolder!!::mYYStoreInterstitial.isInitialized())) {
                     mHolder?.mYYStoreInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -474,7 +474,7 @@ class InterstitialAd {
     private fun loadYYAppStore(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mYYAppStore.isInitialized)) {
+                if (!(mHolder!!::mYYAppStore.isInitialized())) {
                     mHolder?.mYYAppStore?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -508,45 +508,45 @@ class InterstitialAd {
          * this holder (a cached load plus a retry) more than one may show.
          */
         fun show() {
-            if (this::mTTInterstitial.isInitialized) mTTInterstitial.show()
-            if (this::mBDInterstitial.isInitialized) mBDInterstitial.show()
-            if (this::mTXInterstitial.isInitialized) mTXInterstitial.show()
-            if (this::mIMBInterstitial.isInitialized) mIMBInterstitial.show()
-            if (this::mKSInterstitial.isInitialized) mKSInterstitial.show()
-            if (this::mYYStoreInterstitial.isInitialized) mYYStoreInterstitial.show()
-            if (this::mYYAppStore.isInitialized) mYYAppStore.show()
+            if (this::mTTInterstitial.isInitialized()) mTTInterstitial.show()
+            if (this::mBDInterstitial.isInitialized()) mBDInterstitial.show()
+            if (this::mTXInterstitial.isInitialized()) mTXInterstitial.show()
+            if (this::mIMBInterstitial.isInitialized()) mIMBInterstitial.show()
+            if (this::mKSInterstitial.isInitialized()) mKSInterstitial.show()
+            if (this::mYYStoreInterstitial.isInitialized()) mYYStoreInterstitial.show()
+            if (this::mYYAppStore.isInitialized()) mYYAppStore.show()
         }
 
         /**
          * isInitialized checks keep destroy from creating controllers that were never used.
          */
         fun destroy() {
-            if (this::mYYAppStore.isInitialized) {
+            if (this::mYYAppStore.isInitialized()) {
                 mYYAppStore.destroy()
                 UELogger.i("Module YYAppStore-interstitialAds destroyed")
             }
 
-            if (this::mTTInterstitial.isInitialized) {
+            if (this::mTTInterstitial.isInitialized()) {
                 mTTInterstitial.destroy()
                 UELogger.i("Module C-interstitialAds destroyed")
             }
-            if (this::mTXInterstitial.isInitialized) {
+            if (this::mTXInterstitial.isInitialized()) {
                 mTXInterstitial.destroy()
                 UELogger.i("Module G-interstitialAds destroyed")
             }
-            if (this::mBDInterstitial.isInitialized) {
+            if (this::mBDInterstitial.isInitialized()) {
                 mBDInterstitial.destroy()
                 UELogger.i("Module BD-interstitialAds destroyed")
             }
-            if (this::mIMBInterstitial.isInitialized) {
+            if (this::mIMBInterstitial.isInitialized()) {
                 mIMBInterstitial.destroy()
                 UELogger.i("Module IMB-interstitialAds destroyed")
             }
-            if (this::mKSInterstitial.isInitialized) {
+            if (this::mKSInterstitial.isInitialized()) {
                 mKSInterstitial.destroy()
                 UELogger.i("Module KS-interstitialAds destroyed")
             }
-            if (this::mYYStoreInterstitial.isInitialized) {
+            if (this::mYYStoreInterstitial.isInitialized()) {
                 mYYStoreInterstitial.destroy()
                 UELogger.i("Module YYStore-interstitialAds destroyed")
             }

@@ -86,7 +86,7 @@ class RewardVideoAd {
     @Deprecated("")
     fun setDownloadConfirmListener(downloadListener: UEDownloadConfirmListener) {
         // This throws if it is called before loadRewardVideo, because mHolder is still null.
-        if (mHolder!!::mTXReward.isInitialized) {
+        if (mHolder!!::mTXReward.isInitialized()) {
             mHolder?.mTXReward?.setDownloadConfirmListener(downloadListener)
         }
     }
@@ -282,7 +282,7 @@ class RewardVideoAd {
     private fun loadTT(id: String) {
         // Nothing loads when mHolder is null, for example after destroy.
         mHolder?.run {
-            if (!this::mTTReward.isInitialized)
+            if (!this::mTTReward.isInitialized())
                 // Each controller gets its own event listener, so its errors route back into the
                 // retry logic in bindEventListener.
                 mTTReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
@@ -292,7 +292,7 @@ class RewardVideoAd {
 
     private fun loadTX(id: String) {
         mHolder?.run {
-            if (!this::mTXReward.isInitialized)
+            if (!this::mTXReward.isInitialized())
                 mTXReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mTXReward.loadAd(id)
         }
@@ -300,7 +300,7 @@ class RewardVideoAd {
 
     private fun loadBD(id: String) {
         mHolder?.run {
-            if (!this::mBDReward.isInitialized)
+            if (!this::mBDReward.isInitialized())
                 mBDReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mBDReward.loadAd(id)
         }
@@ -308,7 +308,7 @@ class RewardVideoAd {
 
     private fun loadMTG(id: String) {
         mHolder?.run {
-            if (!this::mMTGReward.isInitialized)
+            if (!this::mMTGReward.isInitialized())
                 mMTGReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mMTGReward.loadAd(id)
         }
@@ -316,7 +316,7 @@ class RewardVideoAd {
 
     private fun loadOW(id: String) {
         mHolder?.run {
-            if (!this::mOWReward.isInitialized)
+            if (!this::mOWReward.isInitialized())
                 mOWReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mOWReward.loadAd(id)
         }
@@ -324,7 +324,7 @@ class RewardVideoAd {
 
     private fun loadKS(id: String) {
         mHolder?.run {
-            if (!this::mKSReward.isInitialized)
+            if (!this::mKSReward.isInitialized())
                 mKSReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mKSReward.loadAd(id)
         }
@@ -353,22 +353,22 @@ class RewardVideoAd {
          * loaded one.
          */
         fun show() {
-            if (this::mTTReward.isInitialized) {
+            if (this::mTTReward.isInitialized()) {
                 mTTReward.show()
             }
-            if (this::mTXReward.isInitialized) {
+            if (this::mTXReward.isInitialized()) {
                 mTXReward.show()
             }
-            if (this::mBDReward.isInitialized) {
+            if (this::mBDReward.isInitialized()) {
                 mBDReward.show()
             }
-            if (this::mMTGReward.isInitialized) {
+            if (this::mMTGReward.isInitialized()) {
                 mMTGReward.show()
             }
-            if (this::mOWReward.isInitialized) {
+            if (this::mOWReward.isInitialized()) {
                 mOWReward.show()
             }
-            if (this::mKSReward.isInitialized) {
+            if (this::mKSReward.isInitialized()) {
                 mKSReward.show()
             }
         }
@@ -378,11 +378,11 @@ class RewardVideoAd {
          * along with the holder.
          */
         fun destroy() {
-            if (this::mMTGReward.isInitialized) {
+            if (this::mMTGReward.isInitialized()) {
                 mMTGReward.destroy()
                 UELogger.i("Module MTG-rewardVideoAds destroyed")
             }
-            if (this::mOWReward.isInitialized) {
+            if (this::mOWReward.isInitialized()) {
                 mOWReward.destroy()
                 UELogger.i("Module OW-rewardVideoAds destroyed")
             }

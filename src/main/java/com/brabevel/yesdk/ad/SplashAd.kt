@@ -62,39 +62,39 @@ class SplashAd {
 
             // isInitialized on a lazy delegate is true only once the value was created, so destroy
             // never builds a controller just to tear it down.
-            if (::mYYAppStore.isInitialized) {
+            if (::mYYAppStore.isInitialized()) {
                 mYYAppStore.destroy()
                 UELogger.i("Module YYAppStore-splashAd destroyed")
             }
-            if (::mCSplash.isInitialized) {
+            if (::mCSplash.isInitialized()) {
                 mCSplash.destroy()
                 UELogger.i("Module C-splashAd destroyed")
             }
-            if (::mGSplash.isInitialized) {
+            if (::mGSplash.isInitialized()) {
                 mGSplash.destroy()
                 UELogger.i("Module G-splashAd destroyed")
             }
-            if (::mBSplash.isInitialized) {
+            if (::mBSplash.isInitialized()) {
                 mBSplash.destroy()
                 UELogger.i("Module B-splashAd destroyed")
             }
-            if (::mOWSplash.isInitialized) {
+            if (::mOWSplash.isInitialized()) {
                 mOWSplash.destroy()
                 UELogger.i("Module OW-splashAd destroyed")
             }
-            if (::mYYSplash.isInitialized) {
+            if (::mYYSplash.isInitialized()) {
                 mYYSplash.destroy()
                 UELogger.i("Module YY-splashAd destroyed")
             }
-            if (::mIMBSplash.isInitialized) {
+            if (::mIMBSplash.isInitialized()) {
                 mIMBSplash.destroy()
                 UELogger.i("Module IM-splashAd destroyed")
             }
-            if (::mKSSplash.isInitialized) {
+            if (::mKSSplash.isInitialized()) {
                 mKSSplash.destroy()
                 UELogger.i("Module Ks-splashAd destroyed")
             }
-            if (::mYYStoreSplash.isInitialized) {
+            if (::mYYStoreSplash.isInitialized()) {
                 mYYStoreSplash.destroy()
                 UELogger.i("Module YY_Store-splashAd destroyed")
             }
@@ -139,7 +139,7 @@ class SplashAd {
     fun setDownloadConfirmListener(downloadListener: UEDownloadConfirmListener) {
         // Throws if called before loadSplashAd, since mHolder is still null; the listener only
         // reaches a TX controller that was already created.
-        if (mHolder!!::mGSplash.isInitialized) {
+        if (mHolder!!::mGSplash.isInitialized()) {
             mHolder?.mGSplash?.setDownloadConfirmListener(downloadListener)
         }
     }
@@ -259,7 +259,7 @@ class SplashAd {
         mHolder?.apply {
             // Checked before the first access because touching mCSplash creates it, so setConfig
             // runs once per holder and later loads only restart it.
-            if (!::mCSplash.isInitialized) {
+            if (!::mCSplash.isInitialized()) {
                 mCSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mCSplash.startLoad(id, mContainer)
@@ -268,7 +268,7 @@ class SplashAd {
 
     private fun loadGSplash(id: String) {
         mHolder?.apply {
-            if (!::mGSplash.isInitialized) {
+            if (!::mGSplash.isInitialized()) {
                 mGSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mGSplash.startLoad(id, mContainer)
@@ -277,7 +277,7 @@ class SplashAd {
 
     private fun loadBSplash(id: String) {
         mHolder?.apply {
-            if (!::mBSplash.isInitialized) {
+            if (!::mBSplash.isInitialized()) {
                 mBSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mBSplash.startLoad(id, mContainer)
@@ -286,7 +286,7 @@ class SplashAd {
 
     private fun loadYSplash(id: String) {
         mHolder?.apply {
-            if (!::mYYSplash.isInitialized) {
+            if (!::mYYSplash.isInitialized()) {
                 mYYSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mYYSplash.startLoad(id, mContainer)
@@ -295,7 +295,7 @@ class SplashAd {
 
     private fun loadOWSplash(id: String) {
         mHolder?.apply {
-            if (!::mOWSplash.isInitialized) {
+            if (!::mOWSplash.isInitialized()) {
                 mOWSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mOWSplash.startLoad(id, mContainer)
@@ -304,7 +304,7 @@ class SplashAd {
 
     private fun loadIMBSplash(id: String) {
         mHolder?.apply {
-            if (!::mIMBSplash.isInitialized) {
+            if (!::mIMBSplash.isInitialized()) {
                 mIMBSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mIMBSplash.startLoad(id, mContainer)
@@ -313,7 +313,7 @@ class SplashAd {
 
     private fun loadKsSplash(id: String) {
         mHolder?.apply {
-            if (!::mKSSplash.isInitialized) {
+            if (!::mKSSplash.isInitialized()) {
                mKSSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mKSSplash.startLoad(id, mContainer)
@@ -322,7 +322,7 @@ class SplashAd {
 
     private fun loadYStoreSplash(id: String) {
         mHolder?.apply {
-            if (!::mYYStoreSplash.isInitialized) {
+            if (!::mYYStoreSplash.isInitialized()) {
                 mYYStoreSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mYYStoreSplash.startLoad(id, mContainer)
@@ -331,7 +331,7 @@ class SplashAd {
 
     private fun loadYAppStoreSplash(id: String) {
         mHolder?.apply {
-            if (!::mYYAppStore.isInitialized) {
+            if (!::mYYAppStore.isInitialized()) {
                 mYYAppStore.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mYYAppStore.startLoad(id, mContainer)

@@ -213,7 +213,7 @@ class StreamAd {
             // isInitialized on the lazy delegate tells whether this controller was ever created;
             // setConfig runs only on first use, so later loads reuse the first listener and
             // config.
-            if (!it::mTTStream.isInitialized) {
+            if (!it::mTTStream.isInitialized()) {
                 it.mTTStream.setConfig(mContext, mConfig, mAdListener,bindEventListener())
             }
             it.mTTStream.load(platformId)
@@ -222,7 +222,7 @@ class StreamAd {
 
     private fun loadTX(platformId: String) {
         mHolder?.let {
-            if (!it::mTXStream.isInitialized) {
+            if (!it::mTXStream.isInitialized()) {
                 it.mTXStream.setConfig(mContext, mConfig, mAdListener,bindEventListener())
             }
             it.mTXStream.load(platformId)
@@ -231,7 +231,7 @@ class StreamAd {
 
     private fun loadKS(placementId: String) {
         mHolder?.let {
-            if (!it::mKSStream.isInitialized) {
+            if (!it::mKSStream.isInitialized()) {
                 it.mKSStream.setConfig(mContext, mConfig, mAdListener,bindEventListener())
             }
             it.mKSStream.load(placementId)

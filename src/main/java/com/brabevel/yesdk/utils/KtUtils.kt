@@ -1,5 +1,3 @@
-@file:JvmName("KtUtilsKt")
-
 package com.brabevel.yesdk.utils
 
 import android.content.Context
@@ -38,8 +36,3 @@ fun isAppInstalled(context: Context, packageName: String) = try {
     e.printStackTrace()
     false
 }
-
-val <T> KProperty0<T>.isInitialized: Boolean @JvmName("isInitializedProperty") get() = isInitialized()
-
-@JvmName("isInitializedOf")
-fun isInitialized(property: KProperty0<*>): Boolean = property.isInitialized()

@@ -5,6 +5,7 @@ import android.content.Context
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.BannerAdMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -100,24 +101,24 @@ class BannerAd {
             //1 穿山甲  2 广点通 4 百度  5 MTG 6/10/11 亿玉 8 Imb
             UESpUtils.saveInt(mContext, "banner_last_platform", platform)
             when (platform) {
-                1 -> {
+                Constants.C_PLATFORM -> {
                     UESpUtils.saveString(mContext, "csj_banner_id", id)
                 }
-                2 -> {
+                Constants.G_PLATFORM -> {
                     UESpUtils.saveString(mContext, "gdt_banner_id", id)
                 }
-                4 -> {
+                Constants.B_PLATFORM -> {
                     UESpUtils.saveString(mContext, "baidu_banner_id", id)
                 }
-                5 -> {
+                Constants.M_PLATFORM -> {
                     UESpUtils.saveString(mContext, "mtg_banner_id", id)
                 }
                 // The three own-platform types share one key, so the last one loaded overwrites
                 // the others.
-                6, 10, 11 -> {
+                Constants.Y_PLATFORM, Constants.STORE_ALLIANCE, Constants.PERSONALISE_AD -> {
                     UESpUtils.saveString(mContext, "yy_banner_id", id)
                 }
-                8 -> {
+                Constants.IMB_PLATFORM -> {
                     UESpUtils.saveString(mContext, "imb_banner_id", id)
                 }
                 else -> {
@@ -129,28 +130,28 @@ class BannerAd {
 
     private fun loadAD(platform: Int, id: String) {
         when (platform) {
-            1 -> {
+            Constants.C_PLATFORM -> {
                 loadTTBanner(id)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 loadTXBanner(id)
             }
-            4 -> {
+            Constants.B_PLATFORM -> {
                 loadBDBanner(id)
             }
-            5 -> {
+            Constants.M_PLATFORM -> {
                 loadMTGBanner(id)
             }
-            8 -> {
+            Constants.IMB_PLATFORM -> {
                 loadIMBBanner(id)
             }
-            6 -> {
+            Constants.Y_PLATFORM -> {
                 loadYYBanner(id)
             }
-            10 -> {
+            Constants.STORE_ALLIANCE -> {
                 loadYYStoreBanner(id)
             }
-            11 -> {
+            Constants.PERSONALISE_AD -> {
                 loadYYAppStoreBanner(id)
             }
             else -> {

@@ -5,6 +5,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.DrawStreamMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -51,7 +52,7 @@ class DrawStreamAd {
         // cached yet.
         val last = UESpUtils.getInt(mContext, "draw_stream_last_platform")
         when (last) {
-            1 -> {
+            Constants.C_PLATFORM -> {
                 val ttAdId = UESpUtils.getString(mContext, "csj_draw_stream_id")
                 // A known platform with a blank saved id loads nothing here; the cache is cleared so
                 // refreshAd loads the fresh placement.
@@ -59,7 +60,7 @@ class DrawStreamAd {
                     loadTT(ttAdId)
                 } else UESpUtils.saveInt(mContext, "draw_stream_last_platform", 0)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val ksAdId = UESpUtils.getString(mContext, "ks_draw_stream_id")
                 if (!ksAdId.isNullOrBlank()) {
                     loadKS(ksAdId)
@@ -93,10 +94,10 @@ class DrawStreamAd {
                 loadAD(platform, id)
             UESpUtils.saveInt(mContext, "draw_stream_last_platform", platform)
             when (platform) {
-                1 -> {
+                Constants.C_PLATFORM -> {
                     UESpUtils.saveString(mContext, "csj_draw_stream_id", id)
                 }
-                9 -> {
+                Constants.KS_PLATFORM -> {
                     UESpUtils.saveString(mContext, "ks_draw_stream_id", id)
                 }
                 else -> {
@@ -129,10 +130,10 @@ class DrawStreamAd {
 
     private fun loadAD(platform: Int, id: String) {
         when (platform) {
-            1 -> {
+            Constants.C_PLATFORM -> {
                 loadTT(id)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 loadKS(id)
             }
             else -> {

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.FullScreenMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -123,23 +124,23 @@ class FullVideoAd {
         // The pid keys are written together with the platform in refreshAdInfo, so a cached
         // platform other than 0 is expected to have its id stored; the !! fails if it does not.
         when(val lastPlatform = UESpUtils.getInt(mContext,"fullScreen_video_last_platform")){
-            1 -> {
+            Constants.C_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"csj_fullScreen_video_id")!!
                 loadCFullVideo(pid)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"gdt_fullScreen_video_id")!!
                 loadGFullVideo(pid)
             }
-            5 -> {
+            Constants.M_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"mtg_fullscreen_video_id")!!
                 loadMTGFullVideo(pid)
             }
-            7 -> {
+            Constants.OW_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"ow_fullscreen_video_id")!!
                 loadOWFullVideo(pid)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"ks_fullscreen_video_id")!!
                 loadKsFullVideo(pid)
             }
@@ -176,19 +177,19 @@ class FullVideoAd {
             // reset to 0 below, so the next showVideoAd call asks the server afresh.
             UESpUtils.saveInt(mContext,"fullScreen_video_last_platform",platform)
             when(platform){ //将刷新的平台与pid放入缓存
-                1 -> {
+                Constants.C_PLATFORM -> {
                     UESpUtils.saveString(mContext,"csj_fullScreen_video_id",id)
                 }
-                2 ->{
+                Constants.G_PLATFORM ->{
                     UESpUtils.saveString(mContext,"gdt_fullScreen_video_id",id)
                 }
-                5 ->{
+                Constants.M_PLATFORM ->{
                     UESpUtils.saveString(mContext,"mtg_fullscreen_video_id",id)
                 }
-                7 ->{
+                Constants.OW_PLATFORM ->{
                     UESpUtils.saveString(mContext,"ow_fullscreen_video_id",id)
                 }
-                9 ->{
+                Constants.KS_PLATFORM ->{
                     UESpUtils.saveString(mContext,"ks_fullscreen_video_id",id)
                 }
                 else ->{
@@ -206,19 +207,19 @@ class FullVideoAd {
      */
     private fun loadAD(platform: Int, id:String){
         when(platform){
-            1 -> {
+            Constants.C_PLATFORM -> {
                 loadCFullVideo(id)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 loadGFullVideo(id)
             }
-            5 -> {
+            Constants.M_PLATFORM -> {
                 loadMTGFullVideo(id)
             }
-            7 -> {
+            Constants.OW_PLATFORM -> {
                 loadOWFullVideo(id)
             }
-            9 ->{
+            Constants.KS_PLATFORM ->{
                 loadKsFullVideo(id)
             }
             else -> { //未知平台

@@ -6,6 +6,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.InterstitialAdMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -164,7 +165,7 @@ class InterstitialAd {
             UELogger.i("$tag No Caches Start request Ad")
         } else {
             when (lastPlatform) {
-                1 -> {
+                Constants.C_PLATFORM -> {
                     UESpUtils.getString(mContext, "csj_interstitial_id").let {
                         // The platform and its id are saved together in refreshAdInfo, so a
                         // nonzero platform is expected to have its id; a missing id throws here.
@@ -172,36 +173,36 @@ class InterstitialAd {
                     }
                 }
 
-                2 -> {
+                Constants.G_PLATFORM -> {
                     UESpUtils.getString(mContext, "gdt_interstitial_id").let {
                         loadTX(it!!)
                     }
                 }
 
-                4 -> {
+                Constants.B_PLATFORM -> {
                     UESpUtils.getString(mContext, "baidu_interstitial_id")!!.let {
                         loadBD(it)
                     }
                 }
 
-                8 -> {
+                Constants.IMB_PLATFORM -> {
                     UESpUtils.getString(mContext, "imb_interstitial_id")!!.let {
                         loadIMB(it)
                     }
                 }
 
-                9 -> {
+                Constants.KS_PLATFORM -> {
                     UESpUtils.getString(mContext, "ks_interstitial_id")!!.let {
                         loadKS(it)
                     }
                 }
 
-                10 -> {
+                Constants.STORE_ALLIANCE -> {
                     UESpUtils.getString(mContext, "yy_interstitial_id")!!.let {
                         loadYYStore(it)
                     }
                 }
-                11 ->{
+                Constants.PERSONALISE_AD ->{
                     UESpUtils.getString(mContext, "yy_interstitial_id")!!.let {
                         loadYYAppStore(it)
                     }
@@ -235,14 +236,14 @@ class InterstitialAd {
             // platform even when it was not loaded now; an unknown platform is not kept.
             UESpUtils.saveInt(mContext, "interstitial_last_platform", platform)
             when (platform) {
-                1 -> UESpUtils.saveString(mContext, "csj_interstitial_id", id)
-                2 -> UESpUtils.saveString(mContext, "gdt_interstitial_id", id)
-                4 -> UESpUtils.saveString(mContext, "baidu_interstitial_id", id)
-                8 -> UESpUtils.saveString(mContext, "imb_interstitial_id", id)
-                9 -> UESpUtils.saveString(mContext, "ks_interstitial_id", id)
+                Constants.C_PLATFORM -> UESpUtils.saveString(mContext, "csj_interstitial_id", id)
+                Constants.G_PLATFORM -> UESpUtils.saveString(mContext, "gdt_interstitial_id", id)
+                Constants.B_PLATFORM -> UESpUtils.saveString(mContext, "baidu_interstitial_id", id)
+                Constants.IMB_PLATFORM -> UESpUtils.saveString(mContext, "imb_interstitial_id", id)
+                Constants.KS_PLATFORM -> UESpUtils.saveString(mContext, "ks_interstitial_id", id)
                 // Platforms 10 and 11 share one id key, so whichever was answered last overwrites
                 // the other's id.
-                10, 11 -> UESpUtils.saveString(mContext, "yy_interstitial_id", id)
+                Constants.STORE_ALLIANCE, Constants.PERSONALISE_AD -> UESpUtils.saveString(mContext, "yy_interstitial_id", id)
                 else -> {
                     UESpUtils.saveInt(mContext, "interstitial_last_platform", 0)
                     UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
@@ -253,25 +254,25 @@ class InterstitialAd {
 
     private fun loadAD(platform: Int, id: String) {
         when (platform) {
-            1 -> {
+            Constants.C_PLATFORM -> {
                 loadTT(id)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 loadTX(id)
             }
-            4 -> {
+            Constants.B_PLATFORM -> {
                 loadBD(id)
             }
-            8 -> {
+            Constants.IMB_PLATFORM -> {
                 loadIMB(id)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 loadKS(id)
             }
-            10 -> {
+            Constants.STORE_ALLIANCE -> {
                 loadYYStore(id)
             }
-            11 -> loadYYAppStore(id)
+            Constants.PERSONALISE_AD -> loadYYAppStore(id)
             else -> {
                 mInterstitialListener.onError(
                     YYError.INTS_UNKNOWN_PLATFORM.getErrorCode(),

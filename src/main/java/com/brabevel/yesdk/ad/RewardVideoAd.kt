@@ -4,6 +4,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.RewardMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -101,29 +102,29 @@ class RewardVideoAd {
             0 -> {
                 UELogger.i("$tag No Caches Start request Ad")
             }
-            1 -> {
+            Constants.C_PLATFORM -> {
                 // The cached ID was saved by refreshAd for this same platform number. The !!
                 // throws if the two keys ever get out of step.
                 val adID = UESpUtils.getString(mContext, "csj_rewardVideo_id")!!
                 loadTT(adID)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "gdt_rewardVideo_id")!!
                 loadTX(adID)
             }
-            4 -> {
+            Constants.B_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "baidu_rewardVideo_id")!!
                 loadBD(adID)
             }
-            5 -> {
+            Constants.M_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "mtg_rewardView_id")!!
                 loadMTG(adID)
             }
-            7 -> {
+            Constants.OW_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "ow_rewardVideo_id")!!
                 loadOW(adID)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "ks_rewardVideo_id")!!
                 loadKS(adID)
             }
@@ -157,12 +158,12 @@ class RewardVideoAd {
             UESpUtils.saveInt(mContext, "rewardVideo_last_platform", platform)
             //保存下发平台对应的广告位ID
             when (platform) {
-                1 -> UESpUtils.saveString(mContext, "csj_rewardVideo_id", adId)
-                2 -> UESpUtils.saveString(mContext, "gdt_rewardVideo_id", adId)
-                4 -> UESpUtils.saveString(mContext, "baidu_rewardVideo_id", adId)
-                5 -> UESpUtils.saveString(mContext, "mtg_rewardView_id", adId)
-                7 -> UESpUtils.saveString(mContext, "ow_rewardVideo_id", adId)
-                9 -> UESpUtils.saveString(mContext, "ks_rewardVideo_id", adId)
+                Constants.C_PLATFORM -> UESpUtils.saveString(mContext, "csj_rewardVideo_id", adId)
+                Constants.G_PLATFORM -> UESpUtils.saveString(mContext, "gdt_rewardVideo_id", adId)
+                Constants.B_PLATFORM -> UESpUtils.saveString(mContext, "baidu_rewardVideo_id", adId)
+                Constants.M_PLATFORM -> UESpUtils.saveString(mContext, "mtg_rewardView_id", adId)
+                Constants.OW_PLATFORM -> UESpUtils.saveString(mContext, "ow_rewardVideo_id", adId)
+                Constants.KS_PLATFORM -> UESpUtils.saveString(mContext, "ks_rewardVideo_id", adId)
                 else -> {
                     UESpUtils.saveInt(mContext, "rewardVideo_last_platform", 0)
                     UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
@@ -173,12 +174,12 @@ class RewardVideoAd {
 
     private fun loadAD(platform: Int, id: String) {
         when (platform) {
-            1 -> loadTT(id)
-            2 -> loadTX(id)
-            4 -> loadBD(id)
-            5 -> loadMTG(id)
-            7 -> loadOW(id)
-            9 -> loadKS(id)
+            Constants.C_PLATFORM -> loadTT(id)
+            Constants.G_PLATFORM -> loadTX(id)
+            Constants.B_PLATFORM -> loadBD(id)
+            Constants.M_PLATFORM -> loadMTG(id)
+            Constants.OW_PLATFORM -> loadOW(id)
+            Constants.KS_PLATFORM -> loadKS(id)
             else -> {
                 mListener.onError(
                     getErrorCode(YYError.RWD_UNKNOWN_PLATFORM),

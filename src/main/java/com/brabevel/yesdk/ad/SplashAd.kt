@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.SplashAdMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -151,44 +152,44 @@ class SplashAd {
         when (lastPlatform) {
             // no cached platform yet
             0 -> UELogger.i("$tag No Caches Start request Ad")
-            1 -> {
+            Constants.C_PLATFORM -> {
                 // The id is saved together with the platform in refreshAdInfo, so a nonzero cached
                 // platform is expected to have its id; a missing one throws here.
                 val id = UESpUtils.getString(mContext, "csj_splash_id")!!
                 loadCSplash(id)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "gdt_splash_id")!!
                 loadGSplash(id)
             }
-            4 -> {
+            Constants.B_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "baidu_splash_id")!!
                 loadBSplash(id)
             }
-            6 -> {
+            Constants.Y_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "yy_splash_id")!!
                 loadYSplash(id)
 
             }
-            7 -> {
+            Constants.OW_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "ow_splash_id")!!
                 loadOWSplash(id)
             }
-            8 -> {
+            Constants.IMB_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "imb_splash_id")!!
                 loadIMBSplash(id)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "ks_splash_id")!!
                 loadKsSplash(id)
             }
             // Platforms 6, 10 and 11 share the key "yy_splash_id", so the id stored last for any
             // of them is used for whichever of the three is cached.
-            10 -> {
+            Constants.STORE_ALLIANCE -> {
                 val id = UESpUtils.getString(mContext, "yy_splash_id")!!
                 loadYStoreSplash(id)
             }
-            11 -> {
+            Constants.PERSONALISE_AD -> {
                 val id = UESpUtils.getString(mContext, "yy_splash_id")!!
                 loadYAppStoreSplash(id)
             }
@@ -217,16 +218,16 @@ class SplashAd {
             // An unknown platform is not kept (0 below), so the next showAD asks the server afresh.
             UESpUtils.saveInt(mContext, "splash_last_platform", platform)
             when (platform) {
-                1 -> UESpUtils.saveString(mContext, "csj_splash_id", id)
-                2 -> UESpUtils.saveString(mContext, "gdt_splash_id", id)
-                4 -> UESpUtils.saveString(mContext, "baidu_splash_id", id)
-                6 -> UESpUtils.saveString(mContext, "yy_splash_id", id)
-                7 -> UESpUtils.saveString(mContext, "ow_splash_id", id)
-                8 -> UESpUtils.saveString(mContext, "imb_splash_id", id)
-                9 -> UESpUtils.saveString(mContext, "ks_splash_id", id)
+                Constants.C_PLATFORM -> UESpUtils.saveString(mContext, "csj_splash_id", id)
+                Constants.G_PLATFORM -> UESpUtils.saveString(mContext, "gdt_splash_id", id)
+                Constants.B_PLATFORM -> UESpUtils.saveString(mContext, "baidu_splash_id", id)
+                Constants.Y_PLATFORM -> UESpUtils.saveString(mContext, "yy_splash_id", id)
+                Constants.OW_PLATFORM -> UESpUtils.saveString(mContext, "ow_splash_id", id)
+                Constants.IMB_PLATFORM -> UESpUtils.saveString(mContext, "imb_splash_id", id)
+                Constants.KS_PLATFORM -> UESpUtils.saveString(mContext, "ks_splash_id", id)
                 // Shares "yy_splash_id" with platforms 6 and 11; saving here overwrites their id.
-                10 -> UESpUtils.saveString(mContext, "yy_splash_id", id)
-                11 -> UESpUtils.saveString(mContext, "yy_splash_id", id)
+                Constants.STORE_ALLIANCE -> UESpUtils.saveString(mContext, "yy_splash_id", id)
+                Constants.PERSONALISE_AD -> UESpUtils.saveString(mContext, "yy_splash_id", id)
                 else -> {
                     UESpUtils.saveInt(mContext, "splash_last_platform", 0)
                     UELogger.e("$tag Somethings ERROR, Unknown Platform-$platform Do not save")
@@ -237,15 +238,15 @@ class SplashAd {
 
     private fun loadAD(thisTimeP: Int, id: String) {
         when (thisTimeP) {
-            1 -> loadCSplash(id)
-            2 -> loadGSplash(id)
-            4 -> loadBSplash(id)
-            6 -> loadYSplash(id)
-            7 -> loadOWSplash(id)
-            8 -> loadIMBSplash(id)
-            9 -> loadKsSplash(id)
-            10 -> loadYStoreSplash(id)
-            11 -> loadYAppStoreSplash(id)
+            Constants.C_PLATFORM -> loadCSplash(id)
+            Constants.G_PLATFORM -> loadGSplash(id)
+            Constants.B_PLATFORM -> loadBSplash(id)
+            Constants.Y_PLATFORM -> loadYSplash(id)
+            Constants.OW_PLATFORM -> loadOWSplash(id)
+            Constants.IMB_PLATFORM -> loadIMBSplash(id)
+            Constants.KS_PLATFORM -> loadKsSplash(id)
+            Constants.STORE_ALLIANCE -> loadYStoreSplash(id)
+            Constants.PERSONALISE_AD -> loadYAppStoreSplash(id)
             else -> {
                 val msg = "未知的广告平台-" + thisTimeP + ",可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
                 mSplashAdListener.onError(getErrorCode(YYError.SP_UNKNOWN_PLATFORM), msg)

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.StreamMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -68,19 +69,19 @@ class StreamAd {
             0 -> {
                 UELogger.i("$tag No Caches Start request Ad")
             }
-            1 -> {
+            Constants.C_PLATFORM -> {
                 val cacheId = UESpUtils.getString(mContext, "csj_stream_id")
                 if (cacheId != null && cacheId.isNotBlank()) {
                     loadTT(cacheId)
                 } else UESpUtils.saveInt(mContext, "stream_last_platform", 0)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 val cacheId = UESpUtils.getString(mContext, "gdt_stream_id")
                 if (cacheId != null && cacheId.isNotBlank()) {
                     loadTX(cacheId)
                 } else UESpUtils.saveInt(mContext, "stream_last_platform", 0)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val cacheId = UESpUtils.getString(mContext, "ks_stream_id")
                 if (cacheId != null && cacheId.isNotBlank()) {
                     loadKS(cacheId)
@@ -111,9 +112,9 @@ class StreamAd {
             // and id without waiting for the request; an unknown platform is not kept.
             UESpUtils.saveInt(mContext, "stream_last_platform", platform)
             when (platform) {
-                1 -> UESpUtils.saveString(mContext, "csj_stream_id", adId)
-                2 -> UESpUtils.saveString(mContext, "gdt_stream_id", adId)
-                9 -> UESpUtils.saveString(mContext, "ks_stream_id", adId)
+                Constants.C_PLATFORM -> UESpUtils.saveString(mContext, "csj_stream_id", adId)
+                Constants.G_PLATFORM -> UESpUtils.saveString(mContext, "gdt_stream_id", adId)
+                Constants.KS_PLATFORM -> UESpUtils.saveString(mContext, "ks_stream_id", adId)
                 else -> {
                     UESpUtils.saveInt(mContext, "stream_last_platform", 0)
                     UELogger.e("$tag Somethings ERROR,Unknown Platform!! Cannot save")
@@ -126,9 +127,9 @@ class StreamAd {
 
     private fun loadAD(platform: Int, adId: String) {
         when (platform) {
-            1 -> loadTT(adId)
-            2 -> loadTX(adId)
-            9 -> loadKS(adId)
+            Constants.C_PLATFORM -> loadTT(adId)
+            Constants.G_PLATFORM -> loadTX(adId)
+            Constants.KS_PLATFORM -> loadKS(adId)
             else -> {
                 mAdListener.onError(YYError.STM_UNKNOWN_PLATFORM.getErrorCode(), "未知的广告平台-$platform,可能是当前版本不是最新或者其它原因,如有疑问,请联系示例科技相关同学")
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!!")

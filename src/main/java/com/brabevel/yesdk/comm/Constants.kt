@@ -27,7 +27,7 @@ object Constants {
      * index.
      */
     const val C_PLATFORM = 1
-    const val g_PLATFORM = 2
+    const val G_PLATFORM = 2
     const val B_PLATFORM = 4
     const val M_PLATFORM = 5
     const val Y_PLATFORM = 6

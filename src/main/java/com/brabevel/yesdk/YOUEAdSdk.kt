@@ -4,6 +4,7 @@ import android.content.Context
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.YOUEAdManager
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.InitCheckMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -241,6 +242,6 @@ object YOUEAdSdk {
         }))
     }
 
-    fun getSDKVersion(): String = "1.3.6.0"
+    fun getSDKVersion(): String = Constants.UE_VERSION
 
 }

@@ -197,12 +197,12 @@ class BannerAd {
         map["app_id"] = id
         map["ad_id"] = adID
         map["app_type"] = "Android"
-        map["ad_type"] = "3"
+        map["ad_type"] = Constants.TYPE_BANNER
         // Zero means no platform has failed, so the key is omitted instead of sent as "0".
         if (errorP != 0) map["last_platform"] = errorP.toString()
         map["package_name"] = YYAppUtils.getPackageName(mContext)
         map["speplat"] = "ksqw"
-        map["sv"] = "6"
+        map["sv"] = Constants.SV
         UERepository.getObject("POST", "ad/api/banner", map, BannerAdMode::class.java, object : UENetworkResult<BannerAdMode>() {
             override fun onSuccess(mode: BannerAdMode?) {
                 // Only code 1 with non-null data counts as success. A null mode, any other code or

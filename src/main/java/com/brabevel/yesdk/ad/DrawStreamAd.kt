@@ -157,7 +157,7 @@ class DrawStreamAd {
                 put("app_id", UESpUtils.getString(mContext, "ye_id")!!)
                 put("ad_id", mConfig.adID)
                 put("app_type", "Android")
-                put("ad_type", "6")
+                put("ad_type", Constants.TYPE_DRAW_STREAM)
                 if (errorP != 0) {
                     // errorP is the platform that just failed, sent so the server can pick another
                     // one; 0 means a first request and the key is left out.
@@ -165,7 +165,7 @@ class DrawStreamAd {
                 }
                 put("package_name", YYAppUtils.getPackageName(mContext))
                 put("speplat", "ksqw")
-                put("sv", "6")
+                put("sv", Constants.SV)
             },
             DrawStreamMode::class.java, object : UENetworkResult<DrawStreamMode>() {
                 override fun onSuccess(response: DrawStreamMode?) {

@@ -315,7 +315,7 @@ class FullVideoAd {
         map["app_id"] = UESpUtils.getString(context,"ye_id")!!
         map["ad_id"] = adID
         map["app_type"] = "Android"
-        map["ad_type"] = "5"
+        map["ad_type"] = Constants.TYPE_FULL_SCREEN_V
         // errorP defaults to 0, which marks a first request; only retries send "last_platform".
         if (errorP != 0){ //重试时带上出错的平台
             map["last_platform"] = errorP.toString()
@@ -323,7 +323,7 @@ class FullVideoAd {
         val packageName = YYAppUtils.getPackageName(context)
         map["package_name"] = packageName
         map["speplat"] = "ksqw"
-        map["sv"] = "6"
+        map["sv"] = Constants.SV
         UERepository.getObject("POST", "ad/api/full_screen", map, FullScreenMode::class.java,result)
     }
 

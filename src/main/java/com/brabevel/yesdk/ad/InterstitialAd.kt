@@ -319,14 +319,14 @@ class InterstitialAd {
                 this["app_id"] = UESpUtils.getString(mContext, "ye_id")!!
                 this["ad_id"] = mConfig.adID
                 this["app_type"] = "Android"
-                this["ad_type"] = "2"
+                this["ad_type"] = Constants.TYPE_INTERSTITIAL
                 // 重试时带上出错的平台
                 if (errorP != 0) {
                     this["last_platform"] = errorP.toString()
                 }
                 this["package_name"] = YYAppUtils.getPackageName(mContext)
                 this["speplat"] = "ksqw"
-                this["sv"] = "6"
+                this["sv"] = Constants.SV
             },
             InterstitialAdMode::class.java,
             object : UENetworkResult<InterstitialAdMode?>() {

@@ -264,12 +264,12 @@ class RewardVideoAd {
         requestMap["app_type"] = "Android"
         // The values for ad_type, speplat and sv are sent exactly as the endpoint expects.
         // Changing them changes what the server returns.
-        requestMap["ad_type"] = "7"
+        requestMap["ad_type"] = Constants.TYPE_REWARD
         if (errorP != 0) requestMap["last_platform"] = errorP.toString()
         val pkgName = YYAppUtils.getPackageName(context)
         requestMap["package_name"] = pkgName
         requestMap["speplat"] = "ksqw"
-        requestMap["sv"] = "6"
+        requestMap["sv"] = Constants.SV
 
         UERepository.getObject(
             "POST",

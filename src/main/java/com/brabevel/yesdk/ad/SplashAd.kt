@@ -414,14 +414,14 @@ class SplashAd {
         map["app_id"] = UESpUtils.getString(context, "ye_id")!!
         map["ad_id"] = adID
         map["app_type"] = "Android"
-        map["ad_type"] = "1"
+        map["ad_type"] = Constants.TYPE_SPLASH
         // Only sent on a retry, telling the server which platform just failed.
         if (errorP != 0) {
             map["last_platform"] = errorP.toString()
         }
         map["package_name"] = YYAppUtils.getPackageName(context)
         map["speplat"] = "ksqw"
-        map["sv"] = "6"
+        map["sv"] = Constants.SV
         UERepository.getObject("POST", "ad/api/opening", map, SplashAdMode::class.java, cb)
     }
 

@@ -197,7 +197,7 @@ class StreamAd {
         params["app_id"] = appId//应用id
         params["ad_id"] = adId//广告id
         params["app_type"] = "Android"
-        params["ad_type"] = "4"
+        params["ad_type"] = Constants.TYPE_STREAM
         // errorP 0 means a plain request; any other value names the platform that just failed.
         if (errorP!=0){
             params["last_platform"] = errorP.toString()
@@ -205,7 +205,7 @@ class StreamAd {
         val packageName = YYAppUtils.getPackageName(mContext)
         params["package_name"] = packageName//包名
         params["speplat"] = "ksqw"
-        params["sv"] = "6"
+        params["sv"] = Constants.SV
         UERepository.getObject("POST", "ad/api/stream", params, StreamMode::class.java, callBack)
     }
 

@@ -23,16 +23,16 @@ object YOUEAdSdk {
     fun initSDK(context: Context, config: YOUEAdManager) {
         UELogger.i("UE Start Initialization process")
         // 初始化各个渠道
-        val b1 = initModuleC(context, config, null)
-        val b2 = initModuleG(context, config, null)
-        val b3 = initModuleB(context, config, null)
-        val b4 = initModuleM(context, null)
-        val b5 = initModuleOW(context, config, null)
-        val b6 = initModuleIMB(context, config, null)
-        val b7 = initModuleKS(context, config, null)
+        val cInit = initModuleC(context, config, null)
+        val gInit = initModuleG(context, config, null)
+        val bInit = initModuleB(context, config, null)
+        val mInit = initModuleM(context, null)
+        val owInit = initModuleOW(context, config, null)
+        val imbInit = initModuleIMB(context, config, null)
+        val ksInit = initModuleKS(context, config, null)
         // This holder is always initialised, whatever the cached channel ids hold.
         initYY(context, config)
-        if (!b1 && !b2 && !b3 && !b4 && !b5 && !b6 && !b7) {
+        if (!cInit && !gInit && !bInit && !mInit && !owInit && !imbInit && !ksInit) {
             UELogger.i("No Caches, Ready to initialize")
         }
 
@@ -218,12 +218,12 @@ object YOUEAdSdk {
                             UESpUtils.saveString(context, "imb_id", imb)
                         }
                     }
-                    entity.data?.ks?.let { ks1 ->
-                        if (ks1.isNotBlank()) {
+                    entity.data?.ks?.let { ks ->
+                        if (ks.isNotBlank()) {
                             if (!KSAdManagerHolder.isInit) {
-                                initModuleKS(context, config, ks1)
+                                initModuleKS(context, config, ks)
                             }
-                            UESpUtils.saveString(context, "ks_id", ks1)
+                            UESpUtils.saveString(context, "ks_id", ks)
                         }
                     }
 

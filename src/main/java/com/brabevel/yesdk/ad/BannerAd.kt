@@ -193,8 +193,7 @@ class BannerAd {
         val map = HashMap<String, String>()
         // Throws if "ye_id" was never saved, so this relies on the SDK having stored the app id
         // beforehand.
-        val id = UESpUtils.getString(mContext, "ye_id")!!
-        map["app_id"] = id
+        map["app_id"] = UESpUtils.getString(mContext, "ye_id")!!
         map["ad_id"] = adID
         map["app_type"] = "Android"
         map["ad_type"] = Constants.TYPE_BANNER
@@ -212,12 +211,12 @@ class BannerAd {
                     // When unit_id is present, both ids are joined with a comma, for example ad_id
                     // "123" and unit_id "456" give "123,456". Controllers receive this combined
                     // string.
-                    val s = if (mode.data.unit_id != null) {
+                    val pid = if (mode.data.unit_id != null) {
                         mode.data.ad_id + "," + mode.data.unit_id
                     } else {
                         mode.data.ad_id
                     }
-                    block(mode.data.platform, s)
+                    block(mode.data.platform, pid)
                 } else {
                     UELogger.w("$tag AdPlacement Exception: ${mode?.code} msg:${mode?.msg}")
                     mBannerAdListener.onError(mode?.code, mode?.msg)

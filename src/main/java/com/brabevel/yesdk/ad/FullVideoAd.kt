@@ -260,9 +260,7 @@ class FullVideoAd {
     private fun fetchFullVideo(errorP: Int = 0,block:(Int,String)->Unit){
         EffectiveConfirm.confirm(mConfig.adID,
             "全屏视频广告位ID为空，请先填写广告位id！")
-        val context = mContext
-        val adID = mConfig.adID
-        val result = object :UENetworkResult<FullScreenMode>() {
+        val callback = object :UENetworkResult<FullScreenMode>() {
             override fun onSuccess(mode: FullScreenMode?) {
                 // A null body, a code other than 1 or missing data all count as a failed placement
                 // lookup; this branch does not retry.
@@ -312,19 +310,18 @@ class FullVideoAd {
             }
         }
         val map = HashMap<String, String>()
-        map["app_id"] = UESpUtils.getString(context,"ye_id")!!
-        map["ad_id"] = adID
+        map["app_id"] = UESpUtils.getString(mContext,"ye_id")!!
+        map["ad_id"] = mConfig.adID
         map["app_type"] = "Android"
         map["ad_type"] = Constants.TYPE_FULL_SCREEN_V
         // errorP defaults to 0, which marks a first request; only retries send "last_platform".
         if (errorP != 0){ //重试时带上出错的平台
             map["last_platform"] = errorP.toString()
         }
-        val packageName = YYAppUtils.getPackageName(context)
-        map["package_name"] = packageName
+        map["package_name"] = YYAppUtils.getPackageName(mContext)
         map["speplat"] = "ksqw"
         map["sv"] = Constants.SV
-        UERepository.getObject("POST", "ad/api/full_screen", map, FullScreenMode::class.java,result)
+        UERepository.getObject("POST", "ad/api/full_screen", map, FullScreenMode::class.java,callback)
     }
 
     /**

@@ -286,14 +286,14 @@ class InterstitialAd {
     // region Notice: Event Center | 事件中心
     private fun bindEventListener(): YYInterstitialProxy.UEInternalEventListener {
         return object : YYInterstitialProxy.UEInternalEventListener {
-            override fun onError(lastPlatform: Int, code: Int?, msg: String?) {
+            override fun onError(errorP: Int, code: Int?, msg: String?) {
                 // Each adapter error requests a new placement, passing the failing platform so the
                 // server can pick another. retryCount is shared with network retries and reset per
                 // load, so at most two retries happen per load; e.g. a network failure followed by
                 // an adapter error uses both.
                 if (retryCount < retryFrequency) {
                     UELogger.i(tag + " retrying, " + retryCount)
-                    refreshAdInfo(lastPlatform)
+                    refreshAdInfo(errorP)
                     retryCount++
                     /* Do not invoke the InterstitialAdListener when retryCount < retryFrequency */
                     return

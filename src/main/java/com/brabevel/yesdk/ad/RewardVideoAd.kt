@@ -49,18 +49,18 @@ class RewardVideoAd {
         )
         mListener = listener
         //检测上次广告屏幕样式
-        val lastStyle = UESpUtils.getInt(mContext, "rewardVideo_last_orientation")
-        val successOrientate = mAdPlacement.orientation
+        val lastOrientation = UESpUtils.getInt(mContext, "rewardVideo_last_orientation")
+        val orientation = mAdPlacement.orientation
         // Changing between orientation 1 and 2 resets the cached platform to 0. The cached ad ID
         // was fetched for the old orientation, so this forces a fresh server pick.
-        if (lastStyle == 1 && successOrientate == 2) {
+        if (lastOrientation == 1 && orientation == 2) {
             UESpUtils.saveInt(mContext, "rewardVideo_last_platform", 0)
-        } else if (lastStyle == 2 && successOrientate == 1) {
+        } else if (lastOrientation == 2 && orientation == 1) {
             UESpUtils.saveInt(mContext, "rewardVideo_last_platform", 0)
         }
         // Only orientations 1 and 2 are remembered. Any other value leaves the previous
         // orientation stored.
-        when (successOrientate) {
+        when (orientation) {
             1 ->
                 UESpUtils.saveInt(mContext, "rewardVideo_last_orientation", 1)
             2 ->
@@ -212,7 +212,6 @@ class RewardVideoAd {
     private fun fetchPlatform(errorP: Int = 0, block: (platform: Int, adId: String) -> Unit) {
         // An empty or blank placement ID stops the request before any network call is made.
         EffectiveConfirm.confirm(mAdPlacement.adID, "广告位ID不能为空或空格，请检查")
-        val context = mContext
         val adID = mAdPlacement.adID
         val netListener = object : UENetworkResult<RewardMode>() {
             override fun onSuccess(responseResult: RewardMode?) {
@@ -258,16 +257,14 @@ class RewardVideoAd {
 
         val requestMap = HashMap<String, String>()
         // ye_id must already be stored. The !! throws if it is absent.
-        val appId = UESpUtils.getString(context, "ye_id")!!
-        requestMap["app_id"] = appId
+        requestMap["app_id"] = UESpUtils.getString(mContext, "ye_id")!!
         requestMap["ad_id"] = adID
         requestMap["app_type"] = "Android"
         // The values for ad_type, speplat and sv are sent exactly as the endpoint expects.
         // Changing them changes what the server returns.
         requestMap["ad_type"] = Constants.TYPE_REWARD
         if (errorP != 0) requestMap["last_platform"] = errorP.toString()
-        val pkgName = YYAppUtils.getPackageName(context)
-        requestMap["package_name"] = pkgName
+        requestMap["package_name"] = YYAppUtils.getPackageName(mContext)
         requestMap["speplat"] = "ksqw"
         requestMap["sv"] = Constants.SV
 

@@ -236,8 +236,8 @@ class SplashAd {
         }
     }
 
-    private fun loadAD(thisTimeP: Int, id: String) {
-        when (thisTimeP) {
+    private fun loadAD(platform: Int, id: String) {
+        when (platform) {
             Constants.C_PLATFORM -> loadCSplash(id)
             Constants.G_PLATFORM -> loadGSplash(id)
             Constants.B_PLATFORM -> loadBSplash(id)
@@ -248,7 +248,7 @@ class SplashAd {
             Constants.STORE_ALLIANCE -> loadYStoreSplash(id)
             Constants.PERSONALISE_AD -> loadYAppStoreSplash(id)
             else -> {
-                val msg = "未知的广告平台-" + thisTimeP + ",可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
+                val msg = "未知的广告平台-" + platform + ",,可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
                 mSplashAdListener.onError(getErrorCode(YYError.SP_UNKNOWN_PLATFORM), msg)
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!! ")
             }
@@ -370,7 +370,6 @@ class SplashAd {
         val adID = mAdConfig.adID
         // Fails fast when the placement id is empty, before any request is built.
         EffectiveConfirm.confirm(adID, "开屏广告位id为空，请先填写广告位ID!!")
-        val context = mContext
         val cb = object : UENetworkResult<SplashAdMode>() {
             override fun onSuccess(mode: SplashAdMode?) {
                 // Only code 1 with data counts as success; anything else falls through to the
@@ -411,7 +410,7 @@ class SplashAd {
         val map = HashMap<String, String>()
         // Requires the app id saved under "ye_id"; a missing value throws before the request is
         // sent.
-        map["app_id"] = UESpUtils.getString(context, "ye_id")!!
+        map["app_id"] = UESpUtils.getString(mContext, "ye_id")!!
         map["ad_id"] = adID
         map["app_type"] = "Android"
         map["ad_type"] = Constants.TYPE_SPLASH
@@ -419,7 +418,7 @@ class SplashAd {
         if (errorP != 0) {
             map["last_platform"] = errorP.toString()
         }
-        map["package_name"] = YYAppUtils.getPackageName(context)
+        map["package_name"] = YYAppUtils.getPackageName(mContext)
         map["speplat"] = "ksqw"
         map["sv"] = Constants.SV
         UERepository.getObject("POST", "ad/api/opening", map, SplashAdMode::class.java, cb)

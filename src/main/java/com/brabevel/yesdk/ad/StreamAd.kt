@@ -193,8 +193,7 @@ class StreamAd {
         }
         val params = HashMap<String, String>()
         // Throws if the app id was never stored under ye_id.
-        val appId = UESpUtils.getString(mContext,"ye_id")!!
-        params["app_id"] = appId//应用id
+        params["app_id"] = UESpUtils.getString(mContext,"ye_id")!!//应用id
         params["ad_id"] = adId//广告id
         params["app_type"] = "Android"
         params["ad_type"] = Constants.TYPE_STREAM
@@ -202,14 +201,13 @@ class StreamAd {
         if (errorP!=0){
             params["last_platform"] = errorP.toString()
         }
-        val packageName = YYAppUtils.getPackageName(mContext)
-        params["package_name"] = packageName//包名
+        params["package_name"] = YYAppUtils.getPackageName(mContext)//包名
         params["speplat"] = "ksqw"
         params["sv"] = Constants.SV
         UERepository.getObject("POST", "ad/api/stream", params, StreamMode::class.java, callBack)
     }
 
-    private fun loadTT(platformId: String) {
+    private fun loadTT(id: String) {
         mHolder?.let {
             // isInitialized on the lazy delegate tells whether this controller was ever created;
             // setConfig runs only on first use, so later loads reuse the first listener and
@@ -217,25 +215,25 @@ class StreamAd {
             if (!it::mTTStream.isInitialized()) {
                 it.mTTStream.setConfig(mContext, mConfig, mAdListener,bindEventListener())
             }
-            it.mTTStream.load(platformId)
+            it.mTTStream.load(id)
         }
     }
 
-    private fun loadTX(platformId: String) {
+    private fun loadTX(id: String) {
         mHolder?.let {
             if (!it::mTXStream.isInitialized()) {
                 it.mTXStream.setConfig(mContext, mConfig, mAdListener,bindEventListener())
             }
-            it.mTXStream.load(platformId)
+            it.mTXStream.load(id)
         }
     }
 
-    private fun loadKS(placementId: String) {
+    private fun loadKS(id: String) {
         mHolder?.let {
             if (!it::mKSStream.isInitialized()) {
                 it.mKSStream.setConfig(mContext, mConfig, mAdListener,bindEventListener())
             }
-            it.mKSStream.load(placementId)
+            it.mKSStream.load(id)
         }
 
     }

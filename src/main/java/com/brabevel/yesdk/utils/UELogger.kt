@@ -1,6 +1,7 @@
 package com.brabevel.yesdk.utils
 
 import android.util.Log
+import com.brabevel.yesdk.comm.Constants
 
 class UELogger {
     companion object{
@@ -46,16 +47,16 @@ class UELogger {
          * Maps platform codes to short labels for logs; any code not listed prints "Unknown".
          */
         private fun getPlatformStr(platform: Int) = when(platform){
-            1 -> "C"
-            2 -> "Gdt"
-            4 -> "Bd"
-            6 -> "YY"
-            9 -> "KS"
-            5 -> "Mtg"
-            7 -> "OW"
-            8 -> "IMB"
-            11 -> "YYAppStore"
-            10 -> "YYStore"
+            Constants.C_PLATFORM -> "C"
+            Constants.G_PLATFORM -> "Gdt"
+            Constants.B_PLATFORM -> "Bd"
+            Constants.Y_PLATFORM -> "YY"
+            Constants.KS_PLATFORM -> "KS"
+            Constants.M_PLATFORM -> "Mtg"
+            Constants.OW_PLATFORM -> "OW"
+            Constants.IMB_PLATFORM -> "IMB"
+            Constants.PERSONALISE_AD -> "YYAppStore"
+            Constants.STORE_ALLIANCE -> "YYStore"
             else -> "Unknown"
         }
     }

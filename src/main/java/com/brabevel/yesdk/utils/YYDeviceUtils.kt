@@ -321,12 +321,10 @@ class YYDeviceUtils {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 val blockSize = fileStats.blockSizeLong
-                val freeSize = fileStats.availableBlocksLong * blockSize
-                return freeSize
+                return fileStats.availableBlocksLong * blockSize
             } else {
                 val blockSize = fileStats.blockSize.toLong()
-                val freeSize = fileStats.availableBlocks.toLong() * blockSize
-                return freeSize
+                return fileStats.availableBlocks.toLong() * blockSize
             }
         }
 
@@ -351,12 +349,10 @@ class YYDeviceUtils {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 val blockSize = fileStats.blockSizeLong
-                val totalSize = fileStats.blockCountLong * blockSize
-                return totalSize
+                return fileStats.blockCountLong * blockSize
             } else {
                 val blockSize = fileStats.blockSize.toLong()
-                val totalSize = fileStats.blockCount.toLong() * blockSize
-                return totalSize
+                return fileStats.blockCount.toLong() * blockSize
             }
         }
 
@@ -383,19 +379,17 @@ class YYDeviceUtils {
 
             try {
                 // 通过反射调用隐藏的getVolumePaths获取所有存储卷路径
-                val getVolumeList = sm.javaClass.getMethod("getVolumePaths")
-
-                val result = getVolumeList.invoke(sm)
+                val getVolumePaths = sm.javaClass.getMethod("getVolumePaths")
 
                 // Unchecked cast: a different return type throws, is caught below, and gives null.
-                val paths = result as Array<String>
+                val paths = getVolumePaths.invoke(sm) as Array<String>
 
                 // Index 0, the first listed volume, is taken as internal storage; an empty array
                 // throws and leads to null.
-                if (type == 0) {
+                if (type == INTERNAL_STORAGE) {
 
                     return paths[type]
-                } else if (type == 1) {
+                } else if (type == EXTERNAL_STORAGE) {
 
                     // Index 1 exists only when a second volume is listed; otherwise null. A type
                     // other than 0 or 1 also ends in null.

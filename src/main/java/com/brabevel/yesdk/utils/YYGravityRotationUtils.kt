@@ -16,30 +16,22 @@ class YYGravityRotationUtils {
         private const val CLOSE = 0
         private const val OPEN = 1
 
-        fun getOPEN(): Int {
-            return OPEN
-        }
-
-        fun getCLOSE(): Int {
-            return CLOSE
-        }
-
         @JvmStatic
         fun openGravitySensor(context: Context) {
             // Writing system settings needs the WRITE_SETTINGS grant; without it putInt throws,
             // and that is not caught here.
-            Settings.System.putInt(context.contentResolver, Settings.System.ACCELEROMETER_ROTATION, getOPEN())
+            Settings.System.putInt(context.contentResolver, Settings.System.ACCELEROMETER_ROTATION, OPEN)
         }
 
         @JvmStatic
         fun closeGravitySensor(context: Context) {
-            Settings.System.putInt(context.contentResolver, Settings.System.ACCELEROMETER_ROTATION, getCLOSE())
+            Settings.System.putInt(context.contentResolver, Settings.System.ACCELEROMETER_ROTATION, CLOSE)
         }
 
         @JvmStatic
         fun getSensorState(context: Context): Int {
             // Falls back to CLOSE when the setting is missing or cannot be read.
-            var state = getCLOSE()
+            var state = CLOSE
             try {
                 state = Settings.System.getInt(context.contentResolver, Settings.System.ACCELEROMETER_ROTATION)
             }catch (ex: Throwable) {
@@ -50,7 +42,7 @@ class YYGravityRotationUtils {
 
         @JvmStatic
         fun isOpenSensor(context: Context): Boolean {
-            return getSensorState(context) == getOPEN()
+            return getSensorState(context) == OPEN
         }
 
     }

@@ -34,8 +34,7 @@ class YYNetInfoUtils {
                 context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // A null or blank SIM operator name becomes "Unknown", so callers never receive an
             // empty string.
-            val operator= if(telephonyManager.simOperatorName.isNullOrBlank()) "Unknown" else telephonyManager.simOperatorName
-            return operator
+            return if(telephonyManager.simOperatorName.isNullOrBlank()) "Unknown" else telephonyManager.simOperatorName
         }
 
         /**

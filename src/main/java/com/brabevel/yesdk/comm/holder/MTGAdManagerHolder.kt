@@ -26,11 +26,11 @@ object MTGAdManagerHolder {
     private fun doInit(context: Context, appId: String, appKey: String) {
         if (!_sInit) {
             UELogger.i("Module-MTG Start Loading")
-            val mDDK = MBridgeSDKFactory.getMBridgeSDK()
+            val sdk = MBridgeSDKFactory.getMBridgeSDK()
             // Init SDK parameter
-            val configMap = mDDK.getMBConfigurationMap(appId, appKey)
+            val configMap = sdk.getMBConfigurationMap(appId, appKey)
             // Init SDK
-            mDDK.init(configMap, context, object : SDKInitStatusListener {
+            sdk.init(configMap, context, object : SDKInitStatusListener {
                 override fun onInitSuccess() {
                     UELogger.i("m-Module Init Success")
                     _sInit = true

@@ -89,7 +89,7 @@ class YYBannerView (context: Context, private val width : Float, private val hei
             if (!isValid || link == null) {
                 // 点击遮蔽层 上报
                 if (jumpType == 3) {
-                    mEventResult.onAdClick(getGetOnTouchPosition(), getGetSize())
+                    mEventResult.onAdClick(getTouchPosition(), getSize())
                 }else {
                     UELogger.w("No link received or Ad is not valid")
                 }
@@ -107,7 +107,7 @@ class YYBannerView (context: Context, private val width : Float, private val hei
                 3 -> { }
             }
             // 点击广告上报
-            mEventResult.onAdClick(getGetOnTouchPosition(), getGetSize())
+            mEventResult.onAdClick(getTouchPosition(), getSize())
         }
     }
 
@@ -142,19 +142,19 @@ class YYBannerView (context: Context, private val width : Float, private val hei
         // onLayout runs many times. The drawable and visibility checks hold the report back until
         // the banner can be seen, and isShowed stops repeats.
         if (!isShowed && visibility == VISIBLE && ivBanner.drawable != null) {
-            mEventResult.onAdShow(getGetShownPos(), getGetSize())
+            mEventResult.onAdShow(getShownPos(), getSize())
             isShowed = true
         }
     }
 
     // 获取 size 和 pos
-    private fun getGetSize() = "${width}x${height}"
+    private fun getSize() = "${width}x${height}"
     /**
      * This is the top-left corner of the visible area in screen px, for example "0,120".
      */
-    private fun getGetShownPos() = Rect().apply { getGlobalVisibleRect(this)}.run { "$left,$top" }
+    private fun getShownPos() = Rect().apply { getGlobalVisibleRect(this)}.run { "$left,$top" }
     // 获取touch 点击位置
-    private fun getGetOnTouchPosition() = "$mRawX,$mRawY"
+    private fun getTouchPosition() = "$mRawX,$mRawY"
 
     private fun registerOnTouchEvent(view : View) {
         view.setOnTouchListener { _, event ->

@@ -65,10 +65,9 @@ class YYDownloadDialog(context : Activity, private val mAppData : DownloadAdMode
         setOnclick(R.id.yy_btn_close)
         setOnclick(R.id.yy_btn_permission_back)
 
-        val lp = appInfoContainer.layoutParams
         // The permission panel gets the info panel's LayoutParams object. The two panels share it,
         // so the dialog keeps its size when they switch.
-        permissionInfo.layoutParams = lp
+        permissionInfo.layoutParams = appInfoContainer.layoutParams
     }
 
     /* 初始化btn 监听 */

@@ -37,10 +37,10 @@ internal class YYInterstitialStoreImg(private val mContext: Activity, private va
                 // A "download" link only reports the click. Any other link opens the in-app web
                 // page first and then reports.
                 if (mLink == "download") {
-                    mEventResult.onAdClicked(getGetTouchPos(), getGetSize())
+                    mEventResult.onAdClicked(getTouchPosition(), getSize())
                 } else {
                     jumpInternalBrowse(mLink!!)
-                    mEventResult.onAdClicked(getGetTouchPos(), getGetSize())
+                    mEventResult.onAdClicked(getTouchPosition(), getSize())
                 }
             } else {
                 UELogger.w("No link received or Ad is not valid")
@@ -83,23 +83,23 @@ internal class YYInterstitialStoreImg(private val mContext: Activity, private va
         // once an image is actually set.
         if (!isShowed) {
             if (visibility == View.VISIBLE && drawable != null) {
-                mEventResult.onAdShow(getGetShownPos(), getGetSize())
+                mEventResult.onAdShow(getShownPos(), getSize())
                 isShowed = true
             }
         }
     }
 
-    private fun getGetSize(): String {
+    private fun getSize(): String {
         return "${width}x${height}"
     }
 
-    private fun getGetShownPos(): String {
+    private fun getShownPos(): String {
         val location = IntArray(2)
         getLocationOnScreen(location)
         return "${location[0]},${location[1]}"
     }
 
-    private fun getGetTouchPos(): String {
+    private fun getTouchPosition(): String {
         // Stays "-1.0,-1.0" until the first ACTION_DOWN, for example when the click comes from the
         // keyboard or accessibility.
         return "$mRawX,$mRawY"

@@ -140,7 +140,7 @@ internal class YYSplashView(context: Activity, private val mPlacement: AdPlaceme
                 // that finishes while the view is hidden never reports a show.
                 if (isVisible) {
                     timer?.start()
-                    mEvent.onShow(getGetShownPos(), getGetSize())
+                    mEvent.onShow(getShownPos(), getSize())
                 }
             }
 
@@ -156,17 +156,17 @@ internal class YYSplashView(context: Activity, private val mPlacement: AdPlaceme
         })
     }
 
-    private fun getGetSize(): String {
+    private fun getSize(): String {
         return "${width}x${height}"
     }
 
-    private fun getGetShownPos(): String {
+    private fun getShownPos(): String {
         val rect = Rect()
         getGlobalVisibleRect(rect)
         return "${rect.left},${rect.top}"
     }
 
-    private fun getGetOnTouchPosition(): String {
+    private fun getTouchPosition(): String {
         return "$mRawX,$mRawY"
     }
 
@@ -211,16 +211,16 @@ internal class YYSplashView(context: Activity, private val mPlacement: AdPlaceme
             }
             if (type == SHAKE) {
                 // A shake has no touch position, so the placeholder "yy" is sent instead.
-                mEvent.onClick("yy", getGetSize())
+                mEvent.onClick("yy", getSize())
             } else {
-                mEvent.onClick(getGetOnTouchPosition(), getGetSize())
+                mEvent.onClick(getTouchPosition(), getSize())
 
             }
         } else if (jumpType == 3) {
             if (type == SHAKE) {
-                mEvent.onClick("yy", getGetSize())
+                mEvent.onClick("yy", getSize())
             } else {
-                mEvent.onClick(getGetOnTouchPosition(), getGetSize())
+                mEvent.onClick(getTouchPosition(), getSize())
 
             }
         } else {

@@ -75,7 +75,7 @@ class YYWebViewActivity : Activity() {
         setting.setSupportZoom(false)
         setting.setBuiltInZoomControls(false)
         setting.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // http resources are not loaded inside https pages.
             setting.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }

@@ -335,7 +335,7 @@ class InterstitialAd {
                         UELogger.i("$tag request succeed,Next ${mode.data?.platform}")
                         // The server answer is used only when code is 1 and data is present;
                         // anything else falls through to the error branch.
-                        block(mode.data!!.platform, mode.data!!.ad_id)
+                        block(mode.data.platform, mode.data.ad_id)
                     } else {
                         UELogger.w("$tag AdPlacement Exception: ${mode?.code} msg:${mode?.msg}")
                         // When a cached ad was loaded and this is not a retry, a bad server answer

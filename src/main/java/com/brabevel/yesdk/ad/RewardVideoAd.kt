@@ -221,10 +221,10 @@ class RewardVideoAd {
                 if (responseResult?.data != null && responseResult.code == 1) {
                     UELogger.i("$tag request succeed,Next ${responseResult.data?.platform}")
                     // 拼接adId和unitid
-                    val adid =
-                        if (responseResult.data?.unit_id != null) responseResult.data!!.ad_id + "," + responseResult.data?.unit_id
-                        else responseResult.data!!.ad_id
-                    block(responseResult.data!!.platform, adid)
+                    val pid =
+                        if (responseResult.data?.unit_id != null) responseResult.data.ad_id + "," + responseResult.data?.unit_id
+                        else responseResult.data.ad_id
+                    block(responseResult.data.platform, pid)
 
                 } else {
                     UELogger.w("$tag AdPlacement Exception: ${responseResult?.code} msg:${responseResult?.msg} Start retrying, Count-$retryCount")

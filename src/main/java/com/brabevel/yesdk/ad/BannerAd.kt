@@ -5,6 +5,7 @@ import android.content.Context
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.BannerAdMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -73,7 +74,7 @@ class BannerAd {
     fun setDownloadConfirmListener(downloadListener: UEDownloadConfirmListener) {
         // Only acts if the 广点通 controller was already created, which avoids building a controller
         // just to set a listener.
-        if (mHolder?.let { it::mTXBanner.isInitialized } == true) {
+        if (mHolder?.let { it::mTXBanner.isInitialized() } == true) {
             mHolder?.mTXBanner?.setDownloadConfirmListener(downloadListener)
         }
     }
@@ -100,24 +101,24 @@ class BannerAd {
             //1 穿山甲  2 广点通 4 百度  5 MTG 6/10/11 亿玉 8 Imb
             UESpUtils.saveInt(mContext, "banner_last_platform", platform)
             when (platform) {
-                1 -> {
+                Constants.C_PLATFORM -> {
                     UESpUtils.saveString(mContext, "csj_banner_id", id)
                 }
-                2 -> {
+                Constants.G_PLATFORM -> {
                     UESpUtils.saveString(mContext, "gdt_banner_id", id)
                 }
-                4 -> {
+                Constants.B_PLATFORM -> {
                     UESpUtils.saveString(mContext, "baidu_banner_id", id)
                 }
-                5 -> {
+                Constants.M_PLATFORM -> {
                     UESpUtils.saveString(mContext, "mtg_banner_id", id)
                 }
                 // The three own-platform types share one key, so the last one loaded overwrites
                 // the others.
-                6, 10, 11 -> {
+                Constants.Y_PLATFORM, Constants.STORE_ALLIANCE, Constants.PERSONALISE_AD -> {
                     UESpUtils.saveString(mContext, "yy_banner_id", id)
                 }
-                8 -> {
+                Constants.IMB_PLATFORM -> {
                     UESpUtils.saveString(mContext, "imb_banner_id", id)
                 }
                 else -> {
@@ -129,28 +130,28 @@ class BannerAd {
 
     private fun loadAD(platform: Int, id: String) {
         when (platform) {
-            1 -> {
+            Constants.C_PLATFORM -> {
                 loadTTBanner(id)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 loadTXBanner(id)
             }
-            4 -> {
+            Constants.B_PLATFORM -> {
                 loadBDBanner(id)
             }
-            5 -> {
+            Constants.M_PLATFORM -> {
                 loadMTGBanner(id)
             }
-            8 -> {
+            Constants.IMB_PLATFORM -> {
                 loadIMBBanner(id)
             }
-            6 -> {
+            Constants.Y_PLATFORM -> {
                 loadYYBanner(id)
             }
-            10 -> {
+            Constants.STORE_ALLIANCE -> {
                 loadYYStoreBanner(id)
             }
-            11 -> {
+            Constants.PERSONALISE_AD -> {
                 loadYYAppStoreBanner(id)
             }
             else -> {
@@ -192,16 +193,15 @@ class BannerAd {
         val map = HashMap<String, String>()
         // Throws if "ye_id" was never saved, so this relies on the SDK having stored the app id
         // beforehand.
-        val id = UESpUtils.getString(mContext, "ye_id")!!
-        map["app_id"] = id
+        map["app_id"] = UESpUtils.getString(mContext, "ye_id")!!
         map["ad_id"] = adID
         map["app_type"] = "Android"
-        map["ad_type"] = "3"
+        map["ad_type"] = Constants.TYPE_BANNER
         // Zero means no platform has failed, so the key is omitted instead of sent as "0".
         if (errorP != 0) map["last_platform"] = errorP.toString()
         map["package_name"] = YYAppUtils.getPackageName(mContext)
         map["speplat"] = "ksqw"
-        map["sv"] = "6"
+        map["sv"] = Constants.SV
         UERepository.getObject("POST", "ad/api/banner", map, BannerAdMode::class.java, object : UENetworkResult<BannerAdMode>() {
             override fun onSuccess(mode: BannerAdMode?) {
                 // Only code 1 with non-null data counts as success. A null mode, any other code or
@@ -211,12 +211,12 @@ class BannerAd {
                     // When unit_id is present, both ids are joined with a comma, for example ad_id
                     // "123" and unit_id "456" give "123,456". Controllers receive this combined
                     // string.
-                    val s = if (mode.data.unit_id != null) {
+                    val pid = if (mode.data.unit_id != null) {
                         mode.data.ad_id + "," + mode.data.unit_id
                     } else {
                         mode.data.ad_id
                     }
-                    block(mode.data.platform, s)
+                    block(mode.data.platform, pid)
                 } else {
                     UELogger.w("$tag AdPlacement Exception: ${mode?.code} msg:${mode?.msg}")
                     mBannerAdListener.onError(mode?.code, mode?.msg)
@@ -248,7 +248,7 @@ class BannerAd {
         mHolder?.apply {
             // The first use on this holder creates the controller through lazy and configures it
             // once. Later loads on the same holder reuse it and only call startLoad.
-            if (!this::mTTBanner.isInitialized) {
+            if (!this::mTTBanner.isInitialized()) {
                 //加载穿山甲
                 mTTBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -259,7 +259,7 @@ class BannerAd {
 
     private fun loadTXBanner(id: String) {
         mHolder?.apply {
-            if (!this::mTXBanner.isInitialized) {
+            if (!this::mTXBanner.isInitialized()) {
                 //加载广点通
                 mTXBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -270,7 +270,7 @@ class BannerAd {
 
     private fun loadBDBanner(id: String) {
         mHolder?.apply {
-            if (!this::mBDBanner.isInitialized) {
+            if (!this::mBDBanner.isInitialized()) {
                 //加载百度
                 mBDBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -280,7 +280,7 @@ class BannerAd {
 
     private fun loadYYBanner(id: String) {
         mHolder?.apply {
-            if (!this::mYYBanner.isInitialized) {
+            if (!this::mYYBanner.isInitialized()) {
                 //加载亿玉
                 mYYBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, null)
             }
@@ -290,7 +290,7 @@ class BannerAd {
 
     private fun loadMTGBanner(id: String) {
         mHolder?.apply {
-            if (!this::mMTGBanner.isInitialized) {
+            if (!this::mMTGBanner.isInitialized()) {
                 //加载MTG
                 mMTGBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -300,7 +300,7 @@ class BannerAd {
 
     private fun loadIMBBanner(id: String) {
         mHolder?.apply {
-            if (!this::mIMBBanner.isInitialized) {
+            if (!this::mIMBBanner.isInitialized()) {
                 //加载IMB
                 mIMBBanner.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -310,7 +310,7 @@ class BannerAd {
 
     private fun loadYYStoreBanner(id: String) {
         mHolder?.apply {
-            if (!this::mYYStore.isInitialized) {
+            if (!this::mYYStore.isInitialized()) {
                 //加载YYStore
                 mYYStore.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -321,7 +321,7 @@ class BannerAd {
 
     private fun loadYYAppStoreBanner(id: String) {
         mHolder?.apply {
-            if (!this::mYYAppStore.isInitialized) {
+            if (!this::mYYAppStore.isInitialized()) {
                 //加载YYAppStore
                 mYYAppStore.setInitConfig(mContext, mPlacement, mBannerAdListener, bindEventListener())
             }
@@ -350,35 +350,35 @@ class BannerAd {
          * that were never used.
          */
         fun destroy() {
-            if (this::mYYAppStore.isInitialized) {
+            if (this::mYYAppStore.isInitialized()) {
                 mYYAppStore.destroy()
                 UELogger.i("Module YYAppStore-bannerAd destroyed")
             }
-            if (this::mMTGBanner.isInitialized) {
+            if (this::mMTGBanner.isInitialized()) {
                 mMTGBanner.destroy()
                 UELogger.i("Module MTG-bannerAd destroyed")
             }
-            if (this::mTTBanner.isInitialized) {
+            if (this::mTTBanner.isInitialized()) {
                 mTTBanner.destroy()
                 UELogger.i("Module C-bannerAd destroyed")
             }
-            if (this::mTXBanner.isInitialized) {
+            if (this::mTXBanner.isInitialized()) {
                 mTXBanner.destroy()
                 UELogger.i("Module G-bannerAd destroyed")
             }
-            if (this::mBDBanner.isInitialized) {
+            if (this::mBDBanner.isInitialized()) {
                 mBDBanner.destroy()
                 UELogger.i("Module B-bannerAd destroyed")
             }
-            if (this::mYYBanner.isInitialized) {
+            if (this::mYYBanner.isInitialized()) {
                 mYYBanner.destroy()
                 UELogger.i("Module YY-bannerAd destroyed")
             }
-            if (this::mIMBBanner.isInitialized) {
+            if (this::mIMBBanner.isInitialized()) {
                 mIMBBanner.destroy()
                 UELogger.i("Module IMB-bannerAd destroyed")
             }
-            if (this::mYYStore.isInitialized) {
+            if (this::mYYStore.isInitialized()) {
                 mYYStore.destroy()
                 UELogger.i("Module YY_Store-bannerAd destroyed")
             }

@@ -5,6 +5,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.DrawStreamMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -51,7 +52,7 @@ class DrawStreamAd {
         // cached yet.
         val last = UESpUtils.getInt(mContext, "draw_stream_last_platform")
         when (last) {
-            1 -> {
+            Constants.C_PLATFORM -> {
                 val ttAdId = UESpUtils.getString(mContext, "csj_draw_stream_id")
                 // A known platform with a blank saved id loads nothing here; the cache is cleared so
                 // refreshAd loads the fresh placement.
@@ -59,7 +60,7 @@ class DrawStreamAd {
                     loadTT(ttAdId)
                 } else UESpUtils.saveInt(mContext, "draw_stream_last_platform", 0)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val ksAdId = UESpUtils.getString(mContext, "ks_draw_stream_id")
                 if (!ksAdId.isNullOrBlank()) {
                     loadKS(ksAdId)
@@ -93,10 +94,10 @@ class DrawStreamAd {
                 loadAD(platform, id)
             UESpUtils.saveInt(mContext, "draw_stream_last_platform", platform)
             when (platform) {
-                1 -> {
+                Constants.C_PLATFORM -> {
                     UESpUtils.saveString(mContext, "csj_draw_stream_id", id)
                 }
-                9 -> {
+                Constants.KS_PLATFORM -> {
                     UESpUtils.saveString(mContext, "ks_draw_stream_id", id)
                 }
                 else -> {
@@ -129,10 +130,10 @@ class DrawStreamAd {
 
     private fun loadAD(platform: Int, id: String) {
         when (platform) {
-            1 -> {
+            Constants.C_PLATFORM -> {
                 loadTT(id)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 loadKS(id)
             }
             else -> {
@@ -156,7 +157,7 @@ class DrawStreamAd {
                 put("app_id", UESpUtils.getString(mContext, "ye_id")!!)
                 put("ad_id", mConfig.adID)
                 put("app_type", "Android")
-                put("ad_type", "6")
+                put("ad_type", Constants.TYPE_DRAW_STREAM)
                 if (errorP != 0) {
                     // errorP is the platform that just failed, sent so the server can pick another
                     // one; 0 means a first request and the key is left out.
@@ -164,7 +165,7 @@ class DrawStreamAd {
                 }
                 put("package_name", YYAppUtils.getPackageName(mContext))
                 put("speplat", "ksqw")
-                put("sv", "6")
+                put("sv", Constants.SV)
             },
             DrawStreamMode::class.java, object : UENetworkResult<DrawStreamMode>() {
                 override fun onSuccess(response: DrawStreamMode?) {
@@ -203,7 +204,7 @@ class DrawStreamAd {
 
     private fun loadTT(id: String) {
         mHolder?.let { holder ->
-            if (!holder::mTTDrawStream.isInitialized) holder.mTTDrawStream.setConfig(
+            if (!holder::mTTDrawStream.isInitialized()) holder.mTTDrawStream.setConfig(
                 mContext, mConfig, mAdListener, bindEventListener()
             )
             holder.mTTDrawStream.load(id)
@@ -212,7 +213,7 @@ class DrawStreamAd {
 
     private fun loadKS(id: String) {
         mHolder?.let { holder ->
-            if (!holder::mKSDrawStream.isInitialized) holder.mKSDrawStream.setConfig(
+            if (!holder::mKSDrawStream.isInitialized()) holder.mKSDrawStream.setConfig(
                 mContext, mConfig, mAdListener, bindEventListener()
             )
             holder.mKSDrawStream.load(id)

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.FullScreenMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -111,7 +112,7 @@ class FullVideoAd {
         // This only reaches a controller that has already been created, so it has an effect only
         // after a load has used that platform.
         if (mHolder != null &&
-            isInitialized(mHolder!!::mTXFullVideo)){
+            mHolder!!::mTXFullVideo.isInitialized()){
             mHolder!!.mTXFullVideo.setDownloadListener(downloadListener)
         }
     }
@@ -123,23 +124,23 @@ class FullVideoAd {
         // The pid keys are written together with the platform in refreshAdInfo, so a cached
         // platform other than 0 is expected to have its id stored; the !! fails if it does not.
         when(val lastPlatform = UESpUtils.getInt(mContext,"fullScreen_video_last_platform")){
-            1 -> {
+            Constants.C_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"csj_fullScreen_video_id")!!
                 loadCFullVideo(pid)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"gdt_fullScreen_video_id")!!
                 loadGFullVideo(pid)
             }
-            5 -> {
+            Constants.M_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"mtg_fullscreen_video_id")!!
                 loadMTGFullVideo(pid)
             }
-            7 -> {
+            Constants.OW_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"ow_fullscreen_video_id")!!
                 loadOWFullVideo(pid)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val pid = UESpUtils.getString(mContext,"ks_fullscreen_video_id")!!
                 loadKsFullVideo(pid)
             }
@@ -176,19 +177,19 @@ class FullVideoAd {
             // reset to 0 below, so the next showVideoAd call asks the server afresh.
             UESpUtils.saveInt(mContext,"fullScreen_video_last_platform",platform)
             when(platform){ //将刷新的平台与pid放入缓存
-                1 -> {
+                Constants.C_PLATFORM -> {
                     UESpUtils.saveString(mContext,"csj_fullScreen_video_id",id)
                 }
-                2 ->{
+                Constants.G_PLATFORM ->{
                     UESpUtils.saveString(mContext,"gdt_fullScreen_video_id",id)
                 }
-                5 ->{
+                Constants.M_PLATFORM ->{
                     UESpUtils.saveString(mContext,"mtg_fullscreen_video_id",id)
                 }
-                7 ->{
+                Constants.OW_PLATFORM ->{
                     UESpUtils.saveString(mContext,"ow_fullscreen_video_id",id)
                 }
-                9 ->{
+                Constants.KS_PLATFORM ->{
                     UESpUtils.saveString(mContext,"ks_fullscreen_video_id",id)
                 }
                 else ->{
@@ -206,19 +207,19 @@ class FullVideoAd {
      */
     private fun loadAD(platform: Int, id:String){
         when(platform){
-            1 -> {
+            Constants.C_PLATFORM -> {
                 loadCFullVideo(id)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 loadGFullVideo(id)
             }
-            5 -> {
+            Constants.M_PLATFORM -> {
                 loadMTGFullVideo(id)
             }
-            7 -> {
+            Constants.OW_PLATFORM -> {
                 loadOWFullVideo(id)
             }
-            9 ->{
+            Constants.KS_PLATFORM ->{
                 loadKsFullVideo(id)
             }
             else -> { //未知平台
@@ -259,9 +260,7 @@ class FullVideoAd {
     private fun fetchFullVideo(errorP: Int = 0,block:(Int,String)->Unit){
         EffectiveConfirm.confirm(mConfig.adID,
             "全屏视频广告位ID为空，请先填写广告位id！")
-        val context = mContext
-        val adID = mConfig.adID
-        val result = object :UENetworkResult<FullScreenMode>() {
+        val callback = object :UENetworkResult<FullScreenMode>() {
             override fun onSuccess(mode: FullScreenMode?) {
                 // A null body, a code other than 1 or missing data all count as a failed placement
                 // lookup; this branch does not retry.
@@ -311,19 +310,18 @@ class FullVideoAd {
             }
         }
         val map = HashMap<String, String>()
-        map["app_id"] = UESpUtils.getString(context,"ye_id")!!
-        map["ad_id"] = adID
+        map["app_id"] = UESpUtils.getString(mContext,"ye_id")!!
+        map["ad_id"] = mConfig.adID
         map["app_type"] = "Android"
-        map["ad_type"] = "5"
+        map["ad_type"] = Constants.TYPE_FULL_SCREEN_V
         // errorP defaults to 0, which marks a first request; only retries send "last_platform".
         if (errorP != 0){ //重试时带上出错的平台
             map["last_platform"] = errorP.toString()
         }
-        val packageName = YYAppUtils.getPackageName(context)
-        map["package_name"] = packageName
+        map["package_name"] = YYAppUtils.getPackageName(mContext)
         map["speplat"] = "ksqw"
-        map["sv"] = "6"
-        UERepository.getObject("POST", "ad/api/full_screen", map, FullScreenMode::class.java,result)
+        map["sv"] = Constants.SV
+        UERepository.getObject("POST", "ad/api/full_screen", map, FullScreenMode::class.java,callback)
     }
 
     /**
@@ -334,7 +332,7 @@ class FullVideoAd {
         // Testing isInitialized before the first access keeps setConfig to one call per controller
         // per holder. Reading the lazy property afterwards is what creates it.
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mTTFullVideo)){
+            if (!controllerHolder::mTTFullVideo.isInitialized()){
                 controllerHolder.mTTFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -349,7 +347,7 @@ class FullVideoAd {
      */
     private fun loadGFullVideo(id:String){
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mTXFullVideo)){
+            if (!controllerHolder::mTXFullVideo.isInitialized()){
                 controllerHolder.mTXFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -364,7 +362,7 @@ class FullVideoAd {
      */
     private fun loadMTGFullVideo(id:String){
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mMTGFullVideo)){
+            if (!controllerHolder::mMTGFullVideo.isInitialized()){
                 controllerHolder.mMTGFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -379,7 +377,7 @@ class FullVideoAd {
      */
     private fun loadOWFullVideo(id:String){
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mOWFullVideo)){
+            if (!controllerHolder::mOWFullVideo.isInitialized()){
                 controllerHolder.mOWFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -394,7 +392,7 @@ class FullVideoAd {
      */
     private fun loadKsFullVideo(id:String){
         mHolder?.also { controllerHolder ->
-            if (!isInitialized(controllerHolder::mKSFullVideo)){
+            if (!controllerHolder::mKSFullVideo.isInitialized()){
                 controllerHolder.mKSFullVideo.setConfig(mContext, mConfig,mListener,
                     bindEventListener())
             }
@@ -433,19 +431,19 @@ class FullVideoAd {
             //这里现在必须要用isInitialized判断是否已被实例化，
             //并且要把已被实例化的总数都记住，不然可能会因为上次
             //获取的缓存数据中的平台正好是当前请求的pid平台就显示不出来
-            if (isInitialized(this::mTTFullVideo)){
+            if (this::mTTFullVideo.isInitialized()){
                 mTTFullVideo.show()
             }
-            if (isInitialized(this::mTXFullVideo)){
+            if (this::mTXFullVideo.isInitialized()){
                 mTXFullVideo.show()
             }
-            if (isInitialized(this::mMTGFullVideo)){
+            if (this::mMTGFullVideo.isInitialized()){
                 mMTGFullVideo.show()
             }
-            if (isInitialized(this::mOWFullVideo)){
+            if (this::mOWFullVideo.isInitialized()){
                 mOWFullVideo.show()
             }
-            if (isInitialized(this::mKSFullVideo)){
+            if (this::mKSFullVideo.isInitialized()){
                 mKSFullVideo.show()
             }
         }
@@ -456,23 +454,23 @@ class FullVideoAd {
         fun destroy(){
             // Only controllers that were created are destroyed; checking first avoids creating a
             // controller just to destroy it.
-            if (isInitialized(this::mTTFullVideo)){
+            if (this::mTTFullVideo.isInitialized()){
                 mTTFullVideo.destroy()
                 UELogger.i("Module C-fullscreenVideoAds destroyed")
             }
-            if (isInitialized(this::mTXFullVideo)){
+            if (this::mTXFullVideo.isInitialized()){
                 mTXFullVideo.destroy()
                 UELogger.i("Module G-fullscreenVideoAds destroyed")
             }
-            if (isInitialized(this::mMTGFullVideo)){
+            if (this::mMTGFullVideo.isInitialized()){
                 mMTGFullVideo.destroy()
                 UELogger.i("Module MTG-fullscreenVideoAds destroyed")
             }
-            if (isInitialized(this::mOWFullVideo)){
+            if (this::mOWFullVideo.isInitialized()){
                 mOWFullVideo.destroy()
                 UELogger.i("Module OW-fullscreenVideoAds destroyed")
             }
-            if (isInitialized(this::mKSFullVideo)){
+            if (this::mKSFullVideo.isInitialized()){
                 mKSFullVideo.destroy()
                 UELogger.i("Module KS-fullscreenVideoAds destroyed")
             }

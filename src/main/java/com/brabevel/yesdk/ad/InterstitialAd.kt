@@ -6,6 +6,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.InterstitialAdMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -124,7 +125,7 @@ class InterstitialAd {
             // Reading mTXInterstitial here would create the controller, so the isInitialized check
             // keeps this from building one just to attach a listener; if the TX controller was
             // never loaded, the listener is dropped.
-            mHolder != null && mHolder!!::mTXInterstitial.isInitialized -> {
+            mHolder != null && mHolder!!::mTXInterstitial.isInitialized() -> {
                 mHolder?.mTXInterstitial?.setMediaListener(interstitialMediaListener)
             }
             else -> {
@@ -137,7 +138,7 @@ class InterstitialAd {
         when {
             // As with the media listener, this applies only when a TX load has already created the
             // controller; otherwise nothing is attached.
-            mHolder != null && mHolder!!::mTXInterstitial.isInitialized -> {
+            mHolder != null && mHolder!!::mTXInterstitial.isInitialized() -> {
                 mHolder?.mTXInterstitial?.setDownloadConfirmListener(downloadListener)
             }
             else -> {
@@ -164,7 +165,7 @@ class InterstitialAd {
             UELogger.i("$tag No Caches Start request Ad")
         } else {
             when (lastPlatform) {
-                1 -> {
+                Constants.C_PLATFORM -> {
                     UESpUtils.getString(mContext, "csj_interstitial_id").let {
                         // The platform and its id are saved together in refreshAdInfo, so a
                         // nonzero platform is expected to have its id; a missing id throws here.
@@ -172,36 +173,36 @@ class InterstitialAd {
                     }
                 }
 
-                2 -> {
+                Constants.G_PLATFORM -> {
                     UESpUtils.getString(mContext, "gdt_interstitial_id").let {
                         loadTX(it!!)
                     }
                 }
 
-                4 -> {
+                Constants.B_PLATFORM -> {
                     UESpUtils.getString(mContext, "baidu_interstitial_id")!!.let {
                         loadBD(it)
                     }
                 }
 
-                8 -> {
+                Constants.IMB_PLATFORM -> {
                     UESpUtils.getString(mContext, "imb_interstitial_id")!!.let {
                         loadIMB(it)
                     }
                 }
 
-                9 -> {
+                Constants.KS_PLATFORM -> {
                     UESpUtils.getString(mContext, "ks_interstitial_id")!!.let {
                         loadKS(it)
                     }
                 }
 
-                10 -> {
+                Constants.STORE_ALLIANCE -> {
                     UESpUtils.getString(mContext, "yy_interstitial_id")!!.let {
                         loadYYStore(it)
                     }
                 }
-                11 ->{
+                Constants.PERSONALISE_AD ->{
                     UESpUtils.getString(mContext, "yy_interstitial_id")!!.let {
                         loadYYAppStore(it)
                     }
@@ -235,14 +236,14 @@ class InterstitialAd {
             // platform even when it was not loaded now; an unknown platform is not kept.
             UESpUtils.saveInt(mContext, "interstitial_last_platform", platform)
             when (platform) {
-                1 -> UESpUtils.saveString(mContext, "csj_interstitial_id", id)
-                2 -> UESpUtils.saveString(mContext, "gdt_interstitial_id", id)
-                4 -> UESpUtils.saveString(mContext, "baidu_interstitial_id", id)
-                8 -> UESpUtils.saveString(mContext, "imb_interstitial_id", id)
-                9 -> UESpUtils.saveString(mContext, "ks_interstitial_id", id)
+                Constants.C_PLATFORM -> UESpUtils.saveString(mContext, "csj_interstitial_id", id)
+                Constants.G_PLATFORM -> UESpUtils.saveString(mContext, "gdt_interstitial_id", id)
+                Constants.B_PLATFORM -> UESpUtils.saveString(mContext, "baidu_interstitial_id", id)
+                Constants.IMB_PLATFORM -> UESpUtils.saveString(mContext, "imb_interstitial_id", id)
+                Constants.KS_PLATFORM -> UESpUtils.saveString(mContext, "ks_interstitial_id", id)
                 // Platforms 10 and 11 share one id key, so whichever was answered last overwrites
                 // the other's id.
-                10, 11 -> UESpUtils.saveString(mContext, "yy_interstitial_id", id)
+                Constants.STORE_ALLIANCE, Constants.PERSONALISE_AD -> UESpUtils.saveString(mContext, "yy_interstitial_id", id)
                 else -> {
                     UESpUtils.saveInt(mContext, "interstitial_last_platform", 0)
                     UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
@@ -253,25 +254,25 @@ class InterstitialAd {
 
     private fun loadAD(platform: Int, id: String) {
         when (platform) {
-            1 -> {
+            Constants.C_PLATFORM -> {
                 loadTT(id)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 loadTX(id)
             }
-            4 -> {
+            Constants.B_PLATFORM -> {
                 loadBD(id)
             }
-            8 -> {
+            Constants.IMB_PLATFORM -> {
                 loadIMB(id)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 loadKS(id)
             }
-            10 -> {
+            Constants.STORE_ALLIANCE -> {
                 loadYYStore(id)
             }
-            11 -> loadYYAppStore(id)
+            Constants.PERSONALISE_AD -> loadYYAppStore(id)
             else -> {
                 mInterstitialListener.onError(
                     getErrorCode(YYError.INTS_UNKNOWN_PLATFORM),
@@ -285,14 +286,14 @@ class InterstitialAd {
     // region Notice: Event Center | 事件中心
     private fun bindEventListener(): YYInterstitialProxy.UEInternalEventListener {
         return object : YYInterstitialProxy.UEInternalEventListener {
-            override fun onError(lastPlatform: Int, code: Int?, msg: String?) {
+            override fun onError(errorP: Int, code: Int?, msg: String?) {
                 // Each adapter error requests a new placement, passing the failing platform so the
                 // server can pick another. retryCount is shared with network retries and reset per
                 // load, so at most two retries happen per load; e.g. a network failure followed by
                 // an adapter error uses both.
                 if (retryCount < retryFrequency) {
                     UELogger.i(tag + " retrying, " + retryCount)
-                    refreshAdInfo(lastPlatform)
+                    refreshAdInfo(errorP)
                     retryCount++
                     /* Do not invoke the InterstitialAdListener when retryCount < retryFrequency */
                     return
@@ -318,14 +319,14 @@ class InterstitialAd {
                 this["app_id"] = UESpUtils.getString(mContext, "ye_id")!!
                 this["ad_id"] = mConfig.adID
                 this["app_type"] = "Android"
-                this["ad_type"] = "2"
+                this["ad_type"] = Constants.TYPE_INTERSTITIAL
                 // 重试时带上出错的平台
                 if (errorP != 0) {
                     this["last_platform"] = errorP.toString()
                 }
                 this["package_name"] = YYAppUtils.getPackageName(mContext)
                 this["speplat"] = "ksqw"
-                this["sv"] = "6"
+                this["sv"] = Constants.SV
             },
             InterstitialAdMode::class.java,
             object : UENetworkResult<InterstitialAdMode?>() {
@@ -334,7 +335,7 @@ class InterstitialAd {
                         UELogger.i("$tag request succeed,Next ${mode.data?.platform}")
                         // The server answer is used only when code is 1 and data is present;
                         // anything else falls through to the error branch.
-                        block(mode.data!!.platform, mode.data!!.ad_id)
+                        block(mode.data.platform, mode.data.ad_id)
                     } else {
                         UELogger.w("$tag AdPlacement Exception: ${mode?.code} msg:${mode?.msg}")
                         // When a cached ad was loaded and this is not a retry, a bad server answer
@@ -378,7 +379,7 @@ class InterstitialAd {
                 // The lazy delegate counts as initialized only after its first read, so this check
                 // is true only on the first load for this holder and setConfig runs once per
                 // holder; the ?. read itself creates the controller.
-                if (!(mHolder!!::mTXInterstitial.isInitialized)) {
+                if (!(mHolder!!::mTXInterstitial.isInitialized())) {
                     mHolder?.mTXInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -396,7 +397,7 @@ class InterstitialAd {
     private fun loadTT(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mTTInterstitial.isInitialized)) {
+                if (!(mHolder!!::mTTInterstitial.isInitialized())) {
                     mHolder?.mTTInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -414,7 +415,7 @@ class InterstitialAd {
     private fun loadBD(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mBDInterstitial.isInitialized)) {
+                if (!(mHolder!!::mBDInterstitial.isInitialized())) {
                     mHolder?.mBDInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -429,7 +430,7 @@ class InterstitialAd {
     private fun loadIMB(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mIMBInterstitial.isInitialized)) {
+                if (!(mHolder!!::mIMBInterstitial.isInitialized())) {
                     mHolder?.mIMBInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -444,7 +445,7 @@ class InterstitialAd {
     private fun loadKS(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mKSInterstitial.isInitialized)) {
+                if (!(mHolder!!::mKSInterstitial.isInitialized())) {
                     mHolder?.mKSInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -459,7 +460,7 @@ class InterstitialAd {
     private fun loadYYStore(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mYYStoreInterstitial.isInitialized)) {
+                if (!(mHolder!!::mYYStoreInterstitial.isInitialized())) {
                     mHolder?.mYYStoreInterstitial?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -474,7 +475,7 @@ class InterstitialAd {
     private fun loadYYAppStore(id: String) {
         when {
             mHolder != null -> {
-                if (!(mHolder!!::mYYAppStore.isInitialized)) {
+                if (!(mHolder!!::mYYAppStore.isInitialized())) {
                     mHolder?.mYYAppStore?.setConfig(
                         mContext, mConfig, mInterstitialListener, bindEventListener()
                     )
@@ -508,45 +509,45 @@ class InterstitialAd {
          * this holder (a cached load plus a retry) more than one may show.
          */
         fun show() {
-            if (this::mTTInterstitial.isInitialized) mTTInterstitial.show()
-            if (this::mBDInterstitial.isInitialized) mBDInterstitial.show()
-            if (this::mTXInterstitial.isInitialized) mTXInterstitial.show()
-            if (this::mIMBInterstitial.isInitialized) mIMBInterstitial.show()
-            if (this::mKSInterstitial.isInitialized) mKSInterstitial.show()
-            if (this::mYYStoreInterstitial.isInitialized) mYYStoreInterstitial.show()
-            if (this::mYYAppStore.isInitialized) mYYAppStore.show()
+            if (this::mTTInterstitial.isInitialized()) mTTInterstitial.show()
+            if (this::mBDInterstitial.isInitialized()) mBDInterstitial.show()
+            if (this::mTXInterstitial.isInitialized()) mTXInterstitial.show()
+            if (this::mIMBInterstitial.isInitialized()) mIMBInterstitial.show()
+            if (this::mKSInterstitial.isInitialized()) mKSInterstitial.show()
+            if (this::mYYStoreInterstitial.isInitialized()) mYYStoreInterstitial.show()
+            if (this::mYYAppStore.isInitialized()) mYYAppStore.show()
         }
 
         /**
          * isInitialized checks keep destroy from creating controllers that were never used.
          */
         fun destroy() {
-            if (this::mYYAppStore.isInitialized) {
+            if (this::mYYAppStore.isInitialized()) {
                 mYYAppStore.destroy()
                 UELogger.i("Module YYAppStore-interstitialAds destroyed")
             }
 
-            if (this::mTTInterstitial.isInitialized) {
+            if (this::mTTInterstitial.isInitialized()) {
                 mTTInterstitial.destroy()
                 UELogger.i("Module C-interstitialAds destroyed")
             }
-            if (this::mTXInterstitial.isInitialized) {
+            if (this::mTXInterstitial.isInitialized()) {
                 mTXInterstitial.destroy()
                 UELogger.i("Module G-interstitialAds destroyed")
             }
-            if (this::mBDInterstitial.isInitialized) {
+            if (this::mBDInterstitial.isInitialized()) {
                 mBDInterstitial.destroy()
                 UELogger.i("Module BD-interstitialAds destroyed")
             }
-            if (this::mIMBInterstitial.isInitialized) {
+            if (this::mIMBInterstitial.isInitialized()) {
                 mIMBInterstitial.destroy()
                 UELogger.i("Module IMB-interstitialAds destroyed")
             }
-            if (this::mKSInterstitial.isInitialized) {
+            if (this::mKSInterstitial.isInitialized()) {
                 mKSInterstitial.destroy()
                 UELogger.i("Module KS-interstitialAds destroyed")
             }
-            if (this::mYYStoreInterstitial.isInitialized) {
+            if (this::mYYStoreInterstitial.isInitialized()) {
                 mYYStoreInterstitial.destroy()
                 UELogger.i("Module YYStore-interstitialAds destroyed")
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.RewardMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -48,18 +49,18 @@ class RewardVideoAd {
         )
         mListener = listener
         //检测上次广告屏幕样式
-        val lastStyle = UESpUtils.getInt(mContext, "rewardVideo_last_orientation")
-        val successOrientate = mAdPlacement.orientation
+        val lastOrientation = UESpUtils.getInt(mContext, "rewardVideo_last_orientation")
+        val orientation = mAdPlacement.orientation
         // Changing between orientation 1 and 2 resets the cached platform to 0. The cached ad ID
         // was fetched for the old orientation, so this forces a fresh server pick.
-        if (lastStyle == 1 && successOrientate == 2) {
+        if (lastOrientation == 1 && orientation == 2) {
             UESpUtils.saveInt(mContext, "rewardVideo_last_platform", 0)
-        } else if (lastStyle == 2 && successOrientate == 1) {
+        } else if (lastOrientation == 2 && orientation == 1) {
             UESpUtils.saveInt(mContext, "rewardVideo_last_platform", 0)
         }
         // Only orientations 1 and 2 are remembered. Any other value leaves the previous
         // orientation stored.
-        when (successOrientate) {
+        when (orientation) {
             1 ->
                 UESpUtils.saveInt(mContext, "rewardVideo_last_orientation", 1)
             2 ->
@@ -86,7 +87,7 @@ class RewardVideoAd {
     @Deprecated("")
     fun setDownloadConfirmListener(downloadListener: UEDownloadConfirmListener) {
         // This throws if it is called before loadRewardVideo, because mHolder is still null.
-        if (mHolder!!::mTXReward.isInitialized) {
+        if (mHolder!!::mTXReward.isInitialized()) {
             mHolder?.mTXReward?.setDownloadConfirmListener(downloadListener)
         }
     }
@@ -101,29 +102,29 @@ class RewardVideoAd {
             0 -> {
                 UELogger.i("$tag No Caches Start request Ad")
             }
-            1 -> {
+            Constants.C_PLATFORM -> {
                 // The cached ID was saved by refreshAd for this same platform number. The !!
                 // throws if the two keys ever get out of step.
                 val adID = UESpUtils.getString(mContext, "csj_rewardVideo_id")!!
                 loadTT(adID)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "gdt_rewardVideo_id")!!
                 loadTX(adID)
             }
-            4 -> {
+            Constants.B_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "baidu_rewardVideo_id")!!
                 loadBD(adID)
             }
-            5 -> {
+            Constants.M_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "mtg_rewardView_id")!!
                 loadMTG(adID)
             }
-            7 -> {
+            Constants.OW_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "ow_rewardVideo_id")!!
                 loadOW(adID)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val adID = UESpUtils.getString(mContext, "ks_rewardVideo_id")!!
                 loadKS(adID)
             }
@@ -157,12 +158,12 @@ class RewardVideoAd {
             UESpUtils.saveInt(mContext, "rewardVideo_last_platform", platform)
             //保存下发平台对应的广告位ID
             when (platform) {
-                1 -> UESpUtils.saveString(mContext, "csj_rewardVideo_id", adId)
-                2 -> UESpUtils.saveString(mContext, "gdt_rewardVideo_id", adId)
-                4 -> UESpUtils.saveString(mContext, "baidu_rewardVideo_id", adId)
-                5 -> UESpUtils.saveString(mContext, "mtg_rewardView_id", adId)
-                7 -> UESpUtils.saveString(mContext, "ow_rewardVideo_id", adId)
-                9 -> UESpUtils.saveString(mContext, "ks_rewardVideo_id", adId)
+                Constants.C_PLATFORM -> UESpUtils.saveString(mContext, "csj_rewardVideo_id", adId)
+                Constants.G_PLATFORM -> UESpUtils.saveString(mContext, "gdt_rewardVideo_id", adId)
+                Constants.B_PLATFORM -> UESpUtils.saveString(mContext, "baidu_rewardVideo_id", adId)
+                Constants.M_PLATFORM -> UESpUtils.saveString(mContext, "mtg_rewardView_id", adId)
+                Constants.OW_PLATFORM -> UESpUtils.saveString(mContext, "ow_rewardVideo_id", adId)
+                Constants.KS_PLATFORM -> UESpUtils.saveString(mContext, "ks_rewardVideo_id", adId)
                 else -> {
                     UESpUtils.saveInt(mContext, "rewardVideo_last_platform", 0)
                     UELogger.e("$tag Somethings ERROR, Unknown Platform!! Do not save")
@@ -173,12 +174,12 @@ class RewardVideoAd {
 
     private fun loadAD(platform: Int, id: String) {
         when (platform) {
-            1 -> loadTT(id)
-            2 -> loadTX(id)
-            4 -> loadBD(id)
-            5 -> loadMTG(id)
-            7 -> loadOW(id)
-            9 -> loadKS(id)
+            Constants.C_PLATFORM -> loadTT(id)
+            Constants.G_PLATFORM -> loadTX(id)
+            Constants.B_PLATFORM -> loadBD(id)
+            Constants.M_PLATFORM -> loadMTG(id)
+            Constants.OW_PLATFORM -> loadOW(id)
+            Constants.KS_PLATFORM -> loadKS(id)
             else -> {
                 mListener.onError(
                     getErrorCode(YYError.RWD_UNKNOWN_PLATFORM),
@@ -211,7 +212,6 @@ class RewardVideoAd {
     private fun fetchPlatform(errorP: Int = 0, block: (platform: Int, adId: String) -> Unit) {
         // An empty or blank placement ID stops the request before any network call is made.
         EffectiveConfirm.confirm(mAdPlacement.adID, "广告位ID不能为空或空格，请检查")
-        val context = mContext
         val adID = mAdPlacement.adID
         val netListener = object : UENetworkResult<RewardMode>() {
             override fun onSuccess(responseResult: RewardMode?) {
@@ -221,10 +221,10 @@ class RewardVideoAd {
                 if (responseResult?.data != null && responseResult.code == 1) {
                     UELogger.i("$tag request succeed,Next ${responseResult.data?.platform}")
                     // 拼接adId和unitid
-                    val adid =
-                        if (responseResult.data?.unit_id != null) responseResult.data!!.ad_id + "," + responseResult.data?.unit_id
-                        else responseResult.data!!.ad_id
-                    block(responseResult.data!!.platform, adid)
+                    val pid =
+                        if (responseResult.data?.unit_id != null) responseResult.data.ad_id + "," + responseResult.data?.unit_id
+                        else responseResult.data.ad_id
+                    block(responseResult.data.platform, pid)
 
                 } else {
                     UELogger.w("$tag AdPlacement Exception: ${responseResult?.code} msg:${responseResult?.msg} Start retrying, Count-$retryCount")
@@ -257,18 +257,16 @@ class RewardVideoAd {
 
         val requestMap = HashMap<String, String>()
         // ye_id must already be stored. The !! throws if it is absent.
-        val appId = UESpUtils.getString(context, "ye_id")!!
-        requestMap["app_id"] = appId
+        requestMap["app_id"] = UESpUtils.getString(mContext, "ye_id")!!
         requestMap["ad_id"] = adID
         requestMap["app_type"] = "Android"
         // The values for ad_type, speplat and sv are sent exactly as the endpoint expects.
         // Changing them changes what the server returns.
-        requestMap["ad_type"] = "7"
+        requestMap["ad_type"] = Constants.TYPE_REWARD
         if (errorP != 0) requestMap["last_platform"] = errorP.toString()
-        val pkgName = YYAppUtils.getPackageName(context)
-        requestMap["package_name"] = pkgName
+        requestMap["package_name"] = YYAppUtils.getPackageName(mContext)
         requestMap["speplat"] = "ksqw"
-        requestMap["sv"] = "6"
+        requestMap["sv"] = Constants.SV
 
         UERepository.getObject(
             "POST",
@@ -282,7 +280,7 @@ class RewardVideoAd {
     private fun loadTT(id: String) {
         // Nothing loads when mHolder is null, for example after destroy.
         mHolder?.run {
-            if (!this::mTTReward.isInitialized)
+            if (!this::mTTReward.isInitialized())
                 // Each controller gets its own event listener, so its errors route back into the
                 // retry logic in bindEventListener.
                 mTTReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
@@ -292,7 +290,7 @@ class RewardVideoAd {
 
     private fun loadTX(id: String) {
         mHolder?.run {
-            if (!this::mTXReward.isInitialized)
+            if (!this::mTXReward.isInitialized())
                 mTXReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mTXReward.loadAd(id)
         }
@@ -300,7 +298,7 @@ class RewardVideoAd {
 
     private fun loadBD(id: String) {
         mHolder?.run {
-            if (!this::mBDReward.isInitialized)
+            if (!this::mBDReward.isInitialized())
                 mBDReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mBDReward.loadAd(id)
         }
@@ -308,7 +306,7 @@ class RewardVideoAd {
 
     private fun loadMTG(id: String) {
         mHolder?.run {
-            if (!this::mMTGReward.isInitialized)
+            if (!this::mMTGReward.isInitialized())
                 mMTGReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mMTGReward.loadAd(id)
         }
@@ -316,7 +314,7 @@ class RewardVideoAd {
 
     private fun loadOW(id: String) {
         mHolder?.run {
-            if (!this::mOWReward.isInitialized)
+            if (!this::mOWReward.isInitialized())
                 mOWReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mOWReward.loadAd(id)
         }
@@ -324,7 +322,7 @@ class RewardVideoAd {
 
     private fun loadKS(id: String) {
         mHolder?.run {
-            if (!this::mKSReward.isInitialized)
+            if (!this::mKSReward.isInitialized())
                 mKSReward.setConfig(mContext, mAdPlacement, mListener, bindEventListener())
             mKSReward.loadAd(id)
         }
@@ -353,22 +351,22 @@ class RewardVideoAd {
          * loaded one.
          */
         fun show() {
-            if (this::mTTReward.isInitialized) {
+            if (this::mTTReward.isInitialized()) {
                 mTTReward.show()
             }
-            if (this::mTXReward.isInitialized) {
+            if (this::mTXReward.isInitialized()) {
                 mTXReward.show()
             }
-            if (this::mBDReward.isInitialized) {
+            if (this::mBDReward.isInitialized()) {
                 mBDReward.show()
             }
-            if (this::mMTGReward.isInitialized) {
+            if (this::mMTGReward.isInitialized()) {
                 mMTGReward.show()
             }
-            if (this::mOWReward.isInitialized) {
+            if (this::mOWReward.isInitialized()) {
                 mOWReward.show()
             }
-            if (this::mKSReward.isInitialized) {
+            if (this::mKSReward.isInitialized()) {
                 mKSReward.show()
             }
         }
@@ -378,11 +376,11 @@ class RewardVideoAd {
          * along with the holder.
          */
         fun destroy() {
-            if (this::mMTGReward.isInitialized) {
+            if (this::mMTGReward.isInitialized()) {
                 mMTGReward.destroy()
                 UELogger.i("Module MTG-rewardVideoAds destroyed")
             }
-            if (this::mOWReward.isInitialized) {
+            if (this::mOWReward.isInitialized()) {
                 mOWReward.destroy()
                 UELogger.i("Module OW-rewardVideoAds destroyed")
             }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.business.AdPlacement
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.SplashAdMode
 import com.brabevel.yesdk.comm.event.UENetworkResult
@@ -62,39 +63,39 @@ class SplashAd {
 
             // isInitialized on a lazy delegate is true only once the value was created, so destroy
             // never builds a controller just to tear it down.
-            if (::mYYAppStore.isInitialized) {
+            if (::mYYAppStore.isInitialized()) {
                 mYYAppStore.destroy()
                 UELogger.i("Module YYAppStore-splashAd destroyed")
             }
-            if (::mCSplash.isInitialized) {
+            if (::mCSplash.isInitialized()) {
                 mCSplash.destroy()
                 UELogger.i("Module C-splashAd destroyed")
             }
-            if (::mGSplash.isInitialized) {
+            if (::mGSplash.isInitialized()) {
                 mGSplash.destroy()
                 UELogger.i("Module G-splashAd destroyed")
             }
-            if (::mBSplash.isInitialized) {
+            if (::mBSplash.isInitialized()) {
                 mBSplash.destroy()
                 UELogger.i("Module B-splashAd destroyed")
             }
-            if (::mOWSplash.isInitialized) {
+            if (::mOWSplash.isInitialized()) {
                 mOWSplash.destroy()
                 UELogger.i("Module OW-splashAd destroyed")
             }
-            if (::mYYSplash.isInitialized) {
+            if (::mYYSplash.isInitialized()) {
                 mYYSplash.destroy()
                 UELogger.i("Module YY-splashAd destroyed")
             }
-            if (::mIMBSplash.isInitialized) {
+            if (::mIMBSplash.isInitialized()) {
                 mIMBSplash.destroy()
                 UELogger.i("Module IM-splashAd destroyed")
             }
-            if (::mKSSplash.isInitialized) {
+            if (::mKSSplash.isInitialized()) {
                 mKSSplash.destroy()
                 UELogger.i("Module Ks-splashAd destroyed")
             }
-            if (::mYYStoreSplash.isInitialized) {
+            if (::mYYStoreSplash.isInitialized()) {
                 mYYStoreSplash.destroy()
                 UELogger.i("Module YY_Store-splashAd destroyed")
             }
@@ -139,7 +140,7 @@ class SplashAd {
     fun setDownloadConfirmListener(downloadListener: UEDownloadConfirmListener) {
         // Throws if called before loadSplashAd, since mHolder is still null; the listener only
         // reaches a TX controller that was already created.
-        if (mHolder!!::mGSplash.isInitialized) {
+        if (mHolder!!::mGSplash.isInitialized()) {
             mHolder?.mGSplash?.setDownloadConfirmListener(downloadListener)
         }
     }
@@ -151,44 +152,44 @@ class SplashAd {
         when (lastPlatform) {
             // no cached platform yet
             0 -> UELogger.i("$tag No Caches Start request Ad")
-            1 -> {
+            Constants.C_PLATFORM -> {
                 // The id is saved together with the platform in refreshAdInfo, so a nonzero cached
                 // platform is expected to have its id; a missing one throws here.
                 val id = UESpUtils.getString(mContext, "csj_splash_id")!!
                 loadCSplash(id)
             }
-            2 -> {
+            Constants.G_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "gdt_splash_id")!!
                 loadGSplash(id)
             }
-            4 -> {
+            Constants.B_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "baidu_splash_id")!!
                 loadBSplash(id)
             }
-            6 -> {
+            Constants.Y_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "yy_splash_id")!!
                 loadYSplash(id)
 
             }
-            7 -> {
+            Constants.OW_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "ow_splash_id")!!
                 loadOWSplash(id)
             }
-            8 -> {
+            Constants.IMB_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "imb_splash_id")!!
                 loadIMBSplash(id)
             }
-            9 -> {
+            Constants.KS_PLATFORM -> {
                 val id = UESpUtils.getString(mContext, "ks_splash_id")!!
                 loadKsSplash(id)
             }
             // Platforms 6, 10 and 11 share the key "yy_splash_id", so the id stored last for any
             // of them is used for whichever of the three is cached.
-            10 -> {
+            Constants.STORE_ALLIANCE -> {
                 val id = UESpUtils.getString(mContext, "yy_splash_id")!!
                 loadYStoreSplash(id)
             }
-            11 -> {
+            Constants.PERSONALISE_AD -> {
                 val id = UESpUtils.getString(mContext, "yy_splash_id")!!
                 loadYAppStoreSplash(id)
             }
@@ -217,16 +218,16 @@ class SplashAd {
             // An unknown platform is not kept (0 below), so the next showAD asks the server afresh.
             UESpUtils.saveInt(mContext, "splash_last_platform", platform)
             when (platform) {
-                1 -> UESpUtils.saveString(mContext, "csj_splash_id", id)
-                2 -> UESpUtils.saveString(mContext, "gdt_splash_id", id)
-                4 -> UESpUtils.saveString(mContext, "baidu_splash_id", id)
-                6 -> UESpUtils.saveString(mContext, "yy_splash_id", id)
-                7 -> UESpUtils.saveString(mContext, "ow_splash_id", id)
-                8 -> UESpUtils.saveString(mContext, "imb_splash_id", id)
-                9 -> UESpUtils.saveString(mContext, "ks_splash_id", id)
+                Constants.C_PLATFORM -> UESpUtils.saveString(mContext, "csj_splash_id", id)
+                Constants.G_PLATFORM -> UESpUtils.saveString(mContext, "gdt_splash_id", id)
+                Constants.B_PLATFORM -> UESpUtils.saveString(mContext, "baidu_splash_id", id)
+                Constants.Y_PLATFORM -> UESpUtils.saveString(mContext, "yy_splash_id", id)
+                Constants.OW_PLATFORM -> UESpUtils.saveString(mContext, "ow_splash_id", id)
+                Constants.IMB_PLATFORM -> UESpUtils.saveString(mContext, "imb_splash_id", id)
+                Constants.KS_PLATFORM -> UESpUtils.saveString(mContext, "ks_splash_id", id)
                 // Shares "yy_splash_id" with platforms 6 and 11; saving here overwrites their id.
-                10 -> UESpUtils.saveString(mContext, "yy_splash_id", id)
-                11 -> UESpUtils.saveString(mContext, "yy_splash_id", id)
+                Constants.STORE_ALLIANCE -> UESpUtils.saveString(mContext, "yy_splash_id", id)
+                Constants.PERSONALISE_AD -> UESpUtils.saveString(mContext, "yy_splash_id", id)
                 else -> {
                     UESpUtils.saveInt(mContext, "splash_last_platform", 0)
                     UELogger.e("$tag Somethings ERROR, Unknown Platform-$platform Do not save")
@@ -235,19 +236,19 @@ class SplashAd {
         }
     }
 
-    private fun loadAD(thisTimeP: Int, id: String) {
-        when (thisTimeP) {
-            1 -> loadCSplash(id)
-            2 -> loadGSplash(id)
-            4 -> loadBSplash(id)
-            6 -> loadYSplash(id)
-            7 -> loadOWSplash(id)
-            8 -> loadIMBSplash(id)
-            9 -> loadKsSplash(id)
-            10 -> loadYStoreSplash(id)
-            11 -> loadYAppStoreSplash(id)
+    private fun loadAD(platform: Int, id: String) {
+        when (platform) {
+            Constants.C_PLATFORM -> loadCSplash(id)
+            Constants.G_PLATFORM -> loadGSplash(id)
+            Constants.B_PLATFORM -> loadBSplash(id)
+            Constants.Y_PLATFORM -> loadYSplash(id)
+            Constants.OW_PLATFORM -> loadOWSplash(id)
+            Constants.IMB_PLATFORM -> loadIMBSplash(id)
+            Constants.KS_PLATFORM -> loadKsSplash(id)
+            Constants.STORE_ALLIANCE -> loadYStoreSplash(id)
+            Constants.PERSONALISE_AD -> loadYAppStoreSplash(id)
             else -> {
-                val msg = "未知的广告平台-" + thisTimeP + ",可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
+                val msg = "未知的广告平台-" + platform + ",,可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
                 mSplashAdListener.onError(getErrorCode(YYError.SP_UNKNOWN_PLATFORM), msg)
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!! ")
             }
@@ -259,7 +260,7 @@ class SplashAd {
         mHolder?.apply {
             // Checked before the first access because touching mCSplash creates it, so setConfig
             // runs once per holder and later loads only restart it.
-            if (!::mCSplash.isInitialized) {
+            if (!::mCSplash.isInitialized()) {
                 mCSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mCSplash.startLoad(id, mContainer)
@@ -268,7 +269,7 @@ class SplashAd {
 
     private fun loadGSplash(id: String) {
         mHolder?.apply {
-            if (!::mGSplash.isInitialized) {
+            if (!::mGSplash.isInitialized()) {
                 mGSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mGSplash.startLoad(id, mContainer)
@@ -277,7 +278,7 @@ class SplashAd {
 
     private fun loadBSplash(id: String) {
         mHolder?.apply {
-            if (!::mBSplash.isInitialized) {
+            if (!::mBSplash.isInitialized()) {
                 mBSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mBSplash.startLoad(id, mContainer)
@@ -286,7 +287,7 @@ class SplashAd {
 
     private fun loadYSplash(id: String) {
         mHolder?.apply {
-            if (!::mYYSplash.isInitialized) {
+            if (!::mYYSplash.isInitialized()) {
                 mYYSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mYYSplash.startLoad(id, mContainer)
@@ -295,7 +296,7 @@ class SplashAd {
 
     private fun loadOWSplash(id: String) {
         mHolder?.apply {
-            if (!::mOWSplash.isInitialized) {
+            if (!::mOWSplash.isInitialized()) {
                 mOWSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mOWSplash.startLoad(id, mContainer)
@@ -304,7 +305,7 @@ class SplashAd {
 
     private fun loadIMBSplash(id: String) {
         mHolder?.apply {
-            if (!::mIMBSplash.isInitialized) {
+            if (!::mIMBSplash.isInitialized()) {
                 mIMBSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mIMBSplash.startLoad(id, mContainer)
@@ -313,7 +314,7 @@ class SplashAd {
 
     private fun loadKsSplash(id: String) {
         mHolder?.apply {
-            if (!::mKSSplash.isInitialized) {
+            if (!::mKSSplash.isInitialized()) {
                mKSSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mKSSplash.startLoad(id, mContainer)
@@ -322,7 +323,7 @@ class SplashAd {
 
     private fun loadYStoreSplash(id: String) {
         mHolder?.apply {
-            if (!::mYYStoreSplash.isInitialized) {
+            if (!::mYYStoreSplash.isInitialized()) {
                 mYYStoreSplash.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mYYStoreSplash.startLoad(id, mContainer)
@@ -331,7 +332,7 @@ class SplashAd {
 
     private fun loadYAppStoreSplash(id: String) {
         mHolder?.apply {
-            if (!::mYYAppStore.isInitialized) {
+            if (!::mYYAppStore.isInitialized()) {
                 mYYAppStore.setConfig(mContext, mAdConfig, mSplashAdListener, bindEventListener())
             }
             mYYAppStore.startLoad(id, mContainer)
@@ -369,7 +370,6 @@ class SplashAd {
         val adID = mAdConfig.adID
         // Fails fast when the placement id is empty, before any request is built.
         EffectiveConfirm.confirm(adID, "开屏广告位id为空，请先填写广告位ID!!")
-        val context = mContext
         val cb = object : UENetworkResult<SplashAdMode>() {
             override fun onSuccess(mode: SplashAdMode?) {
                 // Only code 1 with data counts as success; anything else falls through to the
@@ -410,17 +410,17 @@ class SplashAd {
         val map = HashMap<String, String>()
         // Requires the app id saved under "ye_id"; a missing value throws before the request is
         // sent.
-        map["app_id"] = UESpUtils.getString(context, "ye_id")!!
+        map["app_id"] = UESpUtils.getString(mContext, "ye_id")!!
         map["ad_id"] = adID
         map["app_type"] = "Android"
-        map["ad_type"] = "1"
+        map["ad_type"] = Constants.TYPE_SPLASH
         // Only sent on a retry, telling the server which platform just failed.
         if (errorP != 0) {
             map["last_platform"] = errorP.toString()
         }
-        map["package_name"] = YYAppUtils.getPackageName(context)
+        map["package_name"] = YYAppUtils.getPackageName(mContext)
         map["speplat"] = "ksqw"
-        map["sv"] = "6"
+        map["sv"] = Constants.SV
         UERepository.getObject("POST", "ad/api/opening", map, SplashAdMode::class.java, cb)
     }
 

@@ -79,94 +79,94 @@ inline fun AppCompatActivity.registerOnClickListener(vararg views: View, crossin
  * Evaluates an expression made of numbers and + - × ÷, with × and ÷ taking precedence.
  */
 inline fun count(expression: String): Double {
-    // j tracks the pending operator: its sign is the sign of the current additive term, and
-    // magnitude 1 means a new term, 2 a pending multiply, 3 a pending divide. num2 holds the
-    // running product of the term, num1 the number being read.
-    var j = 1
-    var num1 = 0.0
-    var num2 = 1.0
+    // op tracks the pending operator: its sign is the sign of the current additive term, and
+    // magnitude 1 means a new term, 2 a pending multiply, 3 a pending divide. term holds the
+    // running product of the term, number the number being read.
+    var op = 1
+    var number = 0.0
+    var term = 1.0
     var total = 0.0
-    var flag1 = false
-    var num3 = 0.1
+    var inFraction = false
+    var place = 0.1
     var index = 0
     while (index < expression.length) {
         // Characters are compared by code: 46 is '.', 43 '+', 45 '-', 215 '×', 247 '÷'; anything
         // else is read as a digit via code minus 48.
-        val int = expression[index].toInt()
+        val code = expression[index].toInt()
         ++index
-        when (int) {
+        when (code) {
             46 -> {
-                flag1 = true
-                num3 = 0.1
+                inFraction = true
+                place = 0.1
             }
             215 -> {
-                if (j == 3 || j == -3) {
-                    num2 /= num1
+                if (op == 3 || op == -3) {
+                    term /= number
                 } else {
-                    num2 *= num1
+                    term *= number
                 }
-                if (j < 0) {
-                    j = -2
+                if (op < 0) {
+                    op = -2
                 } else {
-                    j = 2
+                    op = 2
                 }
-                num1 = 0.0
-                flag1 = false
+                number = 0.0
+                inFraction = false
             }
-            // Closes the current term into total. With "2×3+4", '×' makes num2 = 2; '+' makes num2
+            // Closes the current term into total. With "2×3+4", '×' makes term = 2; '+' makes term
             // = 6 and total = 6; the end adds 4, giving 10.
             43, 45 -> {
-                if (j == 3 || j == -3) {
-                    num2 /= num1
+                if (op == 3 || op == -3) {
+                    term /= number
                 } else {
-                    num2 *= num1
+                    term *= number
                 }
-                if (j < 0) {
-                    total -= num2
+                if (op < 0) {
+                    total -= term
                 } else {
-                    total += num2
+                    total += term
                 }
                 // A leading '-' first adds a zero term, so "-5" evaluates to -5.
-                j = if (int == 43) 1 else -1
-                num1 = 0.0
-                num2 = 1.0
-                flag1 = false
+                op = if (code == 43) 1 else -1
+                number = 0.0
+                term = 1.0
+                inFraction = false
             }
             247 -> {
-                if (j == 3 || j == -3) {
-                    num2 /= num1
+                if (op == 3 || op == -3) {
+                    term /= number
                 } else {
-                    num2 *= num1
+                    term *= number
                 }
-                if (j < 0) {
-                    j = -3
+                if (op < 0) {
+                    op = -3
                 } else {
-                    j = 3
+                    op = 3
                 }
-                num1 = 0.0
-                flag1 = false
+                number = 0.0
+                inFraction = false
             }
-            else -> if (!flag1) {
+            else -> if (!inFraction) {
                 // Integer digits shift left, so "12" becomes 1 then 12.
-                num1 = num1 * 10 + int - 48
+                number = number * 10 + code - 48
             } else {
                 // After a '.', each digit is added at the next lower place: "1.25" gives 1, then
                 // 1.2, then 1.25.
-                num1 += (int - 48.0) * num3
-                num3 *= 0.1
+                number += (code - 48.0) * place
+                place *= 0.1
             }
         }
     }
     // The last term has no operator after it and is folded in here.
-    if (j == 3 || j == -3) {
-        num2 /= num1
+    if (op == 3 || op == -3) {
+        term /= number
     } else {
-        num2 *= num1
+        term *= number
     }
-    if (j < 0) {
-        total -= num2
+    if (op < 0) {
+        total -= term
     } else {
-        total += num2
+        total += term
     }
     return total
 }

@@ -179,7 +179,7 @@ inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerView(recyclerView: Re
     var totalHeight = 0
     val count = itemCount
     var bitmap: Bitmap?
-    var drawable: View?
+    var itemView: View?
     var i = 0
 
     val maxSize = (Runtime.getRuntime().maxMemory() / 1024).toInt()
@@ -188,38 +188,38 @@ inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerView(recyclerView: Re
     while (i < count) {
         when (getItemViewType(i)) {
             BaseQuickAdapter.HEADER_VIEW -> {
-                drawable = headerLayout
+                itemView = headerLayout
             }
             BaseQuickAdapter.FOOTER_VIEW -> {
-                drawable = footerLayout
+                itemView = footerLayout
             }
             else -> {
                 val viewHolder = createViewHolder(recyclerView, getItemViewType(i))
                 onBindViewHolder(viewHolder, i)
-                drawable = viewHolder.itemView
+                itemView = viewHolder.itemView
 
             }
         }
-        if (drawable != null) {
+        if (itemView != null) {
             // Exact recycler width with unspecified height lets each item take its natural height.
-            drawable.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.width,
+            itemView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.width,
                     View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
 
-            drawable.layout(drawable.left, drawable.top, drawable.measuredWidth, drawable.top + drawable.measuredHeight)
-            drawable.isDrawingCacheEnabled = true
-            drawable.buildDrawingCache()
-            bitmap = drawable.drawingCache
+            itemView.layout(itemView.left, itemView.top, itemView.measuredWidth, itemView.top + itemView.measuredHeight)
+            itemView.isDrawingCacheEnabled = true
+            itemView.buildDrawingCache()
+            bitmap = itemView.drawingCache
             // The header keeps its place in the list, so its bitmap is copied out of the drawing
             // cache the list goes on using.
             if (getItemViewType(i) == BaseQuickAdapter.HEADER_VIEW && bitmap != null) {
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, drawable.width, drawable.measuredHeight, null, false)
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, itemView.width, itemView.measuredHeight, null, false)
             }
             if (bitmap != null) {
                 // Keyed by adapter position so the second pass can restack items in order; items
                 // without a bitmap add no height.
-                cache.put(i.toString() + "", bitmap)
-                totalHeight += drawable.measuredHeight
+                cache.put(i.toString(), bitmap)
+                totalHeight += itemView.measuredHeight
             }
         }
         i++
@@ -241,10 +241,10 @@ inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerView(recyclerView: Re
     i = 0
     // Items are drawn top to bottom in position order, each one directly below the previous.
     while (i < count) {
-        val decodedBitmap = cache.get(i.toString() + "")
-        if (decodedBitmap != null) {
-            canvas.drawBitmap(decodedBitmap, 0f, iHeight, Paint())
-            iHeight += decodedBitmap.height.toFloat()
+        val itemBitmap = cache.get(i.toString())
+        if (itemBitmap != null) {
+            canvas.drawBitmap(itemBitmap, 0f, iHeight, Paint())
+            iHeight += itemBitmap.height.toFloat()
 
         }
         i++
@@ -261,11 +261,11 @@ inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerViewHeader(): Bitmap 
  * non-empty bitmap; without a header the result is an empty 1 x 1 bitmap.
  */
 inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerViewHeader(bgColor: Int? = null): Bitmap {
-    val holder = headerLayout
-    val width = holder?.measuredWidth ?: 1
-    val height = holder?.measuredHeight ?: 1
+    val header = headerLayout
+    val width = header?.measuredWidth ?: 1
+    val height = header?.measuredHeight ?: 1
     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-    holder?.let {
+    header?.let {
         val canvas = Canvas(bitmap)
         val background = it.background
         // Same background order as the full shot: the view's ColorDrawable first, then bgColor,
@@ -277,7 +277,7 @@ inline fun BaseQuickAdapter<*, BaseViewHolder>.shotRecyclerViewHeader(bgColor: I
         } else if (bgColor != null) {
             canvas.drawColor(bgColor)
         }
-        holder.draw(canvas)
+        header.draw(canvas)
     }
 
     return bitmap
@@ -293,9 +293,9 @@ inline fun mosaicBitmapVertical(vararg bitmaps: Bitmap): Bitmap {
         totalHeight += bitmap.height
     }
     var maxWidth = 0
-    for (i in bitmaps) {
-        if (maxWidth < i.width)
-            maxWidth = i.width
+    for (bitmap in bitmaps) {
+        if (maxWidth < bitmap.width)
+            maxWidth = bitmap.width
     }
     // The result is as wide as the widest input; narrower bitmaps sit at the left edge with
     // transparent space to their right.

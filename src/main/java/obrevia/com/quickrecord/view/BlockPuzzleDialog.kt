@@ -17,8 +17,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 
 import obrevia.com.quickrecord.R
-import obrevia.com.quickrecord.bean.BaseRes
-import obrevia.com.quickrecord.bean.model.SliderOptRes
 import obrevia.com.quickrecord.http.RetrofitHelper
 import obrevia.com.quickrecord.util.CommonUtil
 
@@ -56,7 +54,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
             loadCaptcha()
         }
         // The slider stays locked until a captcha has actually loaded.
-        findViewById<DragImageView>(R.id.dragView).setSBUnMove(false)
+        findViewById<DragImageView>(R.id.dragView).setSliderMovable(false)
     }
 
     // Every show (the first and each retry) loads a fresh picture and key, which unlocks the slider.
@@ -71,17 +69,17 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
             try {
                 findViewById<DragImageView>(R.id.dragView).visibility = View.INVISIBLE
                 findViewById<ProgressBar>(R.id.rl_pb).visibility = View.VISIBLE
-                val response1 = RetrofitHelper.apiService.getAsync()
+                val response = RetrofitHelper.apiService.getAsync()
                 // When data is null no key is set and the slider stays locked; content is null in
                 // that case because the let block is skipped.
-                val content = (response1 as BaseRes<SliderOptRes>).data?.let {
+                val content = response.data?.let {
                     key = it.otpKey
                     findViewById<DragImageView>(R.id.dragView).setUp(it);
-                    findViewById<DragImageView>(R.id.dragView).setSBUnMove(true)
+                    findViewById<DragImageView>(R.id.dragView).setSliderMovable(true)
                     initEvent()
                 }
                 if (content == null) {
-                    findViewById<DragImageView>(R.id.dragView).setSBUnMove(false)
+                    findViewById<DragImageView>(R.id.dragView).setSliderMovable(false)
                 }
                 findViewById<DragImageView>(R.id.dragView).visibility = View.VISIBLE
                 findViewById<ProgressBar>(R.id.rl_pb).visibility = View.GONE
@@ -90,7 +88,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
                 // On failure the UI resets after 1 s, so the spinner shows briefly before the
                 // error toast.
                 runUIDelayed(Runnable {
-                    findViewById<DragImageView>(R.id.dragView).setSBUnMove(false)
+                    findViewById<DragImageView>(R.id.dragView).setSliderMovable(false)
                     findViewById<DragImageView>(R.id.dragView).visibility = View.VISIBLE
                     findViewById<ProgressBar>(R.id.rl_pb).visibility = View.GONE
                     ToastUtils.showShort("网络请求错误")
@@ -108,7 +106,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
 
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val key1: String =
+                val otpValue: String =
                     CommonUtil.encryptAES2Base64String(plainText)
 
 
@@ -116,12 +114,12 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
                 // The key comes from the most recent loadCaptcha; checking before a load sends an
                 // empty key.
                 params["otpKey"] = key
-                params["otpValue"] = key1
+                params["otpValue"] = otpValue
 
-                val response1 = RetrofitHelper.apiService.checkAsync(params)
+                val response = RetrofitHelper.apiService.checkAsync(params)
                 // Only code 0 counts as success; any other code or an exception marks fail and
                 // fetches a new captcha.
-                if ((response1 as BaseRes<String>).code  == 0) {
+                if (response.code  == 0) {
                     findViewById<DragImageView>(R.id.dragView).ok()
 
                     // The success state stays visible for 2 s before the dialog closes; the
@@ -129,7 +127,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
                     runUIDelayed(Runnable {
                         findViewById<DragImageView>(R.id.dragView).reset()
                         dismiss()
-                        mOnResultsListener!!.onResultsClick(key, key1)
+                        mOnResultsListener!!.onResultsClick(key, otpValue)
                     }, 2000)
                 } else {
                     findViewById<DragImageView>(R.id.dragView).fail()
@@ -147,7 +145,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
      * adding another.
      */
     private fun initEvent() {
-        (findViewById(R.id.dragView) as DragImageView).setDragListener(object :
+        findViewById<DragImageView>(R.id.dragView).setDragListener(object :
             DragImageView.DragListener {
             override fun onDrag(position: Int) {
                 checkCaptcha(position)
@@ -155,11 +153,11 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
         })
     }
 
-    internal fun runUIDelayed(run: Runnable?, de: Int) {
+    internal fun runUIDelayed(run: Runnable?, delayMillis: Int) {
         // The handler is created lazily on the main looper, so delayed runnables always execute on
         // the UI thread.
         if (handler == null) handler = Handler(Looper.getMainLooper())
-        handler!!.postDelayed(run, de.toLong())
+        handler!!.postDelayed(run, delayMillis.toLong())
     }
 
     var handler: Handler? = null

@@ -69,8 +69,8 @@ class DragImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** true：滑块可拖动；false：锁定 */
-    fun setSBUnMove(move: Boolean) {
-        movable = move
+    fun setSliderMovable(movable: Boolean) {
+        this.movable = movable
     }
 
     fun ok() {
@@ -148,7 +148,7 @@ class DragImageView @JvmOverloads constructor(context: Context, attrs: Attribute
                 offset = (downOffset + event.x - downX).coerceIn(0f, maxOffset)
                 invalidate()
                 if (offset > 0f) {
-                    // 松手后锁定，等待校验结果（重新加载时由 setSBUnMove(true) 解锁）
+                    // 松手后锁定，等待校验结果（重新加载时由 setSliderMovable(true) 解锁）
                     movable = false
                     dragListener?.onDrag((offset / scale).roundToInt())
                 }

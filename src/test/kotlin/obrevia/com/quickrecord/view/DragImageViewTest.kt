@@ -41,11 +41,11 @@ class DragImageViewTest {
         view.layout(0, 0, 620, 400) // shown at twice the server image width
 
         view.drag(30f, 30f)         // locked until the captcha is loaded
-        view.setSBUnMove(true)
+        view.setSliderMovable(true)
         view.drag(30f, 230f)        // 200 view px = 100 image px
         view.drag(30f, 230f)        // locked again while the check runs
         view.setUp(SliderOptRes(png(310, 155), png(47, 155), "k2"))
-        view.setSBUnMove(true)
+        view.setSliderMovable(true)
         view.drag(0f, 2000f)        // clamped to backgroundWidth - sliderWidth
 
         assertEquals(listOf(100, 263), positions)

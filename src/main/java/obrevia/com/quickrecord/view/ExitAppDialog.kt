@@ -21,10 +21,10 @@ class ExitAppDialog(private val mActivity: Activity):Dialog(mActivity) {
 
     init {
         setContentView(R.layout.dialog_exit_app)
-        flAdContainer = findViewById(R.id.fl_container) as FrameLayout
-        val btnCancel = findViewById(R.id.btn_cancel) as Button
-        val btnExit = findViewById(R.id.btn_exit) as Button
-        val btnExitLater = findViewById(R.id.btn_exit_later) as Button
+        flAdContainer = findViewById<FrameLayout>(R.id.fl_container)
+        val btnCancel = findViewById<Button>(R.id.btn_cancel)
+        val btnExit = findViewById<Button>(R.id.btn_exit)
+        val btnExitLater = findViewById<Button>(R.id.btn_exit_later)
         btnExit.setOnClickListener({
             // The dialog dismisses before the callback runs, so it is already gone when the caller
             // reacts, for example by finishing the Activity. If no callback was set, the button
@@ -41,7 +41,7 @@ class ExitAppDialog(private val mActivity: Activity):Dialog(mActivity) {
             mCallback?.onCancel()
         })
         // The banner is requested on every construction, so each new dialog issues its own ad
-        // load. This must stay after line 22, because the listener callbacks use flAdContainer.
+        // load. This must stay after flAdContainer is set, because the listener callbacks use it.
         loadBanner()
     }
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {

@@ -45,7 +45,7 @@ interface IApiService {
     //注册接口
     @POST("/sign/up")
     suspend fun sign(
-        @Header("OTP-KEY") opt: String,
+        @Header("OTP-KEY") otpKey: String,
         @Header("OTP-VALUE") otpValue: String,
         @Body map: HashMap<String, Any>
     ):BaseRes<UserInfo>
@@ -103,7 +103,7 @@ interface IApiService {
 
     //同步数据
     @POST("/data/sync")
-    suspend fun syncData(@Body map:OldDataReq):BaseRes<*>
+    suspend fun syncData(@Body req:OldDataReq):BaseRes<*>
 
     //获取账本详情
     @GET("/ledger")
@@ -139,36 +139,36 @@ interface IApiService {
     //获取账本流水统计
     @GET("/datalist/period/day/ledger")
     suspend fun getLedgerDateStatistic(
-        @QueryMap date:HashMap<String,Any>
+        @QueryMap map:HashMap<String,Any>
     ):BaseRes<ProductDateRes>
 
     //获取账本项目统计
     @GET("/datalist/period/entry/ledger")
     suspend fun getLedgerProductStatistic(
-        @QueryMap date:HashMap<String,Any>
+        @QueryMap map:HashMap<String,Any>
     ):BaseRes<ProductStatisticRes>
 
     //获取人员流水统计
     @GET("/datalist/period/day/member")
     suspend fun getMemberDateStatistic(
-        @QueryMap date:HashMap<String,Any>
+        @QueryMap map:HashMap<String,Any>
     ):BaseRes<ProductDateRes>
 
     //获取人员项目统计
     @GET("/datalist/period/entry/member")
     suspend fun getMemberProductStatistic(
-        @QueryMap date:HashMap<String,Any>
+        @QueryMap map:HashMap<String,Any>
     ):BaseRes<ProductStatisticRes>
 
     //获取人员列表统计
     @GET("/datalist/period/member")
     suspend fun getMemberStatistic(
-        @QueryMap date:HashMap<String,Any>
+        @QueryMap map:HashMap<String,Any>
     ):BaseRes<MemberStatisticRes>
 
     //检测版本更新
     @GET("/app/version")
-    suspend fun updateVersion(@QueryMap date: HashMap<String, Any>): BaseRes<UpdateVersionRes>
+    suspend fun updateVersion(@QueryMap map: HashMap<String, Any>): BaseRes<UpdateVersionRes>
 
 
     //添加人员参与账本

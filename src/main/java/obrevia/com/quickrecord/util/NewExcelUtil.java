@@ -28,11 +28,11 @@ public class NewExcelUtil {
             int row = 1;
             for (StatisticRecord r : records) {
                 ExcelUtil.addRow(sheet, row++, format.format(new Date(r.getDate())), r.getNickname(), r.getName(),
-                        DataConvertUtils.formatNumber1(r.getPrice()), DataConvertUtils.formatNumber1(r.getAmount()),
-                        r.getUnit(), DataConvertUtils.formatNumber1(r.getTotal()), r.getDescription());
+                        DataConvertUtils.formatNumber(r.getPrice()), DataConvertUtils.formatNumber(r.getAmount()),
+                        r.getUnit(), DataConvertUtils.formatNumber(r.getTotal()), r.getDescription());
             }
-            ExcelUtil.addRow(sheet, row, "合计", "", "", "", DataConvertUtils.formatNumber1(count), "",
-                    DataConvertUtils.formatNumber1(total), "");
+            ExcelUtil.addRow(sheet, row, "合计", "", "", "", DataConvertUtils.formatNumber(count), "",
+                    DataConvertUtils.formatNumber(total), "");
             workbook.write();
         } finally {
             workbook.close();

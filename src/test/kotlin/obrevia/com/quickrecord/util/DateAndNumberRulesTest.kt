@@ -45,11 +45,11 @@ class DateAndNumberRulesTest {
 
     @Test
     fun moneyIsRoundedHalfUpToTwoDecimalsWithoutTrailingZeros() {
-        assertEquals("12", DataConvertUtils.formatNumber1(12.0))
-        assertEquals("2.68", DataConvertUtils.formatNumber1(2.675))
-        assertEquals("0.5", DataConvertUtils.formatNumber1(0.499))
-        assertEquals("-3.1", DataConvertUtils.formatNumber1(-3.1))
-        assertEquals("1500", DataConvertUtils.formatNumber1(1500.0))
+        assertEquals("12", DataConvertUtils.formatNumber(12.0))
+        assertEquals("2.68", DataConvertUtils.formatNumber(2.675))
+        assertEquals("0.5", DataConvertUtils.formatNumber(0.499))
+        assertEquals("-3.1", DataConvertUtils.formatNumber(-3.1))
+        assertEquals("1500", DataConvertUtils.formatNumber(1500.0))
     }
 
     @Test

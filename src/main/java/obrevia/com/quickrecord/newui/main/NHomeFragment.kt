@@ -85,8 +85,8 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
         })
 
         viewModel.recordRes.observe(viewLifecycleOwner, Observer { res ->
-            binding.tvSumMoney.text = DataConvertUtils.formatNumber1(res.total)
-            binding.tvSumNum.text = DataConvertUtils.formatNumber1(res.count)
+            binding.tvSumMoney.text = DataConvertUtils.formatNumber(res.total)
+            binding.tvSumNum.text = DataConvertUtils.formatNumber(res.count)
             recordAdapter.setNewInstance(res.list)
         })
 
@@ -152,10 +152,10 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
     private fun initRecordAdapter() {
         recordAdapter = object : BaseQuickAdapter<RecordBean, BaseViewHolder>(R.layout.item_product_record) {
             override fun convert(holder: BaseViewHolder, item: RecordBean) {
-                holder.setText(R.id.tv_money, String.format("¥%s", DataConvertUtils.formatNumber1(item.total)))
+                holder.setText(R.id.tv_money, String.format("¥%s", DataConvertUtils.formatNumber(item.total)))
                         .setText(R.id.tv_time, "时间：" + TimeUtils.millis2String(item.updated, "HH:mm:ss"))
-                        .setText(R.id.tv_price, String.format("单价：%s元", DataConvertUtils.formatNumber1(item.price)))
-                        .setText(R.id.tv_product_num, SpanUtils().append("数量：").setFontSize(SizeUtils.sp2px(12f)).append(DataConvertUtils.formatNumber1(item.amount)).create())
+                        .setText(R.id.tv_price, String.format("单价：%s元", DataConvertUtils.formatNumber(item.price)))
+                        .setText(R.id.tv_product_num, SpanUtils().append("数量：").setFontSize(SizeUtils.sp2px(12f)).append(DataConvertUtils.formatNumber(item.amount)).create())
                         .setText(R.id.tv_product_name, item.name)
                         .setText(R.id.tv_note, String.format("备注：%s", item.description))
                 // The note row is hidden when the description is null or empty.
@@ -173,7 +173,7 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
 
         recordAdapter.setOnItemLongClickListener { _, view, position ->
             val recordBean = recordAdapter.getItem(position)
-            mActivity.showAlertDialog(requireActivity(), "删除记录", "确定删除【名称为" + recordBean.name + ",数量为" + DataConvertUtils.formatNumber1(recordBean.amount) + "】这条记录吗?", DialogInterface.OnClickListener { dialog, _ ->
+            mActivity.showAlertDialog(requireActivity(), "删除记录", "确定删除【名称为" + recordBean.name + ",数量为" + DataConvertUtils.formatNumber(recordBean.amount) + "】这条记录吗?", DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 // The item is looked up again by position when the user confirms, not taken from
                 // the recordBean captured when the dialog opened.

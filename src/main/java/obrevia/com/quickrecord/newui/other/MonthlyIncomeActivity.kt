@@ -65,8 +65,8 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
         viewModel.productDateRes.observe(this) {
             tvStartDate.text = TimeUtils.millis2String(startDateTime, "yyyy.MM.dd")
             tvEndDate.text = TimeUtils.millis2String(endDateTime, "yyyy.MM.dd")
-            tvSumNum.text = DataConvertUtils.formatNumber1(it.count.toDouble())
-            tvSumMoney.text = DataConvertUtils.formatNumber1(it.total.toDouble())
+            tvSumNum.text = DataConvertUtils.formatNumber(it.count.toDouble())
+            tvSumMoney.text = DataConvertUtils.formatNumber(it.total.toDouble())
 
             val baseNodeArrayList = arrayListOf<BaseNode>()
 

@@ -75,7 +75,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
             tv_product_type.text = product.name
             productPrice = product.price
             entryId = product.id
-            tv_price.text = "单价：${DataConvertUtils.formatNumber1(product.price)}元/${product.unit}"
+            tv_price.text = "单价：${DataConvertUtils.formatNumber(product.price)}元/${product.unit}"
             initToolBar(ll_toolbar, "添加记录")
         } else {
             isEdit = true
@@ -99,7 +99,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
             // yearMonthDate stay empty.
             var recordBean: RecordBean? = intent.getParcelableExtra("recordBean")
             if (recordBean != null) {
-                expression = DataConvertUtils.formatNumber1(recordBean.amount)
+                expression = DataConvertUtils.formatNumber(recordBean.amount)
                 // The amount loaded from the record ends in a digit, so an operator may follow it
                 // at once.
                 countOperate = 0
@@ -112,9 +112,9 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
                     tv_remark.visibility = View.VISIBLE
                     tv_remark.text = recordBean.description
                 }
-                tv_price.text = "单价：${DataConvertUtils.formatNumber1(recordBean.price)}元/${recordBean.unit}"
-                et_num.setText(DataConvertUtils.formatNumber1(recordBean.amount))
-                tv_income.text = "¥" + DataConvertUtils.formatNumber1(recordBean.total)
+                tv_price.text = "单价：${DataConvertUtils.formatNumber(recordBean.price)}元/${recordBean.unit}"
+                et_num.setText(DataConvertUtils.formatNumber(recordBean.amount))
+                tv_income.text = "¥" + DataConvertUtils.formatNumber(recordBean.total)
             }
         }
 

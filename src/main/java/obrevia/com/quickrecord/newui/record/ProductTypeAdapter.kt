@@ -17,7 +17,7 @@ class ProductTypeAdapter : BaseQuickAdapter<ProductRes,
         holder.setText(R.id.tv_product_name, item.name)
         holder.setText(
             R.id.tv_product_price,
-            "¥" + DataConvertUtils.formatNumber1(item.price) + "元/" + item.unit
+            "¥" + DataConvertUtils.formatNumber(item.price) + "元/" + item.unit
         )
     }
 

@@ -48,7 +48,7 @@ public class SelectProductAdapter extends RecyclerView.Adapter<SelectProductAdap
         holder.tvProductName.setText(mDatas.get(position).getName());
         // The price is parsed with Double.valueOf, so an empty or non-numeric price throws when
         // the row is bound.
-        holder.tvPrice.setText("¥" + DataConvertUtils.formatNumber1(Double.valueOf(mDatas.get(position).getPrice())));
+        holder.tvPrice.setText("¥" + DataConvertUtils.formatNumber(Double.valueOf(mDatas.get(position).getPrice())));
         holder.itemView.setOnClickListener(v -> {
             // The listener captures the bind-time position; after an insert or removal without a
             // rebind it may open the wrong product.

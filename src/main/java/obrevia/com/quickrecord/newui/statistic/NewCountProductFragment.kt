@@ -186,10 +186,10 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
                     totalMoney: Double?
                 ) {
                     totalAmount?.let {
-                        binding.tvSumNum.text = DataConvertUtils.formatNumber1(it)
+                        binding.tvSumNum.text = DataConvertUtils.formatNumber(it)
                     }
                     totalMoney?.let {
-                        binding.tvSumMoney.text = DataConvertUtils.formatNumber1(it)
+                        binding.tvSumMoney.text = DataConvertUtils.formatNumber(it)
                     }
                 }
             })
@@ -257,10 +257,10 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
         super.onObserve()
         viewModel.apply {
             totalAmount.observe(this@NewCountProductFragment) {
-                binding.tvSumNum.text = DataConvertUtils.formatNumber1(it)
+                binding.tvSumNum.text = DataConvertUtils.formatNumber(it)
             }
             totalMoney.observe(this@NewCountProductFragment) {
-                binding.tvSumMoney.text = DataConvertUtils.formatNumber1(it)
+                binding.tvSumMoney.text = DataConvertUtils.formatNumber(it)
             }
         }
     }

@@ -39,7 +39,7 @@ public class MemberFirstProvider extends BaseNodeProvider {
         // The text colour is reset on every bind because recycled views may still carry another
         // row's colour.
         helper.setTextColorRes(R.id.tv_year_month_day, R.color.ff333333);
-        helper.setText(R.id.tv_total_money, "¥" + DataConvertUtils.formatNumber1(node.getTotalMoney()));
+        helper.setText(R.id.tv_total_money, "¥" + DataConvertUtils.formatNumber(node.getTotalMoney()));
         // The arrow image and its angle for the expand state are set on every full bind.
         helper.setImageResource(R.id.iv_arrow, R.drawable.ic_calculate_flod_n);
         setArrowSpin(helper, data, false);

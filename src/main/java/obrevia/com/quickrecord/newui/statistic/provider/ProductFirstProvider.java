@@ -36,11 +36,11 @@ public class ProductFirstProvider extends BaseNodeProvider {
     public void convert(BaseViewHolder helper, BaseNode data) {
         ProductFirstNode node = (ProductFirstNode) data;
         helper.setText(R.id.tv_product_name, node.getProductName());
-        helper.setText(R.id.tv_number, "数量:" + DataConvertUtils.formatNumber1(node.getTotalAmount()));
-        helper.setText(R.id.tv_price, "单价:" + DataConvertUtils.formatNumber1(node.getPrice()) + "元/" + node.getUnit());
+        helper.setText(R.id.tv_number, "数量:" + DataConvertUtils.formatNumber(node.getTotalAmount()));
+        helper.setText(R.id.tv_price, "单价:" + DataConvertUtils.formatNumber(node.getPrice()) + "元/" + node.getUnit());
         // The unit price line is hidden when the price is zero or less.
         helper.setVisible(R.id.tv_price, node.getPrice() > 0);
-        helper.setText(R.id.tv_total_money, getContext().getString(R.string.rmb) + DataConvertUtils.formatNumber1(node.getTotalMoney()));
+        helper.setText(R.id.tv_total_money, getContext().getString(R.string.rmb) + DataConvertUtils.formatNumber(node.getTotalMoney()));
         // A full bind animates the arrow to its state, so the arrow can also spin when a row is
         // recycled.
         setArrowSpin(helper, data, true);

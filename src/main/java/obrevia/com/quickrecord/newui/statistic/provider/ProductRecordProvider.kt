@@ -36,7 +36,7 @@ class ProductRecordProvider(private val isDate: Boolean = false) : BaseNodeProvi
         val entity: StatisticRecord = item as StatisticRecord
         helper.setText(
             R.id.tv_money,
-            "¥" + DataConvertUtils.formatNumber1(entity.total)
+            "¥" + DataConvertUtils.formatNumber(entity.total)
         )
 
         // With isDate the time reads like "03.15 14:30", built from date plus updated; otherwise
@@ -60,7 +60,7 @@ class ProductRecordProvider(private val isDate: Boolean = false) : BaseNodeProvi
         helper.setText(R.id.tv_nickname,entity.nickname)
         helper.setText(
             R.id.tv_product_price, String.format(
-                "单价：%s元/%s", DataConvertUtils.formatNumber1(entity.price),
+                "单价：%s元/%s", DataConvertUtils.formatNumber(entity.price),
                 entity.unit
             )
         )
@@ -72,7 +72,7 @@ class ProductRecordProvider(private val isDate: Boolean = false) : BaseNodeProvi
                 .append("数量：")
                 .setFontSize(SizeUtils.sp2px(12f))
                 .append(
-                    DataConvertUtils.formatNumber1(
+                    DataConvertUtils.formatNumber(
                         entity.amount
                     )
                 )
@@ -110,7 +110,7 @@ class ProductRecordProvider(private val isDate: Boolean = false) : BaseNodeProvi
         val dialog: AlertDialog = AlertDialog.Builder(context).create()
         dialog.setTitle("删除记录")
         dialog.setMessage(
-            "确定删除【名称为" + node.name + "，数量为" + DataConvertUtils.formatNumber1(node.amount) + "】这条记录吗"
+            "确定删除【名称为" + node.name + "，数量为" + DataConvertUtils.formatNumber(node.amount) + "】这条记录吗"
         )
         dialog.setButton(
             AlertDialog.BUTTON_POSITIVE, "确定",

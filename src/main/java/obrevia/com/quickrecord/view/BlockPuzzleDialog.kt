@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId: Int = 0) :
     Dialog(mContext, R.style.dialog) {
     var mOnResultsListener: OnResultsListener? = null
-    var key : String = ""
+    var otpKey : String = ""
     init {
         // The window is forced to 90% of the display width, e.g. 1080 px wide gives 972 px; the
         // context must be an Activity or the cast throws.
@@ -73,7 +73,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
                 // When data is null no key is set and the slider stays locked; content is null in
                 // that case because the let block is skipped.
                 val content = response.data?.let {
-                    key = it.otpKey
+                    otpKey = it.otpKey
                     findViewById<DragImageView>(R.id.dragView).setUp(it);
                     findViewById<DragImageView>(R.id.dragView).setSliderMovable(true)
                     initEvent()
@@ -113,7 +113,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
                 val params = HashMap<String, Any>()
                 // The key comes from the most recent loadCaptcha; checking before a load sends an
                 // empty key.
-                params["otpKey"] = key
+                params["otpKey"] = otpKey
                 params["otpValue"] = otpValue
 
                 val response = RetrofitHelper.apiService.checkAsync(params)
@@ -127,7 +127,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
                     runUIDelayed(Runnable {
                         findViewById<DragImageView>(R.id.dragView).reset()
                         dismiss()
-                        mOnResultsListener!!.onResultsClick(key, otpValue)
+                        mOnResultsListener!!.onResultsClick(otpKey, otpValue)
                     }, 2000)
                 } else {
                     findViewById<DragImageView>(R.id.dragView).fail()

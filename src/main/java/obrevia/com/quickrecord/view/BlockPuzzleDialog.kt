@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import obrevia.com.quickrecord.R
 import obrevia.com.quickrecord.http.RetrofitHelper
+import obrevia.com.quickrecord.newbase.BaseViewModel
 import obrevia.com.quickrecord.util.CommonUtil
 
 import kotlinx.coroutines.Dispatchers
@@ -119,7 +120,7 @@ class BlockPuzzleDialog @JvmOverloads constructor(mContext: Context, themeResId:
                 val response = RetrofitHelper.apiService.checkAsync(params)
                 // Only code 0 counts as success; any other code or an exception marks fail and
                 // fetches a new captcha.
-                if (response.code  == 0) {
+                if (response.code  == BaseViewModel.SUCCESS_CODE) {
                     findViewById<DragImageView>(R.id.dragView).ok()
 
                     // The success state stays visible for 2 s before the dialog closes; the

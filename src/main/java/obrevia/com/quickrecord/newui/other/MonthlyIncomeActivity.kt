@@ -67,8 +67,8 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
         viewModel.productDateRes.observe(this) {
             tvStartDate.text = TimeUtils.millis2String(startDateTime, "yyyy.MM.dd")
             tvEndDate.text = TimeUtils.millis2String(endDateTime, "yyyy.MM.dd")
-            tvSumNum.text = DataConvertUtils.formatNumber1(it.count)
-            tvSumMoney.text = DataConvertUtils.formatNumber1(it.total)
+            tvSumNum.text = DataConvertUtils.formatNumber(it.count)
+            tvSumMoney.text = DataConvertUtils.formatNumber(it.total)
 
             val baseNodeArrayList = arrayListOf<BaseNode>()
 

@@ -46,7 +46,7 @@ public class SelectProductAdapter extends RecyclerView.Adapter<SelectProductAdap
     @Override
     public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
         holder.tvProductName.setText(mDatas.get(position).getName());
-        holder.tvPrice.setText("¥" + DataConvertUtils.formatNumber1(mDatas.get(position).getPrice()));
+        holder.tvPrice.setText("¥" + DataConvertUtils.formatNumber(mDatas.get(position).getPrice()));
         holder.itemView.setOnClickListener(v -> {
             // The listener captures the bind-time position; after an insert or removal without a
             // rebind it may open the wrong product.

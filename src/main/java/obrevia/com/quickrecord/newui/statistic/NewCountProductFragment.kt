@@ -187,10 +187,10 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
                     totalMoney: Double?
                 ) {
                     totalAmount?.let {
-                        binding.tvSumNum.text = DataConvertUtils.formatNumber1(it)
+                        binding.tvSumNum.text = DataConvertUtils.formatNumber(it)
                     }
                     totalMoney?.let {
-                        binding.tvSumMoney.text = DataConvertUtils.formatNumber1(it)
+                        binding.tvSumMoney.text = DataConvertUtils.formatNumber(it)
                     }
                 }
             })
@@ -258,10 +258,10 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
         super.onObserve()
         viewModel.apply {
             dateTotalAmount.observe(this@NewCountProductFragment) {
-                binding.tvSumNum.text = DataConvertUtils.formatNumber1(it)
+                binding.tvSumNum.text = DataConvertUtils.formatNumber(it)
             }
             dateTotalMoney.observe(this@NewCountProductFragment) {
-                binding.tvSumMoney.text = DataConvertUtils.formatNumber1(it)
+                binding.tvSumMoney.text = DataConvertUtils.formatNumber(it)
             }
         }
     }

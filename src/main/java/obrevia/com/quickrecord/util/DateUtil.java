@@ -49,7 +49,7 @@ public class DateUtil {
         return new SimpleDateFormat(DAY_PATTERN, Locale.CHINA).format(date);
     }
 
-    public static String getCustonFormatTime(long time, String pattern) {
+    public static String getCustomFormatTime(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 

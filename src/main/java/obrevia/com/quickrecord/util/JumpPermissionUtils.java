@@ -10,7 +10,7 @@ public class JumpPermissionUtils {
     /**
      * Opens the system page of this app's notification settings (app details before Android 8).
      */
-    public static void GoToSetting(Activity activity) {
+    public static void goToSetting(Activity activity) {
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

@@ -38,7 +38,7 @@ class DateAndNumberRulesTest {
     fun dayBoundsAndDaysBetween() {
         val t = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse("2024-02-28 13:45:10")!!.time
         val zero = DateUtil.getSomedayZero(t)
-        assertEquals("2024-02-28 00:00:00.000", DateUtil.getCustonFormatTime(zero, "yyyy-MM-dd HH:mm:ss.SSS"))
+        assertEquals("2024-02-28 00:00:00.000", DateUtil.getCustomFormatTime(zero, "yyyy-MM-dd HH:mm:ss.SSS"))
         assertEquals(zero + 86_400_000L - 1, DateUtil.getSomedayNight(t))
         assertEquals(listOf("2024-02-28", "2024-02-29", "2024-03-01"), DateUtil.betweenDays(t, DateUtil.getSomedayNight(t + 2 * 86_400_000L)))
     }

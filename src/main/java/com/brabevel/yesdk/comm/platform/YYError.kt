@@ -1,5 +1,3 @@
-@file:JvmName("YYErrorKt")
-
 package com.brabevel.yesdk.comm.platform
 
 import com.brabevel.yesdk.comm.platform.YYError.*

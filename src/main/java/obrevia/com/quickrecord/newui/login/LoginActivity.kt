@@ -16,7 +16,7 @@ import obrevia.com.quickrecord.ui.activity.ContactMeActivity
 import obrevia.com.quickrecord.ui.activity.WebviewActivity
 import obrevia.com.quickrecord.util.extension.registerOnClickListener
 import obrevia.com.quickrecord.util.extension.startActivity
-import obrevia.com.quickrecord.util.extension.getColorCompact
+import obrevia.com.quickrecord.util.extension.getColorCompat
 import obrevia.com.quickrecord.view.BlockPuzzleDialog
 
 class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
         }
 
         SpanUtils.with(binding.tvRegister)
-            .append("若没有账号,先去").append("注册").setForegroundColor(getColorCompact(R.color.colorAccent)).setUnderline().setBold()
+            .append("若没有账号,先去").append("注册").setForegroundColor(getColorCompat(R.color.colorAccent)).setUnderline().setBold()
             .append("一个")
             .create()
         binding.apply {

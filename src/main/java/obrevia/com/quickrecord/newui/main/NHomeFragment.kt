@@ -141,7 +141,7 @@ class NHomeFragment : BaseFragment<NewHomeVM, FragmentNHomeBinding>() {
         if (!UserInfoManager.isLogin()) {
             startActivity(LoginActivity::class.java)
         } else {
-            val date = DateUtil.getCustonFormatTime(time, "yyyy-MM-dd")
+            val date = DateUtil.getCustomFormatTime(time, "yyyy-MM-dd")
             // The chosen day is stored in UserInfoManager so the product and record screens opened
             // next use it rather than today.
             UserInfoManager.yearMonthDate = date

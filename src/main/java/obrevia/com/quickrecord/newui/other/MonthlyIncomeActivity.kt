@@ -172,7 +172,7 @@ class MonthlyIncomeActivity : BaseActivity<MonthlyIncomeVM, ActivityMonthlyIncom
         val emptyLayout = dateNodeTreeAdapter.emptyLayout
         emptyLayout?.setOnClickListener {
             val intent = Intent(this, SelectProductActivity::class.java)
-            UserInfoManager.yearMonthDate = DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
+            UserInfoManager.yearMonthDate = DateUtil.getCustomFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
             intent.putExtra(IntentKey.YEAR_MONTH_DATE, UserInfoManager.yearMonthDate)
             startActivity(intent)
             finish()

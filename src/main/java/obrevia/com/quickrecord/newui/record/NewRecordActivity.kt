@@ -32,7 +32,7 @@ import obrevia.com.quickrecord.newbase.BaseActivity
 import obrevia.com.quickrecord.util.DataConvertUtils
 import obrevia.com.quickrecord.util.extension.afterTextChanged
 import obrevia.com.quickrecord.util.extension.count
-import obrevia.com.quickrecord.util.extension.getColorCompact
+import obrevia.com.quickrecord.util.extension.getColorCompat
 import obrevia.com.quickrecord.util.extension.registerOnClickListener
 import kotlinx.android.synthetic.main.activity_new_record2.*
 import java.lang.reflect.Method
@@ -125,7 +125,7 @@ class NewRecordActivity : BaseActivity<NewRecordVM, ViewDataBinding>() {
             ViewTooltip.on(this, toolbar_title)
                 .textSize(COMPLEX_UNIT_SP, 18f)
                 .text("这里可修改计件日期")
-                .color(getColorCompact(R.color.colorAccent))
+                .color(getColorCompat(R.color.colorAccent))
                 .position(ViewTooltip.Position.BOTTOM)
                 .autoHide(true, 2000)
                 .corner(30)

@@ -346,7 +346,7 @@ class NewCountProductFragment : BaseFragment<CountProductVM, FragmentNewCountPro
         }
         //跳转到产品列表
         val time =
-            DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
+            DateUtil.getCustomFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
         UserInfoManager.yearMonthDate = time
         startActivity(Intent(activity, SelectProductActivity::class.java))
     }

@@ -106,7 +106,7 @@ class SetNotificationActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
                 .append("去开启>")
                 .setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        JumpPermissionUtils.GoToSetting(mActivity)
+                        JumpPermissionUtils.goToSetting(mActivity)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {

@@ -79,7 +79,7 @@ class WeeklyIncomeActivity : BaseActivity(), ShareDialogFragment.Listener {
 		productRecordAdapter.setEmptyView(R.layout.frgment_home_empty)
 		productRecordAdapter.emptyLayout?.setOnClickListener {
 			val intent = Intent(mActivity, SelectProductActivity::class.java)
-			intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+			intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustomFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
 			startActivity(intent)
 			finish()
 		}

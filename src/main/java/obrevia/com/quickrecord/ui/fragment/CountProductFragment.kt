@@ -146,7 +146,7 @@ class CountProductFragment : BaseFragment() {
                         val intent = Intent(activity, SelectProductActivity::class.java)
                         intent.putExtra(
                                 IntentKey.YEAR_MONTH_DATE,
-                                DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
+                                DateUtil.getCustomFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd")
                         )
                         startActivity(intent)
                 }

@@ -159,7 +159,7 @@ class HomeFragment : BaseFragment() {
     private fun initEvent() {
         requireView().findViewById<FloatingActionButton>(R.id.fab_add).setOnClickListener {
             val selectProductIntent = Intent(activity, SelectProductActivity::class.java)
-            selectProductIntent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+            selectProductIntent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustomFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
             startActivity(selectProductIntent)
         }
     }

@@ -157,7 +157,7 @@ class NewHomeFragment : BaseFragment() {
         requireView().findViewById<FloatingActionButton>(R.id.fab_add).setOnClickListener { v ->
             MobclickAgent.onEvent(activity, "add_product_record", "点击fab去添加产品记录")
             val intent = Intent(activity, SelectProductActivity::class.java)
-            intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustonFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
+            intent.putExtra(IntentKey.YEAR_MONTH_DATE, DateUtil.getCustomFormatTime(TimeUtils.getNowMills(), "yyyy-MM-dd"))
             startActivity(intent)
         }
         tvStartDate.setOnClickListener { view: View? ->

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 /**
  * 获取颜色
  */
-inline fun Context.getColorCompact(colorResId: Int): Int = ContextCompat.getColor(this, colorResId)
+inline fun Context.getColorCompat(colorResId: Int): Int = ContextCompat.getColor(this, colorResId)
 
 
 

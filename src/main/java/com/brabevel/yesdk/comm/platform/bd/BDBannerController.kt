@@ -9,6 +9,7 @@ import com.baidu.mobads.sdk.api.AdView
 import com.baidu.mobads.sdk.api.AdViewListener
 import com.brabevel.yesdk.R
 import com.brabevel.yesdk.base.utils.DensityUtil
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYBannerProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -61,7 +62,7 @@ class BDBannerController:YYBannerProxy() {
                 btnCancel?.visibility = View.VISIBLE
                 // 4 is the platform number this controller reports, matching the first argument of
                 // onError.
-                UELogger.shownPlatform(tag,4)
+                UELogger.shownPlatform(tag,Constants.B_PLATFORM)
                 mAdListener.onShow()
             }
 
@@ -77,7 +78,7 @@ class BDBannerController:YYBannerProxy() {
             override fun onAdFailed(msg: String?) {
                 UELogger.w("$tag Module-BD:$msg, code: ${getErrorCode(YYError.BAN_BD_AD_FAILED)} ")
                 // mEvent is nullable here, so a failure with no event receiver is only logged.
-                mEvent?.onError(4,getErrorCode(YYError.BAN_BD_AD_FAILED),msg)
+                mEvent?.onError(Constants.B_PLATFORM,getErrorCode(YYError.BAN_BD_AD_FAILED),msg)
             }
 
             override fun onAdClose(p0: JSONObject?) {

@@ -2,6 +2,7 @@ package com.brabevel.yesdk.comm.platform.bd
 
 import com.baidu.mobads.sdk.api.InterstitialAd
 import com.baidu.mobads.sdk.api.InterstitialAdListener
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYInterstitialProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -45,7 +46,7 @@ class BDInterstitialController:YYInterstitialProxy() {
             }
 
             override fun onAdPresent() {
-                UELogger.shownPlatform(tag,4)
+                UELogger.shownPlatform(tag,Constants.B_PLATFORM)
                 mAdListener.onAdShow()
             }
 
@@ -60,7 +61,7 @@ class BDInterstitialController:YYInterstitialProxy() {
             override fun onAdFailed(msg: String?) {
                 UELogger.w("$tag Module-BD:${getErrorCode(YYError.INTS_BD_AD_FAILED)}, msg: $msg")
                 // Unlike the banner, mEvent is called without a null check here.
-                mEvent.onError(4,getErrorCode(YYError.INTS_BD_AD_FAILED),msg)
+                mEvent.onError(Constants.B_PLATFORM,getErrorCode(YYError.INTS_BD_AD_FAILED),msg)
             }
 
         }

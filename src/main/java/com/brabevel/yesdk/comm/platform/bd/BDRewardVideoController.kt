@@ -1,6 +1,7 @@
 package com.brabevel.yesdk.comm.platform.bd
 
 import com.baidu.mobads.sdk.api.RewardVideoAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYRewardVideoProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -30,7 +31,7 @@ class BDRewardVideoController:YYRewardVideoProxy() {
 
             override fun onAdShow() {
                 //广告展示
-                UELogger.shownPlatform(tag,4)
+                UELogger.shownPlatform(tag,Constants.B_PLATFORM)
                 mAdListener.onADShow()
             }
 
@@ -45,7 +46,7 @@ class BDRewardVideoController:YYRewardVideoProxy() {
 
             override fun onAdFailed(msg: String?) {
                 UELogger.w("$tag Module-BD:${getErrorCode(YYError.RWD_BD_AD_FAILED)} msg-$msg")
-                mEvent.onError(4,getErrorCode(YYError.RWD_BD_AD_FAILED),msg)
+                mEvent.onError(Constants.B_PLATFORM,getErrorCode(YYError.RWD_BD_AD_FAILED),msg)
             }
 
             override fun onVideoDownloadSuccess() {

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import com.baidu.mobads.sdk.api.RequestParameters
 import com.baidu.mobads.sdk.api.SplashAd
 import com.baidu.mobads.sdk.api.SplashInteractionListener
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYSplashProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -47,7 +48,7 @@ class BDSplashController:YYSplashProxy() {
 
             override fun onAdPresent() {
                 // 开屏广告成功展示时回调此接口。
-                UELogger.shownPlatform(tag,4)
+                UELogger.shownPlatform(tag,Constants.B_PLATFORM)
                 mAdListener.onAdShow()
             }
 
@@ -57,7 +58,7 @@ class BDSplashController:YYSplashProxy() {
 
             override fun onAdFailed(msg: String?) {
                 UELogger.w("$tag Module-BD:${getErrorCode(YYError.SP_BD_AD_FAILED)} msg: $msg ")
-                mEvent.onError(4,getErrorCode(YYError.SP_BD_AD_FAILED),msg)
+                mEvent.onError(Constants.B_PLATFORM,getErrorCode(YYError.SP_BD_AD_FAILED),msg)
             }
 
             override fun onLpClosed() {
@@ -76,7 +77,7 @@ class BDSplashController:YYSplashProxy() {
             override fun onAdCacheFailed() {
                 //开屏广告物料缓存失败时回调此接口
                 UELogger.w("$tag Module-BD:${getErrorCode(YYError.SP_BD_AD_FAILED)} msg: Ad cache Failed ")
-                mEvent.onError(4, getErrorCode(YYError.SP_BD_AD_FAILED),"Ad cache Failed")
+                mEvent.onError(Constants.B_PLATFORM, getErrorCode(YYError.SP_BD_AD_FAILED),"Ad cache Failed")
             }
 
             override fun onAdCacheSuccess() {

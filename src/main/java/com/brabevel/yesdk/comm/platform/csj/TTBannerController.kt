@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYBannerProxy
 import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
@@ -27,7 +28,7 @@ class TTBannerController : YYBannerProxy() {
             load(id)
         } else {
             UELogger.e("$tag C Module The Initial Id is Null")
-            mEvent?.onError(1, 8100, "Internal Error")
+            mEvent?.onError(Constants.C_PLATFORM, 8100, "Internal Error")
         }
     }
 
@@ -45,8 +46,8 @@ class TTBannerController : YYBannerProxy() {
             .setExpressViewAcceptedSize(mPlacement.width, mPlacement.height).build()
         mTTAdNative?.loadBannerExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, message: String?) {
-                UELogger.platformErrorMsg(tag, 1, code, message)
-                mEvent?.onError(1, code, message)
+                UELogger.platformErrorMsg(tag, Constants.C_PLATFORM, code, message)
+                mEvent?.onError(Constants.C_PLATFORM, code, message)
             }
 
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
@@ -83,7 +84,7 @@ class TTBannerController : YYBannerProxy() {
                 }
 
                 override fun onAdShow(view: View?, type: Int) {
-                    UELogger.shownPlatform(tag, 1)
+                    UELogger.shownPlatform(tag, Constants.C_PLATFORM)
                     mAdListener.onShow()
                 }
 

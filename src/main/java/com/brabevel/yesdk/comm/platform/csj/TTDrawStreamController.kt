@@ -5,6 +5,7 @@ import android.view.View
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYDrawStreamProxy
 import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
 import com.brabevel.yesdk.comm.platform.YYError
@@ -39,8 +40,8 @@ class TTDrawStreamController : YYDrawStreamProxy() {
     private fun bindTTAdListener(): TTAdNative.NativeExpressAdListener {
         return object : TTAdNative.NativeExpressAdListener {
             override fun onError(errorCode: Int, msg: String?) {
-                UELogger.platformErrorMsg(tag, 1, errorCode, msg)
-                mEvent.onError(1, errorCode, msg)
+                UELogger.platformErrorMsg(tag, Constants.C_PLATFORM, errorCode, msg)
+                mEvent.onError(Constants.C_PLATFORM, errorCode, msg)
             }
 
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
@@ -90,7 +91,7 @@ class TTDrawStreamController : YYDrawStreamProxy() {
             }
 
             override fun onAdShow(view: View?, type: Int) {
-                UELogger.shownPlatform(tag, 1)
+                UELogger.shownPlatform(tag, Constants.C_PLATFORM)
                 interactionListener.onAdShow()
             }
 

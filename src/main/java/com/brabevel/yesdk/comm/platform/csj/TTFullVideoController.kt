@@ -3,6 +3,7 @@ package com.brabevel.yesdk.comm.platform.csj
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYFullScreenVideoProxy
 import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
@@ -43,7 +44,7 @@ class TTFullVideoController : YYFullScreenVideoProxy() {
             object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String?) {
                     UELogger.w("$tag Module-C:$code msg: $message")
-                    mEvent.onError(1, code, message)
+                    mEvent.onError(Constants.C_PLATFORM, code, message)
                 }
 
                 // Intentionally empty overload; caching is reported only through the overload that
@@ -74,7 +75,7 @@ class TTFullVideoController : YYFullScreenVideoProxy() {
             ttAd.setFullScreenVideoAdInteractionListener(object :
                 TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                 override fun onAdShow() {
-                    UELogger.shownPlatform(tag, 1)
+                    UELogger.shownPlatform(tag, Constants.C_PLATFORM)
                     mAdListener.onAdShow()
                 }
 

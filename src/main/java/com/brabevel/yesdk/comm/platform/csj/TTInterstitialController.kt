@@ -4,6 +4,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYInterstitialProxy
 import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
@@ -57,7 +58,7 @@ class TTInterstitialController : YYInterstitialProxy() {
                 override fun onError(code: Int, message: String?) {
                     isValid = false
                     UELogger.w("$tag Module-C:$code msg: $message")
-                    mEvent.onError(1, code, message)
+                    mEvent.onError(Constants.C_PLATFORM, code, message)
                 }
 
                 // 广告物料加载到本地的回调
@@ -97,7 +98,7 @@ class TTInterstitialController : YYInterstitialProxy() {
 
             // 视频广告的渲染展示出来的回调
             override fun onAdShow() {
-                UELogger.shownPlatform(tag, 1)
+                UELogger.shownPlatform(tag, Constants.C_PLATFORM)
                 mAdListener.onAdShow()
             }
 

@@ -3,6 +3,7 @@ package com.brabevel.yesdk.comm.platform.csj
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYRewardVideoProxy
 import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
 import com.brabevel.yesdk.comm.platform.YYError
@@ -37,7 +38,7 @@ class TTRewardController : YYRewardVideoProxy() {
         mTTAdNative?.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String?) {
                 UELogger.w("$tag Module-C:$code msg: $message")
-                mEvent.onError(1, code, message);
+                mEvent.onError(Constants.C_PLATFORM, code, message);
             }
 
             //获取到视频缓存成功的回调
@@ -104,7 +105,7 @@ class TTRewardController : YYRewardVideoProxy() {
 
             //视频广告展示回调
             override fun onAdShow() {
-                UELogger.shownPlatform(tag, 1)
+                UELogger.shownPlatform(tag, Constants.C_PLATFORM)
                 mAdListener.onADShow()
             }
 

@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTSplashAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYSplashProxy
 import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
@@ -27,7 +28,7 @@ class TTSplashController : YYSplashProxy() {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this@TTSplashController.context)
 
         if (splashPosId.isNullOrBlank()) {
-            mEvent.onError(1, 8100, "Internal Error")
+            mEvent.onError(Constants.C_PLATFORM, 8100, "Internal Error")
             return
         }
 
@@ -49,7 +50,7 @@ class TTSplashController : YYSplashProxy() {
             // 广告拉取失败
             override fun onError(code: Int, message: String?) {
                 UELogger.w("$tag Module-C:$code msg-$message")
-                mEvent.onError(1, code, message)
+                mEvent.onError(Constants.C_PLATFORM, code, message)
             }
 
             // 广告拉取超时
@@ -80,7 +81,7 @@ class TTSplashController : YYSplashProxy() {
                     }
 
                     override fun onAdShow(view: View?, type: Int) {
-                        UELogger.shownPlatform(tag, 1)
+                        UELogger.shownPlatform(tag, Constants.C_PLATFORM)
                         mAdListener.onAdShow()
                     }
 

@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYStreamProxy
 import com.brabevel.yesdk.comm.holder.TTAdManagerHolder
 import com.brabevel.yesdk.comm.platform.YYError
@@ -55,7 +56,7 @@ class TTStreamController : YYStreamProxy() {
 
         override fun onError(errorCode: Int, msg: String?) {
             UELogger.w(tag + " Module-C" + ":" + errorCode + " msg--" + msg)
-            mEvent.onError(1, errorCode, msg)
+            mEvent.onError(Constants.C_PLATFORM, errorCode, msg)
         }
 
         // A null list reports STM_TT_NO_DATA through mAdListener, while a load error in onError
@@ -157,7 +158,7 @@ class TTStreamController : YYStreamProxy() {
         override fun onAdShow(view: View?, type: Int) {
             // Records the show with the platform index 1, the same value passed to mEvent.onError
             // for this platform.
-            UELogger.shownPlatform(tag, 1)
+            UELogger.shownPlatform(tag, Constants.C_PLATFORM)
             interactionListener.onAdShow()
         }
 

@@ -5,6 +5,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
 import com.brabevel.yesdk.base.utils.DensityUtil
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYBannerProxy
 import com.brabevel.yesdk.utils.UELogger
 
@@ -24,7 +25,7 @@ class TXBannerController : YYBannerProxy() {
             UELogger.e("$tag G Module The Initial Id is Null")
             // A missing id is reported through the same error channel as platform failures, with 2
             // as the platform code and 8100 as the error code.
-            mEvent?.onError(2, 8100, "Internal Error")
+            mEvent?.onError(Constants.G_PLATFORM, 8100, "Internal Error")
         }
     }
 
@@ -44,7 +45,7 @@ class TXBannerController : YYBannerProxy() {
                 UELogger.w(
                     "$tag Module-Gdt:${adError?.errorCode} msg: ${adError?.errorMsg}"
                 )
-                mEvent?.onError(2, adError?.errorCode, adError?.errorMsg)
+                mEvent?.onError(Constants.G_PLATFORM, adError?.errorCode, adError?.errorMsg)
             }
 
             override fun onADReceive() {
@@ -58,7 +59,7 @@ class TXBannerController : YYBannerProxy() {
             }
 
             override fun onADExposure() {
-                UELogger.shownPlatform(tag, 2)
+                UELogger.shownPlatform(tag, Constants.G_PLATFORM)
                 mAdListener.onShow()
                 // The download-confirm listener is attached at exposure, after the view exists and
                 // has been shown.

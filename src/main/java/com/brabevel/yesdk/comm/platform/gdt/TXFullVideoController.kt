@@ -5,6 +5,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
 import com.qq.e.comm.util.AdError
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYFullScreenVideoProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -55,11 +56,11 @@ class TXFullVideoController : YYFullScreenVideoProxy() {
                 UELogger.w("G--FullscreenVideo-${adError?.errorCode} msg: ${adError?.errorMsg}")
                 // Load failures go to mEvent with platform code 2; render failures go straight to
                 // mAdListener instead.
-                mEvent.onError(2, adError?.errorCode, adError?.errorMsg)
+                mEvent.onError(Constants.G_PLATFORM, adError?.errorCode, adError?.errorMsg)
             }
 
             override fun onADExposure() {
-                UELogger.shownPlatform(tag, 2)
+                UELogger.shownPlatform(tag, Constants.G_PLATFORM)
                 mAdListener.onAdShow()
                 setDownloadListener()
             }
@@ -134,7 +135,7 @@ class TXFullVideoController : YYFullScreenVideoProxy() {
 
             override fun onVideoError(adError: AdError?) {
                 UELogger.w("$tag Module-Gdt:${adError?.errorCode} msg: ${adError?.errorMsg}")
-                mEvent.onError(2, adError?.errorCode, adError?.errorMsg)
+                mEvent.onError(Constants.G_PLATFORM, adError?.errorCode, adError?.errorMsg)
             }
 
             override fun onVideoPageOpen() {

@@ -6,6 +6,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
 import com.qq.e.comm.compliance.DownloadConfirmCallBack
 import com.qq.e.comm.util.AdError
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYInterstitialProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -48,13 +49,13 @@ class TXInterstitialController : YYInterstitialProxy() {
             override fun onNoAD(adError: AdError?) {
                 isValid = false
                 UELogger.w("$tag Module-Gdt:${adError?.errorCode} msg: ${adError?.errorMsg}")
-                mEvent.onError(2, adError?.errorCode, adError?.errorMsg)
+                mEvent.onError(Constants.G_PLATFORM, adError?.errorCode, adError?.errorMsg)
             }
 
             override fun onADOpened() {
                 // Exposure is counted on onADOpened; onADExposure is ignored so a show is not
                 // reported twice.
-                UELogger.shownPlatform(tag, 2)
+                UELogger.shownPlatform(tag, Constants.G_PLATFORM)
                 mAdListener.onAdShow()
                 setDownloadConfirmListener()
             }

@@ -5,6 +5,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions
 import com.qq.e.comm.compliance.DownloadConfirmCallBack
 import com.qq.e.comm.util.AdError
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYRewardVideoProxy
 import com.brabevel.yesdk.utils.UELogger
 
@@ -66,7 +67,7 @@ class TXRewardController : YYRewardVideoProxy() {
             }
 
             override fun onADShow() {
-                UELogger.shownPlatform(tag, 2)
+                UELogger.shownPlatform(tag, Constants.G_PLATFORM)
                 mAdListener.onADShow()
                 // Download confirmation is bound at show time, once the ad exists.
                 setDownloadConfirmListener()
@@ -100,7 +101,7 @@ class TXRewardController : YYRewardVideoProxy() {
                 UELogger.w("$tag Module-Gdt:${error?.errorCode} msg: ${error?.errorMsg}")
                 // Errors from both loading and playback arrive here and all go to mEvent with
                 // platform code 2.
-                mEvent.onError(2, error?.errorCode, error?.errorMsg)
+                mEvent.onError(Constants.G_PLATFORM, error?.errorCode, error?.errorMsg)
             }
 
         }

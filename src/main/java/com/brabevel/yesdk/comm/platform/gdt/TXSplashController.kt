@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYSplashProxy
 import com.brabevel.yesdk.utils.UELogger
 
@@ -20,7 +21,7 @@ internal class TXSplashController : YYSplashProxy() {
     private fun loadAd(id: String?, container: ViewGroup) {
         // A null or blank id is reported as error 8100, and splashAD stays uninitialized.
         if (id.isNullOrBlank()) {
-            mEvent.onError(2, 8100, "Internal Error")
+            mEvent.onError(Constants.G_PLATFORM, 8100, "Internal Error")
             return
         }
         if (mPlacement.isCustomSkip) {
@@ -47,7 +48,7 @@ internal class TXSplashController : YYSplashProxy() {
             override fun onADPresent() {
                 isValid = true
                 isFailed = false
-                UELogger.shownPlatform(tag, 2)
+                UELogger.shownPlatform(tag, Constants.G_PLATFORM)
                 mAdListener.onAdShow()
                 // Called only after isValid is set, so the listener is always attached once the ad
                 // is presented.
@@ -75,7 +76,7 @@ internal class TXSplashController : YYSplashProxy() {
                 isValid = false
                 isFailed = true
                 UELogger.w("$tag Module-Gdt:${adError?.errorCode} msg--${adError?.errorMsg} ")
-                mEvent.onError(2, adError?.errorCode, adError?.errorMsg)
+                mEvent.onError(Constants.G_PLATFORM, adError?.errorCode, adError?.errorMsg)
             }
 
             // Sets isValid without clearing isFailed, so a listener can be attached before the ad

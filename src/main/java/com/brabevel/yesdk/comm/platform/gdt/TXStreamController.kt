@@ -7,6 +7,7 @@ import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.NativeExpressMediaListener
 import com.qq.e.comm.util.AdError
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYStreamProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -40,7 +41,7 @@ internal class TXStreamController : YYStreamProxy() {
     private fun bindADListener() = object : NativeExpressAD.NativeExpressADListener {
         override fun onNoAD(error: AdError?) {
             UELogger.w("$tag Module-Gdt:${error?.errorCode} msg: ${error?.errorMsg}")
-            mEvent.onError(2, error?.errorCode, error?.errorMsg)
+            mEvent.onError(Constants.G_PLATFORM, error?.errorCode, error?.errorMsg)
         }
 
         override fun onADLoaded(adViews: MutableList<NativeExpressADView>?) {
@@ -87,7 +88,7 @@ internal class TXStreamController : YYStreamProxy() {
         }
 
         override fun onADExposure(adView: NativeExpressADView?) {
-            UELogger.shownPlatform(tag, 2)
+            UELogger.shownPlatform(tag, Constants.G_PLATFORM)
             mAdInteractionListener[adView]?.onAdShow()
         }
 

@@ -4,6 +4,7 @@ import android.os.CountDownTimer
 
 import com.inmobi.ads.InMobiNative
 import com.brabevel.yesdk.base.utils.DensityUtil
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.core.view.YYUniversalDialog
 import com.brabevel.yesdk.comm.event.YYInterstitialProxy
 import com.brabevel.yesdk.comm.platform.YYError
@@ -92,7 +93,7 @@ class IMBInterstitialController : YYInterstitialProxy() {
     private fun bindAdListener(): IMBAdListenerProxy {
         return object : IMBAdListenerProxy {
             override fun onShow() {
-                UELogger.shownPlatform(tag, 8)
+                UELogger.shownPlatform(tag, Constants.IMB_PLATFORM)
                 mAdListener.onAdShow()
             }
 
@@ -130,7 +131,7 @@ class IMBInterstitialController : YYInterstitialProxy() {
             override fun onError(msg: String?) {
                 executeTimer?.cancel()
                 UELogger.w("$tag Moduel-IMB:${getErrorCode(YYError.INTS_IMB_FAILED)} msg: $msg")
-                mEvent.onError(8, getErrorCode(YYError.INTS_IMB_FAILED), msg)
+                mEvent.onError(Constants.IMB_PLATFORM, getErrorCode(YYError.INTS_IMB_FAILED), msg)
             }
         }
     }

@@ -10,6 +10,7 @@ import com.inmobi.ads.InMobiNative
 import com.inmobi.ads.listeners.NativeAdEventListener
 import com.brabevel.yesdk.R
 import com.brabevel.yesdk.base.utils.DensityUtil
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYBannerProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -67,7 +68,7 @@ class IMBannerController : YYBannerProxy() {
             override fun onAdImpressed(inMobiNative: InMobiNative?) {
                 super.onAdImpressed(inMobiNative)
                 mAdListener.onShow()
-                UELogger.shownPlatform(tag, 8)
+                UELogger.shownPlatform(tag, Constants.IMB_PLATFORM)
             }
 
             override fun onAdClicked(inMobiNative: InMobiNative?) {
@@ -127,7 +128,7 @@ class IMBannerController : YYBannerProxy() {
                 val msg = "IMB-Status: ${status?.statusCode}, ${status?.message}"
                 executeTimer?.cancel()
                 UELogger.w("$tag Module-IM:${getErrorCode(YYError.BAN_IMB_FAILED)}, msg-$msg")
-                mEvent?.onError(8, getErrorCode(YYError.BAN_IMB_FAILED), msg)
+                mEvent?.onError(Constants.IMB_PLATFORM, getErrorCode(YYError.BAN_IMB_FAILED), msg)
             }
 
             override fun onRequestPayloadCreationFailed(status: InMobiAdRequestStatus?) {
@@ -169,7 +170,7 @@ class IMBannerController : YYBannerProxy() {
         return object : IMBAdListenerProxy {
             override fun onShow() {
                 mAdListener.onShow()
-                UELogger.shownPlatform(tag, 8)
+                UELogger.shownPlatform(tag, Constants.IMB_PLATFORM)
             }
 
             override fun onCached(inMobiNative: InMobiNative?) {
@@ -208,7 +209,7 @@ class IMBannerController : YYBannerProxy() {
             override fun onError(msg: String?) {
                 executeTimer?.cancel()
                 UELogger.w("$tag Module-IM:${getErrorCode(YYError.BAN_IMB_FAILED)}, msg-$msg")
-                mEvent?.onError(8, getErrorCode(YYError.BAN_IMB_FAILED), msg)
+                mEvent?.onError(Constants.IMB_PLATFORM, getErrorCode(YYError.BAN_IMB_FAILED), msg)
             }
         }
     }

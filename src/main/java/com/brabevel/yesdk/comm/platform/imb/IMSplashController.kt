@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import com.inmobi.ads.InMobiNative
 import com.brabevel.yesdk.R
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYSplashProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -113,7 +114,7 @@ internal class IMSplashController : YYSplashProxy() {
             }
 
             override fun onShow() {
-                UELogger.shownPlatform(tag, 8)
+                UELogger.shownPlatform(tag, Constants.IMB_PLATFORM)
                 mAdListener.onAdShow()
             }
 
@@ -160,7 +161,7 @@ internal class IMSplashController : YYSplashProxy() {
                 // Stops the timeout so a failure is not followed by a second, timeout error.
                 executeTimer?.cancel()
                 UELogger.w("$tag Module-IMB:${getErrorCode(YYError.SP_IMB_AD_FAILED)} msg: $msg")
-                mEvent.onError(8, getErrorCode(YYError.SP_IMB_AD_FAILED), msg)
+                mEvent.onError(Constants.IMB_PLATFORM, getErrorCode(YYError.SP_IMB_AD_FAILED), msg)
             }
         }
     }

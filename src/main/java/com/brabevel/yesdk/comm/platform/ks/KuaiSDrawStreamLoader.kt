@@ -5,6 +5,7 @@ import android.view.View
 import com.kwad.sdk.api.KsDrawAd
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYDrawStreamProxy
 import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
 import com.brabevel.yesdk.comm.platform.YYError
@@ -36,10 +37,10 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
         KSAdManagerHolder.get().loadDrawAd(scene, object : KsLoadManager.DrawAdListener {
 
             override fun onError(code: Int, msg: String?) {
-                UELogger.platformErrorMsg(tag, 9, code, msg)
+                UELogger.platformErrorMsg(tag, Constants.KS_PLATFORM, code, msg)
                 // Platform failures go through mEvent. An empty result goes straight to
                 // mAdListener below.
-                mEvent.onError(9, code, msg)
+                mEvent.onError(Constants.KS_PLATFORM, code, msg)
             }
 
             override fun onDrawAdLoad(adList: MutableList<KsDrawAd>?) {
@@ -124,7 +125,7 @@ internal class KuaiSDrawStreamLoader : YYDrawStreamProxy() {
 
             override fun onAdShow() {
                 interactionListener?.onAdShow()
-                UELogger.shownPlatform(tag, 9)
+                UELogger.shownPlatform(tag, Constants.KS_PLATFORM)
             }
 
             override fun onVideoPlayStart() {

@@ -5,6 +5,7 @@ import com.kwad.sdk.api.KsFullScreenVideoAd
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsVideoPlayConfig
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYFullScreenVideoProxy
 import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
@@ -27,8 +28,8 @@ internal class KuaiSFullscreenVideoLoader : YYFullScreenVideoProxy() {
 
         KSAdManagerHolder.get().loadFullScreenVideoAd(scene, object : KsLoadManager.FullScreenVideoAdListener {
             override fun onError(code: Int, msg: String?) {
-                UELogger.platformErrorMsg(tag, 9, code, msg)
-                mEvent.onError(9, code, msg)
+                UELogger.platformErrorMsg(tag, Constants.KS_PLATFORM, code, msg)
+                mEvent.onError(Constants.KS_PLATFORM, code, msg)
             }
 
             // onAdLoaded waits for the ad object, so it and onAdCached both come from
@@ -74,7 +75,7 @@ internal class KuaiSFullscreenVideoLoader : YYFullScreenVideoProxy() {
 
             override fun onVideoPlayStart() {
                 mAdListener.onAdShow()
-                UELogger.shownPlatform(tag, 9)
+                UELogger.shownPlatform(tag, Constants.KS_PLATFORM)
             }
 
             override fun onSkippedVideo() {

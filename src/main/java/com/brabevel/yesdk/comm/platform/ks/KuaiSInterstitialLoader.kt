@@ -4,6 +4,7 @@ import com.kwad.sdk.api.KsInterstitialAd
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsVideoPlayConfig
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYInterstitialProxy
 import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
@@ -18,8 +19,8 @@ internal class KuaiSInterstitialLoader : YYInterstitialProxy() {
         KSAdManagerHolder.get().loadInterstitialAd(scene, object : KsLoadManager.InterstitialAdListener {
 
             override fun onError(code: Int, msg: String?) {
-                UELogger.platformErrorMsg(tag, 9, code, msg)
-                mEvent.onError(9, code, msg)
+                UELogger.platformErrorMsg(tag, Constants.KS_PLATFORM, code, msg)
+                mEvent.onError(Constants.KS_PLATFORM, code, msg)
             }
 
             // Reported when the request returns. onAdCached comes later, once an ad object
@@ -58,7 +59,7 @@ internal class KuaiSInterstitialLoader : YYInterstitialProxy() {
 
                 override fun onVideoPlayError(code: Int, extra: Int) {
                     mAdListener.onError(code, "Video Play Error: $extra")
-                    UELogger.platformErrorMsg(tag, 9, code, "Video Play Error: $extra")
+                    UELogger.platformErrorMsg(tag, Constants.KS_PLATFORM, code, "Video Play Error: $extra")
                 }
 
                 override fun onVideoPlayEnd() {
@@ -66,7 +67,7 @@ internal class KuaiSInterstitialLoader : YYInterstitialProxy() {
                 }
 
                 override fun onAdShow() {
-                    UELogger.shownPlatform(tag, 9)
+                    UELogger.shownPlatform(tag, Constants.KS_PLATFORM)
                     mAdListener.onAdShow()
                 }
 

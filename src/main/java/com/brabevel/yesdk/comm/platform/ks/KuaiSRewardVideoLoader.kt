@@ -5,6 +5,7 @@ import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsRewardVideoAd
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsVideoPlayConfig
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYRewardVideoProxy
 import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
@@ -41,8 +42,8 @@ class KuaiSRewardVideoLoader : YYRewardVideoProxy() {
 
         KSAdManagerHolder.get().loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {
             override fun onError(code: Int, msg: String?) {
-                UELogger.platformErrorMsg(tag, 9, code, msg)
-                mEvent.onError(9, code, msg)
+                UELogger.platformErrorMsg(tag, Constants.KS_PLATFORM, code, msg)
+                mEvent.onError(Constants.KS_PLATFORM, code, msg)
             }
 
             override fun onRequestResult(result: Int) {

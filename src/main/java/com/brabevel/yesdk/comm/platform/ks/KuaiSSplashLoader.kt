@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsSplashScreenAd
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYSplashProxy
 import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
 import com.brabevel.yesdk.utils.UELogger
@@ -16,7 +17,7 @@ class KuaiSSplashLoader : YYSplashProxy() {
     override fun startLoad(id: String?, container: ViewGroup) {
         // A null or blank id is reported as error 8100.
         if (id.isNullOrBlank()) {
-            mEvent.onError(9, 8100, "Internal Error")
+            mEvent.onError(Constants.KS_PLATFORM, 8100, "Internal Error")
             return
         }
 
@@ -30,8 +31,8 @@ class KuaiSSplashLoader : YYSplashProxy() {
             }
 
             override fun onError(code: Int, msg: String?) {
-                UELogger.platformErrorMsg(tag, 9, code, msg)
-                mEvent.onError(9, code, msg)
+                UELogger.platformErrorMsg(tag, Constants.KS_PLATFORM, code, msg)
+                mEvent.onError(Constants.KS_PLATFORM, code, msg)
             }
 
             override fun onSplashScreenAdLoad(ksSplashScreenAd: KsSplashScreenAd?) {
@@ -60,7 +61,7 @@ class KuaiSSplashLoader : YYSplashProxy() {
             }
 
             override fun onAdShowError(code: Int, msg: String?) {
-                UELogger.platformErrorMsg(tag, 9, code, msg)
+                UELogger.platformErrorMsg(tag, Constants.KS_PLATFORM, code, msg)
                 mAdListener.onError(code, msg)
             }
 
@@ -77,7 +78,7 @@ class KuaiSSplashLoader : YYSplashProxy() {
 
             override fun onAdShowStart() {
                 mAdListener.onAdShow()
-                UELogger.shownPlatform(tag, 9)
+                UELogger.shownPlatform(tag, Constants.KS_PLATFORM)
             }
 
             override fun onDownloadTipsDialogDismiss() {

@@ -5,6 +5,7 @@ import com.kwad.sdk.api.KsAdVideoPlayConfig
 import com.kwad.sdk.api.KsFeedAd
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYStreamProxy
 import com.brabevel.yesdk.comm.holder.KSAdManagerHolder
 import com.brabevel.yesdk.comm.platform.YYError
@@ -31,8 +32,8 @@ class KuaiSStreamLoader : YYStreamProxy() {
             .build()
         KSAdManagerHolder.get().loadFeedAd(scene, object : KsLoadManager.FeedAdListener {
             override fun onError(code: Int, msg: String?) {
-                UELogger.platformErrorMsg(tag, 9, code, msg)
-                mEvent.onError(9, code, msg)
+                UELogger.platformErrorMsg(tag, Constants.KS_PLATFORM, code, msg)
+                mEvent.onError(Constants.KS_PLATFORM, code, msg)
             }
 
             override fun onFeedAdLoad(adList: List<KsFeedAd>?) {
@@ -105,7 +106,7 @@ class KuaiSStreamLoader : YYStreamProxy() {
         return object : KsFeedAd.AdInteractionListener {
             override fun onAdShow() {
                 interactionListener?.onAdShow()
-                UELogger.shownPlatform(tag, 9)
+                UELogger.shownPlatform(tag, Constants.KS_PLATFORM)
             }
 
             override fun onDislikeClicked() {

@@ -6,6 +6,7 @@ import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 import com.brabevel.yesdk.base.utils.DensityUtil
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYBannerProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -64,7 +65,7 @@ class MTGBannerController : YYBannerProxy() {
         override fun onLoadFailed(ids: MBridgeIds?, msg: String?) {
             UELogger.w("$tag Module-MTG:" + getErrorCode(YYError.BAN_MTG_AD_FAILED) + ", msg: $msg")
             mEvent?.onError(
-                5, getErrorCode(YYError.BAN_MTG_AD_FAILED), msg
+                Constants.M_PLATFORM, getErrorCode(YYError.BAN_MTG_AD_FAILED), msg
             )
         }
 
@@ -74,7 +75,7 @@ class MTGBannerController : YYBannerProxy() {
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
-            UELogger.shownPlatform(tag, 5)
+            UELogger.shownPlatform(tag, Constants.M_PLATFORM)
             mAdListener.onShow()
         }
 

@@ -4,6 +4,7 @@ import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYFullScreenVideoProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -51,7 +52,7 @@ class MTGFullScreenVideoController : YYFullScreenVideoProxy() {
         }
 
         override fun onAdShow(ids: MBridgeIds?) {
-            UELogger.shownPlatform(tag, 5)
+            UELogger.shownPlatform(tag, Constants.M_PLATFORM)
             mAdListener.onAdShow()
         }
 
@@ -66,7 +67,7 @@ class MTGFullScreenVideoController : YYFullScreenVideoProxy() {
             )
 
             mEvent?.onError(
-                5, getErrorCode(YYError.FCV_MTG_SHOW_FAILED), errorMsg
+                Constants.M_PLATFORM, getErrorCode(YYError.FCV_MTG_SHOW_FAILED), errorMsg
             )
         }
 

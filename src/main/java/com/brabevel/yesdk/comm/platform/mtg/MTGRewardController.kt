@@ -4,6 +4,7 @@ import com.mbridge.msdk.out.MBRewardVideoHandler
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYRewardVideoProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -49,12 +50,12 @@ class MTGRewardController : YYRewardVideoProxy() {
                 )
 
                 mEvent?.onError(
-                    5, getErrorCode(YYError.RWD_MTG_LOAD_FAILED), msg
+                    Constants.M_PLATFORM, getErrorCode(YYError.RWD_MTG_LOAD_FAILED), msg
                 )
             }
 
             override fun onAdShow(ids: MBridgeIds?) {
-                UELogger.shownPlatform(tag, 5)
+                UELogger.shownPlatform(tag, Constants.M_PLATFORM)
                 mAdListener.onADShow()
             }
 
@@ -79,7 +80,7 @@ class MTGRewardController : YYRewardVideoProxy() {
                 mAdListener.onError(getErrorCode(YYError.RWD_MTG_SHOW_FAILED), msg)
 
                 UELogger.platformErrorMsg(
-                    tag, 5, getErrorCode(YYError.RWD_MTG_SHOW_FAILED), msg
+                    tag, Constants.M_PLATFORM, getErrorCode(YYError.RWD_MTG_SHOW_FAILED), msg
                 )
             }
 

@@ -1,5 +1,6 @@
 package com.brabevel.yesdk.comm.platform.ow
 
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYFullScreenVideoProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -34,7 +35,7 @@ class OWFullscreenVideoController : YYFullScreenVideoProxy() {
             override fun onAdShow(owTag: String?) {
                 // 7 is the platform number this adapter reports; it matches the 7000-range codes
                 // from getOWSdkError.
-                UELogger.shownPlatform(tag, 7)
+                UELogger.shownPlatform(tag, Constants.OW_PLATFORM)
                 mAdListener.onAdShow()
             }
 
@@ -77,7 +78,7 @@ class OWFullscreenVideoController : YYFullScreenVideoProxy() {
                 // the text for diagnosis.
                 UELogger.w("$tag Module-OW:" + getOWSdkError(sdkError) + " msg: $sdkError--" + errorMsg)
                 mEvent.onError(
-                    7,
+                    Constants.OW_PLATFORM,
                     getOWSdkError(sdkError), sdkError.toString() + "--" + errorMsg
                 )
             }

@@ -1,5 +1,6 @@
 package com.brabevel.yesdk.comm.platform.ow
 
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYRewardVideoProxy
 import com.brabevel.yesdk.comm.platform.YYError
 import com.brabevel.yesdk.comm.platform.getErrorCode
@@ -29,7 +30,7 @@ class OWRewardVideoController : YYRewardVideoProxy() {
             }
 
             override fun onAdShow(owTag: String?) {
-                UELogger.shownPlatform(tag, 7)
+                UELogger.shownPlatform(tag, Constants.OW_PLATFORM)
                 mAdListener.onADShow()
             }
 
@@ -72,7 +73,7 @@ class OWRewardVideoController : YYRewardVideoProxy() {
                 // Errors go through mEvent with platform 7, not through mAdListener like playback
                 // errors.
                 mEvent.onError(
-                    7, getOWSdkError(error), error.toString() + "-" + msg
+                    Constants.OW_PLATFORM, getOWSdkError(error), error.toString() + "-" + msg
                 )
             }
         }

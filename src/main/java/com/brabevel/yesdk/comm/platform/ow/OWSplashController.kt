@@ -1,6 +1,7 @@
 package com.brabevel.yesdk.comm.platform.ow
 
 import android.view.ViewGroup
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.event.YYSplashProxy
 import com.brabevel.yesdk.utils.UELogger
 import mobi.oneway.export.Ad.OWSplashAd
@@ -32,14 +33,14 @@ class OWSplashController : YYSplashProxy() {
             }
 
             override fun onAdShow() {
-                UELogger.shownPlatform(tag, 7)
+                UELogger.shownPlatform(tag, Constants.OW_PLATFORM)
                 mAdListener.onAdShow()
             }
 
             override fun onAdError(owSdkError: OnewaySdkError?, msg: String?) {
                 UELogger.w("$tag Module-OW:" + getOWSdkError(owSdkError) + " msg: " + owSdkError + ": " + msg)
                 mEvent.onError(
-                    7, getOWSdkError(owSdkError), owSdkError.toString() + ": " + msg
+                    Constants.OW_PLATFORM, getOWSdkError(owSdkError), owSdkError.toString() + ": " + msg
                 )
             }
 

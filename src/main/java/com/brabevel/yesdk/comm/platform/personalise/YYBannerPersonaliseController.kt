@@ -4,6 +4,7 @@ import android.view.View
 
 import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.YYAppUtils
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.DownloadAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -31,7 +32,7 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
         // A null or blank id stops here, so no view is built; mEvent receives error 8100.
         if (id.isNullOrBlank()) {
             UELogger.e("${tag} Something happened ,THE ad id is null")
-            mEvent?.onError(11, 8100, "Internal Error")
+            mEvent?.onError(Constants.PERSONALISE_AD, 8100, "Internal Error")
         } else {
             // The view has to exist before the request goes out, because onSuccess loads the
             // result into mBannerView.
@@ -57,13 +58,13 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
                     adData = result.data
                 } else {
                     UELogger.e("${tag} Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
-                    mEvent?.onError(11, result?.code, result?.msg)
+                    mEvent?.onError(Constants.PERSONALISE_AD, result?.code, result?.msg)
                 }
             }
 
             override fun onFailed(errorCode: Int, e: Exception?) {
                 mEvent?.onError(
-                    11,
+                    Constants.PERSONALISE_AD,
                     errorCode,
                     "server error, please check your network config"
                 )
@@ -98,7 +99,7 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
 
             override fun onAdShow(position: String, size: String) {
                 mAdListener.onShow()
-                UELogger.shownPlatform(tag, 11)
+                UELogger.shownPlatform(tag, Constants.PERSONALISE_AD)
                 // Without a tag from the server, no impression report is scheduled.
                 adData?.tag?.let {
                     // Report the impression once the countdown has elapsed
@@ -150,7 +151,7 @@ internal class YYBannerPersonaliseController : YYBannerProxy() {
             }
 
             override fun onLoadError(errorCode: Int?, msg: String?) {
-                mEvent?.onError(11, errorCode ,msg)
+                mEvent?.onError(Constants.PERSONALISE_AD, errorCode ,msg)
                 UELogger.w(tag + " Module-YYStore: " + errorCode + " msg: " + msg)
             }
         }

@@ -3,6 +3,7 @@ package com.brabevel.yesdk.comm.platform.personalise
 import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.DensityUtil
 import com.brabevel.yesdk.base.utils.YYAppUtils
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.DownloadAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -57,13 +58,13 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
                     adData = result.data
                 } else {
                     UELogger.e(tag + " Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
-                    mEvent.onError(11, result?.code, result?.msg)
+                    mEvent.onError(Constants.PERSONALISE_AD, result?.code, result?.msg)
                 }
             }
 
             override fun onFailed(errorCode: Int, e: Exception?) {
                 mEvent.onError(
-                    11,
+                    Constants.PERSONALISE_AD,
                     errorCode,
                     "server error, please check your network config"
                 )
@@ -96,7 +97,7 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
         override fun onLoadError(errorCode: Int?, msg: String?) {
             // If loading fails, any pending impression countdown is cancelled too.
             timer?.cancel()
-            mEvent.onError(11, errorCode, msg)
+            mEvent.onError(Constants.PERSONALISE_AD, errorCode, msg)
             UELogger.w(tag + " Module-YYAppStore: " + errorCode + " msg: " + msg)
         }
 
@@ -106,7 +107,7 @@ internal class YYInterstitialPersonaliseController : YYInterstitialProxy() {
 
         override fun onAdShow(position: String, size: String) {
             mAdListener.onAdShow()
-            UELogger.shownPlatform(tag, 11)
+            UELogger.shownPlatform(tag, Constants.PERSONALISE_AD)
             adData?.tag?.let {
                 // Report the impression once the countdown has elapsed
                 timer = MyCountDownTimer(1500) {

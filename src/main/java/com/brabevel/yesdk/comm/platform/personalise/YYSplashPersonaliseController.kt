@@ -5,6 +5,7 @@ import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.utils.YYDeviceUtils
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.DownloadAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -38,7 +39,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
         // stored.
         if (id == null || id.isBlank()) {
             UELogger.e("$tag Something happened ,THE ad id is null")
-            mEvent.onError(11, 8100, "Internal Error")
+            mEvent.onError(Constants.PERSONALISE_AD, 8100, "Internal Error")
             return
         }
 
@@ -67,13 +68,13 @@ class YYSplashPersonaliseController : YYSplashProxy() {
                     mContainer.addView(mSplashView?.getView())
                 } else {
                     UELogger.e("$tag Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
-                    mEvent.onError(11, result?.code, result?.msg)
+                    mEvent.onError(Constants.PERSONALISE_AD, result?.code, result?.msg)
                 }
             }
 
             override fun onFailed(errorCode: Int, e: Exception?) {
                 UELogger.i("$tag Module-YYAppStore Error:$errorCode")
-                mEvent.onError(11, errorCode, "HTTP ERROR LOAD AD FAILED")
+                mEvent.onError(Constants.PERSONALISE_AD, errorCode, "HTTP ERROR LOAD AD FAILED")
                 e?.printStackTrace()
             }
         }
@@ -138,7 +139,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
              */
             override fun onShow(position: String,size:String) {
                 mAdListener.onAdShow()
-                UELogger.shownPlatform(tag, 10)
+                UELogger.shownPlatform(tag, Constants.STORE_ALLIANCE)
                 // This local shadows the logging tag used by the outer class.
                 val tag = adData?.tag
                 if (tag != null) {
@@ -167,7 +168,7 @@ class YYSplashPersonaliseController : YYSplashProxy() {
             }
 
             override fun onLoadError(errorCode: Int?, msg: String?) {
-                mEvent.onError(11, errorCode, msg)
+                mEvent.onError(Constants.PERSONALISE_AD, errorCode, msg)
                 UELogger.w("$tag Module-YYAppStore: $errorCode msg: $msg")
             }
 

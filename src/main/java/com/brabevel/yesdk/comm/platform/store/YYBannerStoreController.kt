@@ -3,6 +3,7 @@ package com.brabevel.yesdk.comm.platform.store
 import android.view.View
 import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.YYAppUtils
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.CustomAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -33,7 +34,7 @@ class YYBannerStoreController : YYBannerProxy() {
             }
             else -> {
                 UELogger.e("$tag Something happened ,THE ad id is null")
-                mEvent?.onError(10, 8100, "Internal Error")
+                mEvent?.onError(Constants.STORE_ALLIANCE, 8100, "Internal Error")
             }
         }
 
@@ -64,7 +65,7 @@ class YYBannerStoreController : YYBannerProxy() {
                     if (result == null || result.code != 1 || result.data == null) {
                         UELogger.e("$tag Module-YY:${result?.code}, msg: ${result?.msg}")
                         mEvent?.onError(
-                            10,
+                            Constants.STORE_ALLIANCE,
                             result?.code,
                             result?.msg
                         )
@@ -78,7 +79,7 @@ class YYBannerStoreController : YYBannerProxy() {
 
                 override fun onFailed(errorCode: Int, throwable: Exception?) {
                     mEvent?.onError(
-                        10,
+                        Constants.STORE_ALLIANCE,
                         errorCode,
                         "server error, please check your network config"
                     )
@@ -91,7 +92,7 @@ class YYBannerStoreController : YYBannerProxy() {
         return object : YYCoreEvent.BannerResult {
             private var timer: MyCountDownTimer? = null
             override fun onLoadError(errorCode: Int?, msg: String?) {
-                mEvent?.onError(10, errorCode, msg)
+                mEvent?.onError(Constants.STORE_ALLIANCE, errorCode, msg)
                 UELogger.w("$tag Module-YYStore: $errorCode msg: $msg")
             }
 
@@ -101,7 +102,7 @@ class YYBannerStoreController : YYBannerProxy() {
 
             override fun onAdShow(position: String, size: String) {
                 mAdListener.onShow()
-                UELogger.shownPlatform(tag, 10)
+                UELogger.shownPlatform(tag, Constants.STORE_ALLIANCE)
                 // Without a tag from the server no show report is scheduled.
                 commodityTag?.let { tag ->
                     timer = MyCountDownTimer(1000) {

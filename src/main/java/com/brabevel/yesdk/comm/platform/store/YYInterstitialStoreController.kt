@@ -3,6 +3,7 @@ package com.brabevel.yesdk.comm.platform.store
 import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.DensityUtil
 import com.brabevel.yesdk.base.utils.YYAppUtils
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.CustomAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -66,7 +67,7 @@ class YYInterstitialStoreController : YYInterstitialProxy() {
                     if (result == null || result.code != 1 || result.data == null) {
                         UELogger.e("$tag Module-YYStore:${result?.code}, msg: ${result?.msg}")
                         mEvent.onError(
-                            10,
+                            Constants.STORE_ALLIANCE,
                             result?.code,
                             result?.msg
                         )
@@ -83,7 +84,7 @@ class YYInterstitialStoreController : YYInterstitialProxy() {
 
                 override fun onFailed(errorCode: Int, throwable: Exception?) {
                     mEvent.onError(
-                        10,
+                        Constants.STORE_ALLIANCE,
                         errorCode,
                         "server error, please check your network config"
                     )
@@ -116,7 +117,7 @@ class YYInterstitialStoreController : YYInterstitialProxy() {
             override fun onLoadError(errorCode: Int?, msg: String?) {
                 // A load error also cancels any pending show report.
                 timer?.cancel()
-                mEvent.onError(10, errorCode, msg)
+                mEvent.onError(Constants.STORE_ALLIANCE, errorCode, msg)
                 UELogger.w("$tag Module-YYStore: $errorCode msg: $msg")
             }
 
@@ -126,7 +127,7 @@ class YYInterstitialStoreController : YYInterstitialProxy() {
 
             override fun onAdShow(position: String, size: String) {
                 mAdListener.onAdShow()
-                UELogger.shownPlatform(tag, 10)
+                UELogger.shownPlatform(tag, Constants.STORE_ALLIANCE)
                 commodityTag?.let { tag ->
                     timer = MyCountDownTimer(1500) {
                         UELogger.m("Display coordinates: $position")

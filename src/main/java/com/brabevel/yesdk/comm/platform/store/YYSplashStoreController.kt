@@ -6,6 +6,7 @@ import com.renrilin.lifepartner.activity.ad.others.MyCountDownTimer
 import com.brabevel.yesdk.base.utils.EffectiveConfirm
 import com.brabevel.yesdk.base.utils.YYAppUtils
 import com.brabevel.yesdk.utils.YYDeviceUtils
+import com.brabevel.yesdk.comm.Constants
 import com.brabevel.yesdk.comm.UERepository
 import com.brabevel.yesdk.comm.bean.CustomAdMode
 import com.brabevel.yesdk.comm.core.listener.YYCoreEvent
@@ -37,7 +38,7 @@ internal class YYSplashStoreController : YYSplashProxy() {
         mContainer = container
         if (id.isNullOrBlank()) {
             UELogger.e("$tag Something happened ,THE ad id is null")
-            mEvent.onError(10, 8100, "Internal Error")
+            mEvent.onError(Constants.STORE_ALLIANCE, 8100, "Internal Error")
             return
         }
         mSplashView =
@@ -71,14 +72,14 @@ internal class YYSplashStoreController : YYSplashProxy() {
                     // mAdListener as the view callbacks of other controllers do.
                     UELogger.e("$tag Module-YYAppStore:${result?.code}, msg: ${result?.msg}")
                     //接口失败回调
-                    mEvent.onError(10, result?.code, result?.msg)
+                    mEvent.onError(Constants.STORE_ALLIANCE, result?.code, result?.msg)
                 }
             }
 
             override fun onFailed(errorCode: Int, e: Exception?) {
                 UELogger.i("$tag Module-YY_Store Error:$errorCode")
                 //接口失败回调
-                mEvent.onError(10, errorCode, "HTTP ERROR LOAD AD FAILED")
+                mEvent.onError(Constants.STORE_ALLIANCE, errorCode, "HTTP ERROR LOAD AD FAILED")
                 e?.printStackTrace()
             }
         }
@@ -108,7 +109,7 @@ internal class YYSplashStoreController : YYSplashProxy() {
             private var timer: MyCountDownTimer? = null
 
             override fun onLoadError(errorCode: Int?, msg: String?) {
-                mEvent.onError(10, errorCode, msg)
+                mEvent.onError(Constants.STORE_ALLIANCE, errorCode, msg)
                 UELogger.w("$tag Module-YYStore: $errorCode msg: $msg")
             }
 
@@ -123,7 +124,7 @@ internal class YYSplashStoreController : YYSplashProxy() {
 
             override fun onShow(position: String, size: String) {
                 mAdListener.onAdShow()
-                UELogger.shownPlatform(tag, 10)
+                UELogger.shownPlatform(tag, Constants.STORE_ALLIANCE)
 
                 // With no tag from the server, no show report is scheduled.
                 commodityTag?.let { tag ->

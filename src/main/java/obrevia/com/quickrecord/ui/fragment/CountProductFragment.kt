@@ -327,7 +327,8 @@ class CountProductFragment : BaseFragment() {
                 val selectedDate = Calendar.getInstance()
                 val rangeStart = Calendar.getInstance()
                 val rangeEnd = Calendar.getInstance()
-                // For the start view, the range runs from 2017-01-01 up to the current end bound. For the end view, it runs from the current start bound up
+                // For the start view, the range runs from 2017-01-01 up to the current end bound.
+                // For the end view, it runs from the current start bound up
                 // to now.
                 when (view.id) {
                         R.id.tv_start_date -> {

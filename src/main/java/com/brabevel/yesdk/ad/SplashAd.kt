@@ -248,7 +248,7 @@ class SplashAd {
             Constants.STORE_ALLIANCE -> loadYStoreSplash(id)
             Constants.PERSONALISE_AD -> loadYAppStoreSplash(id)
             else -> {
-                val msg = "未知的广告平台-" + platform + ",,可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
+                val msg = "未知的广告平台-" + platform + ",可能是sdk版本过低或者其他情况,如有疑问,请联系示例科技相关同学"
                 mSplashAdListener.onError(getErrorCode(YYError.SP_UNKNOWN_PLATFORM), msg)
                 UELogger.e("$tag Somethings ERROR, Unknown Platform!! ")
             }

@@ -284,7 +284,7 @@ class NewRecordActivity : BaseActivity() {
                         expression += "0$number"
                         countOperate = 1
                     }
-                    if (countOperate == 0 && !expression.takeLastWhile { c -> c !in "+-×÷" }.contains('.')) {
+                    if (countOperate == 0 && !expression.split('+', '-', '×', '÷').last().contains('.')) {
                         expression += "."
                         countOperate = 1
                     }
